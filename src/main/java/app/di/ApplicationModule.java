@@ -1,0 +1,17 @@
+package app.di;
+
+import android.app.Application;
+
+import j.p.c.Intrinsics;
+
+public final class ApplicationModule {
+    /**
+     * The field is final, so the Application never changes after construction.
+     */
+    public final Application application;
+
+    public ApplicationModule(Application mApplication) {
+        Intrinsics.e(mApplication, "mApplication");
+        this.application = mApplication;
+    }
+}

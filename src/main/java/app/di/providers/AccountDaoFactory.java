@@ -1,0 +1,33 @@
+package app.di.providers;
+
+import com.miretec.ils.data.local.database.AppDatabase;
+
+import java.util.Objects;
+
+import app.db.SessionActionDao;
+import i.a.Provider;
+import j.p.c.Intrinsics;
+
+public final class AccountDaoFactory implements Provider {
+  public final DatabaseModule module;
+
+  public final Provider<AppDatabase> databaseProvider;
+
+  public AccountDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+
+  @Override
+  public Object get() {
+    DatabaseModule databaseModule = module;
+    AppDatabase database = databaseProvider.get();
+    Objects.requireNonNull(databaseModule);
+    Intrinsics.e(database, "database");
+    SessionActionDao ins = database.playbackActionDao();
+
+	Objects.requireNonNull(ins, "Cannot return null from a non-@Nullable @Provides method");
+	return ins;
+  }
+}

@@ -1,0 +1,4 @@
+package app.di.providers;
+
+public final class DatabaseModule {
+}

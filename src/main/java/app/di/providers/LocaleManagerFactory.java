@@ -1,0 +1,30 @@
+package app.di.providers;
+
+import android.app.Application;
+
+import java.util.Objects;
+
+import app.sync.SyncScheduler;
+import i.a.Provider;
+import j.p.c.Intrinsics;
+
+public final class LocaleManagerFactory implements Provider {
+  public final UtilityModule module;
+
+  public final Provider<Application> applicationProvider;
+
+  public LocaleManagerFactory(UtilityModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+
+  @Override
+  public Object get() {
+    UtilityModule utilityModule = module;
+    Application application = applicationProvider.get();
+    Objects.requireNonNull(utilityModule);
+    Intrinsics.e(application, "application");
+    return new SyncScheduler(application);
+  }
+}

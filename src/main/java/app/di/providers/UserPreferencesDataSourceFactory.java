@@ -1,0 +1,31 @@
+package app.di.providers;
+
+import android.app.Application;
+
+import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
+
+import java.util.Objects;
+
+import i.a.Provider;
+import j.p.c.Intrinsics;
+
+public final class UserPreferencesDataSourceFactory implements Provider {
+  public final UtilityModule module;
+
+  public final Provider<Application> applicationProvider;
+
+  public UserPreferencesDataSourceFactory(UtilityModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+
+  @Override
+  public Object get() {
+    UtilityModule utilityModule = module;
+    Application application = applicationProvider.get();
+    Objects.requireNonNull(utilityModule);
+    Intrinsics.e(application, "application");
+    return new UserPreferencesDataSource(application);
+  }
+}

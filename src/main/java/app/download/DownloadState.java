@@ -1,0 +1,33 @@
+package app.download;
+
+import app.home.products.setup.ProductVm;
+import j.p.c.f_2;
+
+public abstract class DownloadState {
+    /**
+     * Ignores its argument; subclasses call super(null) to reach this one.
+     */
+    public DownloadState(f_2 marker) {
+    }
+
+    public DownloadState() {
+    }
+
+    public abstract ProductVm getProduct();
+
+    public abstract ProgressData getProgress();
+
+    @Override
+    public String toString() {
+        // Gives, for example, "DownloadStartedState product = [7 demo]". Subclasses reuse this
+        // from their own toString.
+        StringBuilder sb = new StringBuilder();
+        sb.append(getClass().getSimpleName());
+        sb.append(" product = [");
+        sb.append(getProduct().id);
+        sb.append(" ");
+        sb.append(getProduct().name);
+        sb.append(']');
+        return sb.toString();
+    }
+}

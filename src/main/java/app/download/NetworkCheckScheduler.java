@@ -1,0 +1,19 @@
+package app.download;
+
+import app.network.NetworkMonitor;
+import j.p.c.j_2;
+
+import java.util.concurrent.TimeUnit;
+
+public final class NetworkCheckScheduler {
+    /**
+     * Equals 60,000: one minute converted to milliseconds.
+     */
+    public static final long INTERVAL_MILLIS = TimeUnit.MINUTES.toMillis(1L);
+    public final NetworkMonitor networkManager;
+
+    public NetworkCheckScheduler(NetworkMonitor monitor) {
+        j_2.e(monitor, "networkManager");
+        this.networkManager = monitor;
+    }
+}

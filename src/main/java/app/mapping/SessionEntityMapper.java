@@ -1,0 +1,67 @@
+package app.mapping;
+
+import app.data.local.session.model.SessionAction;
+import app.session.model.SessionEntity;
+import app.session.relation.SessionWithActions;
+
+import com.miretec.ils.data.repository.session.ProductEventSessionEntity;
+import com.miretec.ils.data.repository.session.ProductEventSessionMetadataEntity;
+import com.miretec.ils.data.repository.session.data.PlaybackActionEntity;
+import com.miretec.ils.data.repository.session.data.SessionSSPDataEntity;
+
+import j.p.c.j_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class SessionEntityMapper {
+   /**
+    * Converts a stored session and its actions into the repository entity. A null data or metadata
+    * stays null.
+    */
+   public static final ProductEventSessionEntity toSessionEntity(SessionWithActions session) {
+      j_2.e(session, "session");
+      SessionEntity sessionEntity = session.session;
+      Integer id = sessionEntity.id;
+      int productId = sessionEntity.productId;
+      int productEventId = sessionEntity.productEventId;
+      int userId = sessionEntity.userId;
+      Date startedAt = sessionEntity.startedAt;
+      int totalTime = sessionEntity.totalTime;
+      int totalInteractionTime = sessionEntity.totalInteractionTime;
+      SessionEntity.SessionData data = sessionEntity.data;
+      SessionSSPDataEntity dataEntity;
+      // Actions are copied only when data is present. A session without data loses its action list
+      // in the result.
+      if (data != null) {
+         Iterable<SessionAction> actions = session.actions;
+         ArrayList<PlaybackActionEntity> actionEntities = new ArrayList<>(b.g.a.c.a.P(actions, 10));
+         for (SessionAction action : actions) {
+            j_2.e(action, "metadata");
+            // Each action keeps its status, position and createdAt, in the order of
+            // session.actions.
+            actionEntities.add(new PlaybackActionEntity(action.status, action.position, action.createdAt));
+         }
+         j_2.e(data, "data");
+         j_2.e(actionEntities, "actions");
+         dataEntity = new SessionSSPDataEntity(actionEntities, data.sspLastPosition, data.totalTime);
+      } else {
+         dataEntity = null;
+      }
+
+      SessionEntity.SessionMetadata metadata = sessionEntity.metadata;
+      ProductEventSessionMetadataEntity metadataEntity;
+      if (metadata != null) {
+         j_2.e(metadata, "metadata");
+         metadataEntity = new ProductEventSessionMetadataEntity(metadata.hardware, metadata.difficulty, metadata.platform, metadata.appVersion, metadata.volume);
+      } else {
+         metadataEntity = null;
+      }
+
+      int lastPosition = sessionEntity.lastPosition;
+      String type = sessionEntity.type;
+      // The fourth argument is always null. needToSync has no place in the result, so it is not
+      // carried over.
+      return new ProductEventSessionEntity(id, productId, productEventId, null, userId, startedAt, totalTime, totalInteractionTime, dataEntity, metadataEntity, lastPosition, type);
+   }
+}

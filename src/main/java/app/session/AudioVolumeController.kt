@@ -1,0 +1,30 @@
+package app.session
+
+import android.content.Context
+import android.media.AudioManager
+import app.analytics.AnalyticsTracker
+import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource
+
+class AudioVolumeController(
+    context: Context,
+    val userPreferencesDataSource: UserPreferencesDataSource,
+    val analyticsManager: AnalyticsTracker
+) {
+    private val audioManager =
+        context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+    /**
+     * Highest index of the music stream; its volume levels run from 0 up to this value.
+     */
+    fun getMaxVolume(): Int {
+        return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+    }
+
+    /**
+     * True when the device ignores volume changes, so setting a volume has no effect.
+     */
+    fun isVolumeFixed(): Boolean {
+        return audioManager.isVolumeFixed
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.session.player.flow;
+
+import app.dialog.MaterialDialog;
+
+import j.Unit;
+import j.p.b.Function1;
+import j.p.c.Intrinsics;
+import j.p.c.Lambda;
+
+// Button handler of the end session dialog: 0 ends the session, 1 resumes it and closes the dialog
+public final class DialogButtonHandler extends Lambda implements Function1 {
+    /**
+     * 0 ends the session, 1 resumes it; any other value throws a NullPointerException.
+     */
+    public final int action;
+    /**
+     * Must be a SessionPlayerFragment; the cast fails otherwise.
+     */
+    public final Object fragment;
+
+    public DialogButtonHandler(int action, Object fragment) {
+        super(1);
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        int selected = action;
+        if (selected != 0) {
+            if (selected != 1) {
+                throw null;
+            }
+            MaterialDialog dialog = (MaterialDialog) o;
+            Intrinsics.e(dialog, "it");
+            SessionPlayerFragment sessionPlayerFragment = (SessionPlayerFragment) fragment;
+            sessionPlayerFragment.getSessionPresenter().resumeWithTimer();
+            dialog.dismiss();
+            return Unit.a;
+        }
+        // The yes path ends the session without dismissing the dialog here.
+        Intrinsics.e((MaterialDialog) o, "it");
+        SessionPlayerFragment sessionPlayerFragment = (SessionPlayerFragment) fragment;
+        sessionPlayerFragment.getSessionPresenter().endSession();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.splash.di;
+
+import app.di.factory.AuthUseCase;
+import com.miretec.ils.data.repository.user.UserRepository;
+import com.miretec.ils.presentation.splash.implementation.SplashPresenter;
+import i.a.a;
+
+public final class SplashPresenterFactory implements a {
+    public final a<AuthUseCase> interactorProvider;
+    public final a<UserRepository> userRepositoryProvider;
+
+    public SplashPresenterFactory(a<AuthUseCase> provider, a<UserRepository> provider2) {
+        this.interactorProvider = provider;
+        this.userRepositoryProvider = provider2;
+    }
+
+    @Override
+    public Object get() {
+        // Each call builds a new SplashPresenter, taking one value from each provider field,
+        // interactor first, as the constructor expects.
+        return new SplashPresenter(this.interactorProvider.get(), this.userRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,8 @@
+package app.util.ui;
+
+/**
+ * A callback with no arguments and no result.
+ */
+public interface ActionListener {
+   void onAction();
+}

@@ -1,0 +1,17 @@
+package com.miretec.ils.data.network.graphql.type
+
+import b.e.a.i.k_2
+import b.e.a.i.l_2
+import b.e.a.i.w.f_2
+
+data class FilterProductEventsUpdatedAtInput (
+  val gtEq: k_2<String> = k_2(null, false)
+) : l_2 {
+  /**
+   * Only written when gtEq.b is true; a may still be null.
+   */
+  override fun marshaller(): f_2  = f_2 {
+    writer->
+    if (gtEq.b) writer.e("gtEq", gtEq.a)
+  }
+}

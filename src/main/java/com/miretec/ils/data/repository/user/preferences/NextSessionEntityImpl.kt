@@ -1,0 +1,15 @@
+package com.miretec.ils.data.repository.user.preferences
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills these by key; every field is nullable because any key may be absent.
+ */
+data class NextSessionEntityImpl(
+    @SerializedName("isFinished")
+    override val isFinished: Boolean?,
+    @SerializedName("startPosition")
+    override val startPosition: Int?,
+    @SerializedName("productEventId")
+    override val productEventId: Int?
+): NextSessionEntity

@@ -1,0 +1,30 @@
+package com.miretec.ils.data.repository.user.remote;
+
+import android.content.SharedPreferences;
+
+import j.Unit;
+import j.p.b.Function1;
+import j.p.c.Lambda;
+
+/**
+ * Writes the captured long under "miretec.total.sessions.time". getTotalSessionsTimeOfDay returns 0
+ * until this runs.
+ */
+public final class UserPreferencesDataSource$totalSessionsTimeOfDay$1 extends Lambda implements Function1 {
+    public final long value;
+
+    public UserPreferencesDataSource$totalSessionsTimeOfDay$1(long value) {
+        super(1);
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((SharedPreferences.Editor) o);
+        return Unit.a;
+    }
+
+    public final void invoke(SharedPreferences.Editor editor) {
+        editor.putLong("miretec.total.sessions.time", value);
+    }
+}

@@ -1,0 +1,16 @@
+package com.miretec.ils.presentation.main.home.root.implementation;
+
+import app.core.common.ui.screens.home.provider.view.ProviderHomeViewState;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+public class ProviderHomePresenter$$ViewStateProvider extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        // Builds a new ProviderHomeViewState on each call; nothing is cached here.
+        return new ProviderHomeViewState();
+    }
+}

@@ -1,0 +1,17 @@
+package ui.rangeindicator;
+
+import j.p.b.Function1;
+import j.p.c.Lambda;
+
+public final class NumberToIntFunction extends Lambda implements Function1 {
+    public static final NumberToIntFunction INSTANCE = new NumberToIntFunction();
+
+    public NumberToIntFunction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return Integer.valueOf(((Number) p1).intValue());
+    }
+}
