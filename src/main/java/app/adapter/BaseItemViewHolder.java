@@ -4,18 +4,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.p.c.Intrinsics;
+import app.util.ui.DebouncedClickListener;
 
-public abstract class BaseItemViewHolder<T> extends RecyclerView.a0 {
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BaseItemViewHolder<T> extends RecyclerView.ViewHolder {
     public BaseItemViewHolder(View view) {
         super(view);
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public void bindItem(final T item, final ItemClickListener<T> listener) {
-        View view = this.b_4;
-        Intrinsics.d(view, "itemView");
-        b.g.a.c.a.E1(view, 700L, new View.OnClickListener() {
+        View view = this.itemView;
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
+        view.setOnClickListener(new DebouncedClickListener(700L, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The listener and item are captured at bind time; a null listener makes clicks do
@@ -23,17 +25,17 @@ public abstract class BaseItemViewHolder<T> extends RecyclerView.a0 {
                 ItemClickListener<T> clickListener = listener;
                 if (clickListener != null) {
                     T clickedItem = item;
-                    Intrinsics.c(clickedItem);
-                    clickListener.onItemClick(clickedItem, BaseItemViewHolder.this.f());
+                    Intrinsics.checkNotNull(clickedItem);
+                    clickListener.onItemClick(clickedItem, BaseItemViewHolder.this.getAdapterPosition());
                 }
             }
-        });
+        }));
     }
 
     /**
      * Leaves the view with no click handler until the next bindItem.
      */
     public void clearClick() {
-        this.b_4.setOnClickListener((View.OnClickListener) null);
+        this.itemView.setOnClickListener((View.OnClickListener) null);
     }
 }

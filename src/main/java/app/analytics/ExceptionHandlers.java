@@ -2,7 +2,14 @@ package app.analytics;
 
 import com.miretec.ils.data.utils.excepions.CoroutineException;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import timber.log.Timber;
 
 public final class ExceptionHandlers {
 
@@ -12,21 +19,20 @@ public final class ExceptionHandlers {
     public static final CoroutineExceptionHandler exceptionHandler;
 
     static {
-        int handlerConstant = CoroutineExceptionHandler.f;
-        CoroutineExceptionHandler.a handlerKey = CoroutineExceptionHandler.a.a;
+        CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
 
         // Records uncaught coroutine failures in crash reporting and the log.
-        final class ReportingHandler extends j.m.a implements CoroutineExceptionHandler {
-            public ReportingHandler(j.m.f_2.b_2 contextKey) {
+        final class ReportingHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+            public ReportingHandler(CoroutineContext.Key<?> contextKey) {
                 super(contextKey);
             }
 
             @Override
-            public void handleException(j.m.f_2 context, Throwable exception) {
+            public void handleException(CoroutineContext context, Throwable exception) {
                 // The failure is wrapped in CoroutineException for reporting, then logged
                 // unwrapped; it is not rethrown.
-                b.g.c.k.e.a().b(new CoroutineException(exception));
-                p.a.a.a(exception);
+                FirebaseCrashlytics.getInstance().recordException(new CoroutineException(exception));
+                Timber.e(exception);
             }
         }
         exceptionHandler = new ReportingHandler(handlerKey);

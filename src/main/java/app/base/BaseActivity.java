@@ -13,14 +13,16 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import app.base.mvp.BaseView;
 import app.screen.BaseSecureActivity;
 
-import app.dialog.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.miretec.ils.R;
 
-import j.Unit;
-import j.p.b.Function1;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
+import app.util.hex.CommonUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Base MVP view. It inflates getLayoutRes, shows errors as alert dialogs and keeps at most one
@@ -28,10 +30,14 @@ import j.p.c.Lambda;
  */
 public abstract class BaseActivity extends BaseSecureActivity implements BaseView {
     public ContentLoadingProgressBar progressBar;
-    public f_2 errorDialog;
+    public MaterialDialog errorDialog;
 
     @LayoutRes
     public abstract int getLayoutRes();
+
+    /** Screens that set up views or listeners after the layout override this; the base does nothing. */
+    public void initComponents() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,6 +46,7 @@ public abstract class BaseActivity extends BaseSecureActivity implements BaseVie
         // Layouts without progress_view leave this null, and showProgress and hideProgress then do
         // nothing.
         progressBar = findViewById(R.id.progress_view);
+        initComponents();
     }
 
     @Override
@@ -58,7 +65,7 @@ public abstract class BaseActivity extends BaseSecureActivity implements BaseVie
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.b();
+            progressBar.show();
         }
     }
 
@@ -67,7 +74,7 @@ public abstract class BaseActivity extends BaseSecureActivity implements BaseVie
         if (progressBar != null) {
             // Must mirror showProgress, or the window stays untouchable after loading ends.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            progressBar.a();
+            progressBar.hide();
         }
     }
 
@@ -95,8 +102,8 @@ public abstract class BaseActivity extends BaseSecureActivity implements BaseVie
     @Override
     public void showMessage(@StringRes int messageRes) {
         String message = getString(messageRes);
-        Intrinsics.d(message, "getString(messageRes)");
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(messageRes)");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MiretecAlertDialogTheme);
 
@@ -135,33 +142,33 @@ public abstract class BaseActivity extends BaseSecureActivity implements BaseVie
     public void showOfflineDialog() {
         // Built once per activity and reused; later calls only reshow it when hidden.
         if (errorDialog == null) {
-            errorDialog = new f_2(this, null, 2);
-            errorDialog.b_4 = false;
-            f_2.g(errorDialog, R.string.title_offline, null, 2);
-            f_2.d(errorDialog, R.string.error_message_you_are_offline, null, null, 6);
-            errorDialog.a(false);
-            errorDialog.b(false);
-            f_2.c(errorDialog, R.drawable.ic_no_internet, null, 2);
+            errorDialog = new MaterialDialog(this, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            errorDialog.noAutoDismiss();
+            errorDialog.title(R.string.title_offline, null);
+            errorDialog.message(R.string.error_message_you_are_offline, null, null);
+            errorDialog.cancelable(false);
+            errorDialog.cancelOnTouchOutside(false);
+            errorDialog.icon(R.drawable.ic_no_internet, null);
 
             // Retries only when the device is back online.
-            final class RetryAction extends Lambda implements Function1<f_2, Unit> {
+            final class RetryAction extends Lambda implements Function1<MaterialDialog, Unit> {
                 RetryAction() {
                     super(1);
                 }
 
                 @Override
-                public Unit invoke(f_2 dialog) {
-                    Intrinsics.e(dialog, "it");
+                public Unit invoke(MaterialDialog dialog) {
+                    Intrinsics.checkNotNullParameter(dialog, "it");
                     // The dialog is dismissed only after onRetry runs; otherwise it stays up for
                     // another try.
-                    if (b.g.a.c.a.f1(BaseActivity.this)) {
+                    if (CommonUtils.isOnline(BaseActivity.this)) {
                         onRetry();
                         dialog.dismiss();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
-            f_2.f(errorDialog, R.string.title_retry, null, new RetryAction(), 2);
+            errorDialog.positiveButton(R.string.title_retry, null, new RetryAction());
 
             errorDialog.show();
         }

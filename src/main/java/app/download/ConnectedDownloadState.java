@@ -1,7 +1,7 @@
 package app.download;
 
-import app.home.products.setup.ProductVm;
-import j.p.c.j_2;
+import app.home.products.setup.ProductVM;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -10,7 +10,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public final class ConnectedDownloadState extends DownloadState {
     public final HttpsURLConnection connection;
-    public final ProductVm product;
+    public final ProductVM product;
     public final ProgressData progress;
     public final int responseCode;
 
@@ -19,9 +19,9 @@ public final class ConnectedDownloadState extends DownloadState {
         if (this != obj) {
             if (obj instanceof ConnectedDownloadState) {
                 ConnectedDownloadState connectedDownloadState = (ConnectedDownloadState) obj;
-                if (j_2.a(this.product, connectedDownloadState.product) && j_2.a(this.progress, connectedDownloadState.progress)) {
+                if (Intrinsics.areEqual(this.product, connectedDownloadState.product) && Intrinsics.areEqual(this.progress, connectedDownloadState.progress)) {
                     // Also requires the same response code and an equal connection object.
-                    if (!(this.responseCode == connectedDownloadState.responseCode) || !j_2.a(this.connection, connectedDownloadState.connection)) {
+                    if (!(this.responseCode == connectedDownloadState.responseCode) || !Intrinsics.areEqual(this.connection, connectedDownloadState.connection)) {
                         return false;
                     }
                     return true;
@@ -34,7 +34,7 @@ public final class ConnectedDownloadState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVm productVm = this.product;
+        ProductVM productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -48,10 +48,10 @@ public final class ConnectedDownloadState extends DownloadState {
         return i2 + (httpsURLConnection != null ? httpsURLConnection.hashCode() : 0);
     }
 
-    public ConnectedDownloadState(ProductVm productVm, ProgressData progressData, int i, HttpsURLConnection httpsURLConnection) {
+    public ConnectedDownloadState(ProductVM productVm, ProgressData progressData, int i, HttpsURLConnection httpsURLConnection) {
         super(null);
-        j_2.e(productVm, "product");
-        j_2.e(httpsURLConnection, "connection");
+        Intrinsics.checkNotNullParameter(productVm, "product");
+        Intrinsics.checkNotNullParameter(httpsURLConnection, "connection");
         this.product = productVm;
         this.progress = progressData;
         this.responseCode = i;
@@ -64,7 +64,7 @@ public final class ConnectedDownloadState extends DownloadState {
     }
 
     @Override
-    public ProductVm getProduct() {
+    public ProductVM getProduct() {
         return this.product;
     }
 

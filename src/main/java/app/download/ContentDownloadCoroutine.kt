@@ -8,9 +8,10 @@ import java.net.SocketException
 import java.net.URL
 import java.net.UnknownHostException
 import javax.net.ssl.HttpsURLConnection
+import timber.log.Timber
 
 class ContentDownloadCoroutine(
-    private val downloadManager: ContentDownloadManager,
+    private val downloadManager: NetworkCheckScheduler,
     private val sourceUri:Uri,
     private val targetUri:Uri
 ) {
@@ -20,11 +21,11 @@ class ContentDownloadCoroutine(
         val url = URL(sourceUri.toString())
         val connection = url.openConnection() as HttpsURLConnection
         // The same limit applies to connecting and to each read, narrowed to Int.
-        connection.connectTimeout=ContentDownloadManager.TIMEOUT_MILLIS.toInt()
-        connection.readTimeout=ContentDownloadManager.TIMEOUT_MILLIS.toInt()
+        connection.connectTimeout=NetworkCheckScheduler.INTERVAL_MILLIS.toInt()
+        connection.readTimeout=NetworkCheckScheduler.INTERVAL_MILLIS.toInt()
 
         // Total size used for progress. After 2,048 of 8,192 bytes the emitted value is 100 * 2048
-        // / 8192 = 25.
+        // / 8192 = 25. An unknown (-1) or empty length reports 0.
         val fileLength = connection.contentLength
         val file = targetUri.toFile()
         connection.inputStream.buffered(bufferSize = 4096).use{ inStream ->
@@ -40,12 +41,12 @@ class ContentDownloadCoroutine(
                     try {
                         count = inStream.read(buffer)
                     } catch (e: SocketException) {
-                        p.a.a.c.a(downloadManager.networkMonitor.isOnline().toString())
-                        if (!downloadManager.networkMonitor.isOnline()) throw UnknownHostException()
+                        Timber.d(downloadManager.networkManager.isOnline().toString())
+                        if (!downloadManager.networkManager.isOnline()) throw UnknownHostException()
                         else throw e
                     }
                     // Publish progress values
-                    collector.emit(( 100 * total / fileLength).toInt() to connection)
+                    collector.emit((if (fileLength > 0) 100 * total / fileLength else 0).toInt() to connection)
                 }
             }
         }

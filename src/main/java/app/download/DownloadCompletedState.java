@@ -1,14 +1,14 @@
 package app.download;
 
-import app.home.products.setup.ProductVm;
-import j.p.c.j_2;
+import app.home.products.setup.ProductVM;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only product and progress, like DownloadStartedState, but instances of the two never
  * compare equal.
  */
 public final class DownloadCompletedState extends DownloadState {
-    public final ProductVm product;
+    public final ProductVM product;
     public final ProgressData progress;
 
     @Override
@@ -16,7 +16,7 @@ public final class DownloadCompletedState extends DownloadState {
         if (this != obj) {
             if (obj instanceof DownloadCompletedState) {
                 DownloadCompletedState downloadCompletedState = (DownloadCompletedState) obj;
-                if (j_2.a(this.product, downloadCompletedState.product) && j_2.a(this.progress, downloadCompletedState.progress)) {
+                if (Intrinsics.areEqual(this.product, downloadCompletedState.product) && Intrinsics.areEqual(this.progress, downloadCompletedState.progress)) {
                     return true;
                 }
             }
@@ -27,7 +27,7 @@ public final class DownloadCompletedState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVm productVm = this.product;
+        ProductVM productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -38,9 +38,9 @@ public final class DownloadCompletedState extends DownloadState {
         return hashCode + i;
     }
 
-    public DownloadCompletedState(ProductVm productVm, ProgressData progressData) {
+    public DownloadCompletedState(ProductVM productVm, ProgressData progressData) {
         super(null);
-        j_2.e(productVm, "product");
+        Intrinsics.checkNotNullParameter(productVm, "product");
         this.product = productVm;
         this.progress = progressData;
     }
@@ -51,7 +51,7 @@ public final class DownloadCompletedState extends DownloadState {
     }
 
     @Override
-    public ProductVm getProduct() {
+    public ProductVM getProduct() {
         return this.product;
     }
 

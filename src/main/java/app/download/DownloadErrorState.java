@@ -1,13 +1,13 @@
 package app.download;
 
-import app.home.products.setup.ProductVm;
-import j.p.c.j_2;
+import app.home.products.setup.ProductVM;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for a failed download; keeps the Throwable alongside product and progress.
  */
 public final class DownloadErrorState extends DownloadState {
-    public final ProductVm product;
+    public final ProductVM product;
     public final ProgressData progress;
     public final Throwable throwable;
 
@@ -18,7 +18,7 @@ public final class DownloadErrorState extends DownloadState {
                 DownloadErrorState downloadErrorState = (DownloadErrorState) obj;
                 // Throwable itself does not override equals, so two states usually match only when
                 // they hold the same error instance.
-                if (j_2.a(this.product, downloadErrorState.product) && j_2.a(this.progress, downloadErrorState.progress) && j_2.a(this.throwable, downloadErrorState.throwable)) {
+                if (Intrinsics.areEqual(this.product, downloadErrorState.product) && Intrinsics.areEqual(this.progress, downloadErrorState.progress) && Intrinsics.areEqual(this.throwable, downloadErrorState.throwable)) {
                     return true;
                 }
             }
@@ -29,7 +29,7 @@ public final class DownloadErrorState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVm productVm = this.product;
+        ProductVM productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -42,10 +42,10 @@ public final class DownloadErrorState extends DownloadState {
         return hashCode2 + i;
     }
 
-    public DownloadErrorState(ProductVm productVm, ProgressData progressData, Throwable th) {
+    public DownloadErrorState(ProductVM productVm, ProgressData progressData, Throwable th) {
         super(null);
-        j_2.e(productVm, "product");
-        j_2.e(th, "throwable");
+        Intrinsics.checkNotNullParameter(productVm, "product");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         this.product = productVm;
         this.progress = progressData;
         this.throwable = th;
@@ -57,7 +57,7 @@ public final class DownloadErrorState extends DownloadState {
     }
 
     @Override
-    public ProductVm getProduct() {
+    public ProductVM getProduct() {
         return this.product;
     }
 

@@ -1,13 +1,13 @@
 package app.download;
 
-import app.home.products.setup.ProductVm;
-import j.p.c.j_2;
+import app.home.products.setup.ProductVM;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries just the product and its progress, which may be null.
  */
 public final class DownloadStartedState extends DownloadState {
-    public final ProductVm product;
+    public final ProductVM product;
     public final ProgressData progress;
 
     @Override
@@ -17,7 +17,7 @@ public final class DownloadStartedState extends DownloadState {
         if (this != obj) {
             if (obj instanceof DownloadStartedState) {
                 DownloadStartedState downloadStartedState = (DownloadStartedState) obj;
-                if (j_2.a(this.product, downloadStartedState.product) && j_2.a(this.progress, downloadStartedState.progress)) {
+                if (Intrinsics.areEqual(this.product, downloadStartedState.product) && Intrinsics.areEqual(this.progress, downloadStartedState.progress)) {
                     z = true;
                     return z;
                 }
@@ -31,7 +31,7 @@ public final class DownloadStartedState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVm productVm = this.product;
+        ProductVM productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -43,9 +43,9 @@ public final class DownloadStartedState extends DownloadState {
         return hashCode + i;
     }
 
-    public DownloadStartedState(ProductVm productVm, ProgressData progressData) {
+    public DownloadStartedState(ProductVM productVm, ProgressData progressData) {
         super(null);
-        j_2.e(productVm, "product");
+        Intrinsics.checkNotNullParameter(productVm, "product");
         this.product = productVm;
         this.progress = progressData;
     }
@@ -56,7 +56,7 @@ public final class DownloadStartedState extends DownloadState {
     }
 
     @Override
-    public ProductVm getProduct() {
+    public ProductVM getProduct() {
         return this.product;
     }
 

@@ -1,19 +1,19 @@
 package app.download;
 
-import app.home.products.setup.ProductVm;
-import j.p.c.f_2;
+import app.home.products.setup.ProductVM;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class DownloadState {
     /**
      * Ignores its argument; subclasses call super(null) to reach this one.
      */
-    public DownloadState(f_2 marker) {
+    public DownloadState(DefaultConstructorMarker marker) {
     }
 
     public DownloadState() {
     }
 
-    public abstract ProductVm getProduct();
+    public abstract ProductVM getProduct();
 
     public abstract ProgressData getProgress();
 

@@ -1,8 +1,8 @@
 package app.download;
 
-import app.home.products.setup.ProductVm;
-import j.p.c.j_2;
-import m.a.a.f.a;
+import app.home.products.setup.ProductVM;
+import kotlin.jvm.internal.Intrinsics;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 /**
  * Holds product, progress, the zipFile value and an attempt count; all four take part in equals
@@ -10,16 +10,16 @@ import m.a.a.f.a;
  */
 public final class DownloadedZipState extends DownloadState {
     public final int attempts;
-    public final ProductVm product;
+    public final ProductVM product;
     public final ProgressData progress;
-    public final a zipFile;
+    public final ProgressMonitor zipFile;
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof DownloadedZipState) {
                 DownloadedZipState downloadedZipState = (DownloadedZipState) obj;
-                if (j_2.a(this.product, downloadedZipState.product) && j_2.a(this.progress, downloadedZipState.progress) && j_2.a(this.zipFile, downloadedZipState.zipFile)) {
+                if (Intrinsics.areEqual(this.product, downloadedZipState.product) && Intrinsics.areEqual(this.progress, downloadedZipState.progress) && Intrinsics.areEqual(this.zipFile, downloadedZipState.zipFile)) {
                     // A differing attempt count alone makes two otherwise equal states unequal.
                     if (this.attempts == downloadedZipState.attempts) {
                         return true;
@@ -34,12 +34,12 @@ public final class DownloadedZipState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVm productVm = this.product;
+        ProductVM productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
         int hashCode2 = (hashCode + (progressData != null ? progressData.hashCode() : 0)) * 31;
-        a zip = this.zipFile;
+        ProgressMonitor zip = this.zipFile;
         if (zip != null) {
             i = zip.hashCode();
         }
@@ -48,10 +48,10 @@ public final class DownloadedZipState extends DownloadState {
         return ((hashCode2 + i) * 31) + this.attempts;
     }
 
-    public DownloadedZipState(ProductVm productVm, ProgressData progressData, a zip, int i) {
+    public DownloadedZipState(ProductVM productVm, ProgressData progressData, ProgressMonitor zip, int i) {
         super(null);
-        j_2.e(productVm, "product");
-        j_2.e(zip, "zipFile");
+        Intrinsics.checkNotNullParameter(productVm, "product");
+        Intrinsics.checkNotNullParameter(zip, "zipFile");
         this.product = productVm;
         this.progress = progressData;
         this.zipFile = zip;
@@ -64,7 +64,7 @@ public final class DownloadedZipState extends DownloadState {
     }
 
     @Override
-    public ProductVm getProduct() {
+    public ProductVM getProduct() {
         return this.product;
     }
 

@@ -1,7 +1,7 @@
 package app.download;
 
 import app.network.NetworkMonitor;
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,7 +13,7 @@ public final class NetworkCheckScheduler {
     public final NetworkMonitor networkManager;
 
     public NetworkCheckScheduler(NetworkMonitor monitor) {
-        j_2.e(monitor, "networkManager");
+        Intrinsics.checkNotNullParameter(monitor, "networkManager");
         this.networkManager = monitor;
     }
 }

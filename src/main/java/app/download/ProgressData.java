@@ -3,7 +3,7 @@ package app.download;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.playback.session.ProductEventVM;
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import user.profile.User;
 
 public final class ProgressData implements Parcelable {
@@ -19,7 +19,7 @@ public final class ProgressData implements Parcelable {
         @Override
         public Object createFromParcel(Parcel parcel) {
             Parcel parcel2 = parcel;
-            j_2.e(parcel2, "in");
+            Intrinsics.checkNotNullParameter(parcel2, "in");
             // Reads fields in exactly the order writeToParcel writes them: user flag and user,
             // event flag and event, then progress.
             User user = parcel.readInt() != 0 ? User.CREATOR.createFromParcel(parcel2) : null;
@@ -39,7 +39,7 @@ public final class ProgressData implements Parcelable {
         if (this != obj) {
             if (obj instanceof ProgressData) {
                 ProgressData data = (ProgressData) obj;
-                if (j_2.a(this.user, data.user) && j_2.a(this.event, data.event)) {
+                if (Intrinsics.areEqual(this.user, data.user) && Intrinsics.areEqual(this.event, data.event)) {
                     if (this.progress == data.progress) {
                         return true;
                     }
@@ -84,7 +84,7 @@ public final class ProgressData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        j_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Each nullable field is preceded by an int flag, 1 for present and 0 for null. Any change
         // here must be mirrored in createFromParcel.
         User user2 = this.user;

@@ -3,13 +3,13 @@ package app.download2
 import app.download.DownloadCompletedState
 import app.download.DownloadState
 import app.download.ProgressData
-import app.home.products.setup.ProductVm
+import app.home.products.setup.ProductVM
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
 class UnzipCleanupHandler constructor(
     private val zipFile: File,
-    private val progressReporter: ProductVm,
+    private val progressReporter: ProductVM,
     private val destination: ProgressData
 ) {
     /**
@@ -20,7 +20,7 @@ class UnzipCleanupHandler constructor(
         if (cause == null) {
             // Clean up the zip file: unzip process has completed successfully
 
-            j.o.d.a(zipFile)
+            zipFile.deleteRecursively()
             zipFile.delete()
             // The completed state is emitted only after the zip file has been deleted.
             flowCollector.emit(DownloadCompletedState(progressReporter, destination))

@@ -1,19 +1,20 @@
 package app.download2
 
 import app.download.DownloadedZipState
-import app.home.products.setup.ProductVm
+import app.home.products.setup.ProductVM
 import app.download.ProgressData
 import com.miretec.ils.services.DownloadService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import net.lingala.zip4j.progress.ProgressMonitor
 
 /**
  * Emits one DownloadedZipState for each (zip, attempt) pair from upstream, keeping the same order.
  */
 class UnzipFlow constructor(
-    private val upstream: Flow<Pair<m.a.a.f.a, Int>>,
+    private val upstream: Flow<Pair<ProgressMonitor, Int>>,
     private val downloadService: DownloadService,
-    private val progressReporter: ProductVm,
+    private val progressReporter: ProductVM,
     private val destination: ProgressData
 ) : Flow<DownloadedZipState> {
     override suspend fun collect(collector: FlowCollector<DownloadedZipState>) {
@@ -22,8 +23,8 @@ class UnzipFlow constructor(
 
     private inner class UnzipFlowCollector constructor(
         private val collector: FlowCollector<DownloadedZipState>
-    ) : FlowCollector<Pair<m.a.a.f.a, Int>> {
-        override suspend fun emit(value: Pair<m.a.a.f.a, Int>) {
+    ) : FlowCollector<Pair<ProgressMonitor, Int>> {
+        override suspend fun emit(value: Pair<ProgressMonitor, Int>) {
             val zipFile = value.first
             val attempt = value.second
 

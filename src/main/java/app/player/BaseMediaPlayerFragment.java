@@ -11,7 +11,7 @@ import app.ui.base.BaseScreenFragment;
 
 import com.miretec.ils.services.AudioPlayerService;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers itself as a PlayerListener of the host MediaPlayerActivity. It forwards music-stream
@@ -32,15 +32,15 @@ public abstract class BaseMediaPlayerFragment extends BaseScreenFragment impleme
     public void onDestroyView() {
         try {
             if (playerActivity != null) {
-                Intrinsics.e(this, "listener");
+                Intrinsics.checkNotNullParameter(this, "listener");
                 playerActivity.listeners.remove(this);
                 if (volumeReceiver == null) {
-                    Intrinsics.k("aVCR");
+                    Intrinsics.throwUninitializedPropertyAccessException("aVCR");
                     throw null;
                 }
                 playerActivity.unregisterReceiver(volumeReceiver);
             }
-        } catch(Exception e) {p.a.a.a(e);}
+        } catch(Exception e) {timber.log.Timber.e(e);}
         super.onDestroyView();
     }
 
@@ -52,21 +52,21 @@ public abstract class BaseMediaPlayerFragment extends BaseScreenFragment impleme
     public final void registerVolumeReceiver() {
         try {
             if (playerActivity != null) {
-                Intrinsics.e(this, "listener");
+                Intrinsics.checkNotNullParameter(this, "listener");
                 playerActivity.listeners.add(this);
                 playerActivity.connectService();
                 if (volumeReceiver == null) {
-                    Intrinsics.k("aVCR");
+                    Intrinsics.throwUninitializedPropertyAccessException("aVCR");
                     throw null;
                 }
                 playerActivity.registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
             }
-        } catch(Exception e) {p.a.a.a(e);}
+        } catch(Exception e) {timber.log.Timber.e(e);}
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Null when hosted by another activity, in which case registration and cleanup are
         // skipped.
@@ -84,7 +84,7 @@ public abstract class BaseMediaPlayerFragment extends BaseScreenFragment impleme
         public final BaseMediaPlayerFragment owner;
 
         public VolumeChangeReceiver(BaseMediaPlayerFragment baseMediaPlayerFragment) {
-            Intrinsics.e(baseMediaPlayerFragment, "baseMediaPlayerFragment");
+            Intrinsics.checkNotNullParameter(baseMediaPlayerFragment, "baseMediaPlayerFragment");
             owner = baseMediaPlayerFragment;
         }
 
@@ -92,7 +92,7 @@ public abstract class BaseMediaPlayerFragment extends BaseScreenFragment impleme
         public void onReceive(Context context, Intent intent) {
             // A missing stream extra defaults to 0, which never equals STREAM_MUSIC (3), so such
             // broadcasts are ignored.
-            if (Intrinsics.a(intent != null ? intent.getAction() : null, "android.media.VOLUME_CHANGED_ACTION")
+            if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.media.VOLUME_CHANGED_ACTION")
                     && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", 0) == AudioManager.STREAM_MUSIC) {
                 Bundle extras = intent.getExtras();
                 // Missing extras report volume 0.
@@ -110,6 +110,6 @@ public abstract class BaseMediaPlayerFragment extends BaseScreenFragment impleme
 
     @Override
     public void onBound(AudioPlayerService.LocalBinder binder) {
-        Intrinsics.e(binder, "binder");
+        Intrinsics.checkNotNullParameter(binder, "binder");
     }
 }

@@ -11,7 +11,7 @@ import app.screen.FragmentHostActivity;
 
 import com.miretec.ils.services.AudioPlayerService;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -52,8 +52,8 @@ public abstract class MediaPlayerActivity extends FragmentHostActivity {
                     listener.onBound(binder);
         } else {
             Context applicationContext = getApplicationContext();
-            Intrinsics.d(applicationContext, "applicationContext");
-            Intrinsics.e(applicationContext, "context");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullParameter(applicationContext, "context");
             Intent intent = new Intent(applicationContext, AudioPlayerService.class);
             intent.putExtra("action.code", -1);
             // bound records whether bindService succeeded, not whether the service has connected.
@@ -79,19 +79,19 @@ public abstract class MediaPlayerActivity extends FragmentHostActivity {
 
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            Intrinsics.e(className, "className");
-            Intrinsics.e(service, "service");
+            Intrinsics.checkNotNullParameter(className, "className");
+            Intrinsics.checkNotNullParameter(service, "service");
             // The cast throws if the service returns any other IBinder than its LocalBinder.
             this.binder = (AudioPlayerService.LocalBinder) service;
             for(PlayerListener listener : listeners) {
-                Intrinsics.c(binder);
+                Intrinsics.checkNotNull(binder);
                 listener.onBound(binder);
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            Intrinsics.e(className, "arg0");
+            Intrinsics.checkNotNullParameter(className, "arg0");
             for(PlayerListener listener : listeners)
                 listener.onDisconnected();
         }

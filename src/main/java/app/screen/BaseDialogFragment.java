@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import moxy.MvpAppCompatDialogFragment;
 import moxy.MvpView;
@@ -22,7 +22,7 @@ public abstract class BaseDialogFragment extends MvpAppCompatDialogFragment impl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot must be false, because the fragment framework adds the returned view
         // itself; attaching here too would add it twice.
         return inflater.inflate(getLayoutResId(), container, false);

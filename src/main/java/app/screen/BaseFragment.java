@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import g.b.c.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import moxy.MvpAppCompatFragment;
 import moxy.MvpView;
@@ -20,7 +20,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements MvpVi
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         context = context instanceof BaseSecureActivity ? (BaseSecureActivity) context : null;
     }
@@ -29,7 +29,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements MvpVi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         return inflater.inflate(getLayoutResId(), container, false);
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements MvpVi
         if (hostActivity != null) {
             ActionBar actionBar = hostActivity.getSupportActionBar();
             if (actionBar != null)
-                actionBar.r(title);
+                actionBar.setTitle(title);
         }
     }
 }

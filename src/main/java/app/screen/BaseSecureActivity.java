@@ -20,7 +20,8 @@ import android.view.WindowManager;
 import app.auth.prefs.AuthPreferences;
 import app.auth.prefs.ClearPreferencesEdit;
 
-import app.dialog.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 import com.miretec.ils.R;
 import com.miretec.ils.data.receiver.DeviceAdmin;
@@ -28,10 +29,12 @@ import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
 import com.miretec.ils.presentation.auth.AuthActivity;
 import com.miretec.ils.services.DownloadService;
 
-import g.a.e.ActivityResultLauncher;
-import g.a.e.f.StartActivityForResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.HashSet;
@@ -73,7 +76,7 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
                     registerReceiver(this, serverErrorFilter);
                     registered = true;
                 }
-            } catch(Exception e) {p.a.a.a(e);}
+            } catch(Exception e) {Timber.e(e);}
         }
 
         @Override
@@ -81,14 +84,14 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
             BaseSecureActivity owner = BaseSecureActivity.this;
             // A finishing activity gets no dialog, since its window may already be going away.
             if (!owner.isFinishing()) {
-                f_2 dialog = new f_2(owner, null, 2);
-                f_2.g(dialog, R.string.title_error, null, 2);
-                f_2.d(dialog, R.string.content_server_error, null, null, 6);
-                dialog.b(true);
-                dialog.a(true);
+                MaterialDialog dialog = new MaterialDialog(owner, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                dialog.title(R.string.title_error, null);
+                dialog.message(R.string.content_server_error, null, null);
+                dialog.cancelOnTouchOutside(true);
+                dialog.cancelable(true);
                 // Cancelling the dialog signs out, and so does its button action.
                 dialog.setOnCancelListener(new LogoutOnCancelListener(owner));
-                f_2.f(dialog, null, null, new SignOutAction(owner), 3);
+                dialog.positiveButton(null, null, new SignOutAction(owner));
                 dialog.show();
             }
         }
@@ -102,7 +105,7 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
         new UserPreferencesDataSource(this).clear();
 
         AuthPreferences.Companion companion = AuthPreferences.Companion;
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         AuthPreferences preferences = AuthPreferences.instance;
         // Creates the shared AuthPreferences on first use.
         if (preferences == null) {
@@ -111,17 +114,17 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
                 AuthPreferences.instance = preferences;
             }
         }
-        preferences.edit(ClearPreferencesEdit.INSTANCE);
+        preferences.edit(ClearPreferencesEdit.instance);
 
         startService(DownloadService.createCancelIntent(this));
 
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         // CLEAR_TASK together with NEW_TASK removes every activity in the task, so Back cannot
         // return to a signed-in screen.
         Intent intent = new Intent(this, AuthActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        Intrinsics.d(intent, "AuthActivity.newIntent(this).addFlags(flags)");
+        Intrinsics.checkNotNullExpressionValue(intent, "AuthActivity.newIntent(this).addFlags(flags)");
         startActivity(intent);
 
         finish();
@@ -130,73 +133,17 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        // With no splitCompat instance yet, installs into the application context, when present,
-        // as well as this context.
-        b.g.a.d.a.f.a splitCompat = b.g.a.d.a.f.a.a.get();
-
-        if (splitCompat == null) {
-            if (getApplicationContext() != null) {
-                b.g.a.d.a.f.a.c(getApplicationContext());
-                b.g.a.d.a.f.a.c(this);
-            } else {
-                b.g.a.d.a.f.a.c(this);
-            }
-        } else {
-            HashSet<String> splitNames;
-            b.g.a.d.a.f.c splitLoader = splitCompat.d;
-            // The names are copied under their own lock so the disk loading below does not hold
-            // it.
-            synchronized (splitCompat.c) {
-                splitNames = new HashSet<>(splitCompat.c);
-            }
-            // Loads the additional splits with disk access temporarily allowed.
-            synchronized (splitLoader) {
-                StrictMode.ThreadPolicy threadPolicy = null;
-                // Every path restores the saved thread policy. Load errors are logged and
-                // swallowed; any other Throwable is rethrown after the restore.
-                try {
-                    try {
-                        // If reading the policy fails, threadPolicy stays null and no restore
-                        // happens.
-                        threadPolicy = StrictMode.getThreadPolicy();
-                        StrictMode.allowThreadDiskReads();
-                        StrictMode.allowThreadDiskWrites();
-                    } catch (Exception e) {
-                        Log.i("SplitCompat", "Unable to set up strict mode.", e);
-                    }
-                    try {
-                        HashSet<File> splitFiles = new HashSet<>();
-                        Iterator<String> it = splitNames.iterator();
-                        while (it.hasNext()) {
-                            splitFiles.add(splitLoader.a_4.b(it.next()));
-                        }
-                        splitLoader.a(this, splitFiles);
-                        if (threadPolicy != null) {
-                            StrictMode.setThreadPolicy(threadPolicy);
-                        }
-                    } catch (Exception e2) {
-                        Log.e("SplitCompat", "Error installing additional splits", e2);
-                        if (threadPolicy != null) {
-                            StrictMode.setThreadPolicy(threadPolicy);
-                        }
-                    }
-                } catch (Throwable throwable) {
-                    if (threadPolicy != null) {
-                        StrictMode.setThreadPolicy(threadPolicy);
-                    }
-                    throw throwable;
-                }
-            }
-        }
+        // Installs the downloaded feature splits into this activity.
+        SplitCompat.installActivity(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Resources resources = getResources();
-        Intrinsics.d(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Configuration configuration = resources.getConfiguration();
-        Intrinsics.d(configuration, "resources.configuration");
+        Intrinsics.checkNotNullExpressionValue(configuration, "resources.configuration");
         // For example, 1.3 stays 1.3, 1.5 becomes about 1.15 and 2.0 about 1.54.
         float fontScale = configuration.fontScale;
         // Font scales above 1.3 are reduced.
@@ -240,7 +187,7 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
                 unregisterReceiver(receiver);
                 receiver.registered = false;
             }
-        } catch(Exception e) {p.a.a.a(e);}
+        } catch(Exception e) {Timber.e(e);}
         super.onPause();
     }
 
@@ -254,19 +201,19 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
                 unregisterReceiver(receiver);
                 receiver.registered = false;
             }
-        } catch(Exception e) {p.a.a.a(e);}
+        } catch(Exception e) {Timber.e(e);}
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // With device admin active, locks the screen at once. Otherwise it asks the user to grant
         // admin and returns false.
         if (item.getItemId() == R.id.action_lock) {
             ComponentName componentName = adminComponent;
             boolean isAdminActive = componentName != null &&
-                    Intrinsics.a(devicePolicyManager != null ? devicePolicyManager.isAdminActive(componentName) : null, Boolean.TRUE);
+                    Intrinsics.areEqual(devicePolicyManager != null ? devicePolicyManager.isAdminActive(componentName) : null, Boolean.TRUE);
 
             if (isAdminActive) {
                 DevicePolicyManager devicePolicyManager = this.devicePolicyManager;
@@ -293,7 +240,7 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
      */
     public BaseSecureActivity() {
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new StartActivityForResult(), NoOpResultCallback.INSTANCE);
-        Intrinsics.d(launcher, "registerForActivityResul\u2026led\n            }*/\n    }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026led\n            }*/\n    }");
         this.lockAdminLauncher = launcher;
     }
 

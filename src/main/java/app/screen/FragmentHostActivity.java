@@ -11,10 +11,10 @@ import app.base.BaseActivity;
 
 import com.miretec.ils.R;
 
-import g.b.c.ActionBar;
-import g.m.b.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts fragments in layout_fragment_holder, each tagged with its class's canonical name.
@@ -26,27 +26,24 @@ public abstract class FragmentHostActivity extends BaseActivity {
 
     public final String getVersionName(){
         String version = this.getString(R.string.title_version_name, "1.2.11");
-        Intrinsics.d(version, "getString(R.string.title…BuildConfig.VERSION_NAME)");
+        Intrinsics.checkNotNullExpressionValue(version, "getString(R.string.title…BuildConfig.VERSION_NAME)");
         return version;
     }
 
     public final void showFragment(@NonNull BaseFragment fragment, boolean addToBackStack) {
-        Intrinsics.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // getCanonicalName is null for anonymous and local classes, so such fragments get a null
         // tag and a null back stack name.
         String tag = fragment.getClass().getCanonicalName();
-        BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
-        Intrinsics.d(transaction, "supportFragmentManager.beginTransaction()");
-        transaction.e(R.id.layout_fragment_holder, fragment, tag);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
+        transaction.replace(R.id.layout_fragment_holder, fragment, tag);
         if(addToBackStack) {
             // Throws when this transaction disallows the back stack, matching
             // FragmentTransaction.addToBackStack.
-            if (!transaction.h)
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            transaction.g_3 = true;
-            transaction.i = tag;
+            transaction.addToBackStack(tag);
         }
-        transaction.c();
+        transaction.commit();
         fragmentToShow = fragment;
     }
 
@@ -57,6 +54,22 @@ public abstract class FragmentHostActivity extends BaseActivity {
         activity.showFragment(fragment, (mask & 2) != 0 ? false : addToBackStack);
     }
 
+    // The same helper under the names its callers use.
+    public static void openFragment(FragmentHostActivity activity, BaseFragment fragment,
+                                    boolean addToBackStack, int mask, Object unused) {
+        showFragmentWithDefaults(activity, fragment, addToBackStack, mask, unused);
+    }
+
+    public static void showFragment(FragmentHostActivity activity, BaseFragment fragment,
+                                    boolean addToBackStack, int mask, Object unused) {
+        showFragmentWithDefaults(activity, fragment, addToBackStack, mask, unused);
+    }
+
+    public static void replaceFragment$default(FragmentHostActivity activity, BaseFragment fragment,
+                                               boolean addToBackStack, int mask, Object unused) {
+        showFragmentWithDefaults(activity, fragment, addToBackStack, mask, unused);
+    }
+
     @Override
     public int getLayoutRes(){ return layoutRes; }
 
@@ -65,12 +78,12 @@ public abstract class FragmentHostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Home finishes the activity instead of popping fragments off the back stack.
         if (item.getItemId() == android.R.id.home) {
             this.finish();

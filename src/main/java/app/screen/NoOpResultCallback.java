@@ -1,7 +1,7 @@
 package app.screen;
 
-import g.a.e.ActivityResult;
-import g.a.e.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Discards the result. Admin state is read again on the next lock request.

@@ -1,17 +1,17 @@
 package app.screen;
 
-import app.dialog.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import j.Unit;
-import j.p.b.Function1;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog button action that signs out the owner activity. The dialog argument is unused, and
  * signOut also finishes the activity.
  */
-public final class SignOutAction extends Lambda implements Function1<f_2, Unit> {
+public final class SignOutAction extends Lambda implements Function1<MaterialDialog, Unit> {
 
     public final BaseSecureActivity baseSecureActivity;
 
@@ -21,9 +21,9 @@ public final class SignOutAction extends Lambda implements Function1<f_2, Unit> 
     }
 
     @Override
-    public Unit invoke(f_2 dialog) {
-        Intrinsics.e(dialog, "it");
+    public Unit invoke(MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "it");
          baseSecureActivity.signOut();
-         return Unit.a;
+         return Unit.INSTANCE;
     }
 }

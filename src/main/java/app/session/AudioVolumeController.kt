@@ -10,7 +10,7 @@ class AudioVolumeController(
     val userPreferencesDataSource: UserPreferencesDataSource,
     val analyticsManager: AnalyticsTracker
 ) {
-    private val audioManager =
+    val audioManager =
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     /**
@@ -25,6 +25,14 @@ class AudioVolumeController(
      */
     fun isVolumeFixed(): Boolean {
         return audioManager.isVolumeFixed
+    }
+
+    /**
+     * True when the device volume cannot be turned down (fixed volume), so the player itself
+     * starts low.
+     */
+    fun isLowVolumeMode(): Boolean {
+        return isVolumeFixed()
     }
 
 }

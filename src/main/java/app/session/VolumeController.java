@@ -1,7 +1,7 @@
 package app.session;
 
 import android.content.Context;
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the context and device volume manager passed in. Both are final and set once.
@@ -11,8 +11,8 @@ public final class VolumeController {
     public final AudioVolumeController deviceVolumeManager;
 
     public VolumeController(Context context2, AudioVolumeController audioVolumeController) {
-        j_2.e(context2, "context");
-        j_2.e(audioVolumeController, "deviceVolumeManager");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(audioVolumeController, "deviceVolumeManager");
         this.context = context2;
         this.deviceVolumeManager = audioVolumeController;
     }

@@ -2,16 +2,14 @@ package app.sync;
 
 import android.app.Application;
 
-import app.util.hex.CommonUtils;
-
 import com.miretec.ils.workers.SyncSessionWorker;
 
-import g.b0.OneTimeWorkRequest;
-import g.b0.WorkManager;
-import g.b0.WorkRequest;
-import g.b0.v.WorkManagerImpl;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schedules session syncs.
@@ -21,24 +19,24 @@ public final class SyncScheduler {
     public final WorkManager workManager;
 
     public SyncScheduler(Application context) {
-        Intrinsics.e(context, "context");
-        WorkManagerImpl instance = WorkManagerImpl.b(context);
-        Intrinsics.d(instance, "WorkManager.getInstance(context)");
+        Intrinsics.checkNotNullParameter(context, "context");
+        WorkManager instance = WorkManager.getInstance(context);
+        Intrinsics.checkNotNullExpressionValue(instance, "WorkManager.getInstance(context)");
         this.workManager = instance;
     }
 
     /**
-     * Each call enqueues a separate one-time request and nothing here deduplicates them, so
-     * repeated calls can queue several SyncSessionWorker runs.
+     * Enqueued as unique work: while a sync is queued or running, later calls keep it, so two runs
+     * never upload the same sessions at once.
      */
     public final void enqueueSync() {
         OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(SyncSessionWorker.class);
         // Constraints are added to the builder before the request is built, so they are part of
         // it.
-        CommonUtils.applyNetworkConstraints(request);
-        WorkRequest build = request.a();
-        Intrinsics.d(build, "OneTimeWorkRequest.Build\u2026ed()\n            .build()");
+        ConfigureWorkRequestKt.configureWorkRequest(request);
+        WorkRequest build = request.build();
+        Intrinsics.checkNotNullExpressionValue(build, "OneTimeWorkRequest.Build\u2026ed()\n            .build()");
         OneTimeWorkRequest oneTimeRequest = (OneTimeWorkRequest) build;
-        this.workManager.a(oneTimeRequest);
+        this.workManager.enqueueUniqueWork("sync.sessions", ExistingWorkPolicy.KEEP, oneTimeRequest);
     }
 }

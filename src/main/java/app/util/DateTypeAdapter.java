@@ -1,17 +1,17 @@
 package app.util;
 
-import b.g.c.k.e;
-import b.g.d.o_2;
-import b.g.d.p_2;
-import b.g.d.q;
-import b.g.d.t;
-import b.g.d.u;
-import b.g.d.v;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.miretec.ils.data.utils.excepions.ServerValidationException;
 
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -24,28 +24,28 @@ import java.util.TimeZone;
 /**
  * Reads and writes Date values as UTC text in the "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" pattern.
  */
-public final class DateTypeAdapter implements v, p_2 {
+public final class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
    public final DateFormat dateFormat;
 
    @Override
-   public Object a(q json, Type type, o_2 context) {
+   public Date deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
       Date date;
       // SimpleDateFormat is not thread-safe, so one shared instance must only be used under this
       // lock.
       synchronized (this) {
-         j_2.e(json, "json");
-         j_2.e(type, "type");
-         j_2.e(context, "context");
+         Intrinsics.checkNotNullParameter(json, "json");
+         Intrinsics.checkNotNullParameter(type, "type");
+         Intrinsics.checkNotNullParameter(context, "context");
          try {
-            String value = json.b();
+            String value = json.getAsString();
             // Null text is rejected, not turned into a null Date.
             if (value == null || (date = this.dateFormat.parse(value)) == null) {
-               throw new JsonParseException(json.b());
+               throw new JsonParseException(json.getAsString());
             }
          } catch (ParseException parseException) {
             // A ServerValidationException carrying the raw text is handed on before the parse
             // error is rethrown wrapped.
-            e.a().b(new ServerValidationException(json.b()));
+            FirebaseCrashlytics.getInstance().recordException(new ServerValidationException(json.getAsString()));
             throw new JsonParseException(parseException);
          }
       }
@@ -53,14 +53,14 @@ public final class DateTypeAdapter implements v, p_2 {
    }
 
    @Override
-   public q b(Object src, Type type, u json) {
+   public JsonElement serialize(Date src, Type type, JsonSerializationContext json) {
       Date date = (Date) src;
-      t primitive;
+      JsonPrimitive primitive;
       synchronized (this) {
-         j_2.e(date, "date");
-         j_2.e(type, "type");
-         j_2.e(json, "json");
-         primitive = new t(this.dateFormat.format(date));
+         Intrinsics.checkNotNullParameter(date, "date");
+         Intrinsics.checkNotNullParameter(type, "type");
+         Intrinsics.checkNotNullParameter(json, "json");
+         primitive = new JsonPrimitive(this.dateFormat.format(date));
       }
       return primitive;
    }

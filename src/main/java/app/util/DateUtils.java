@@ -2,9 +2,14 @@ package app.util;
 
 import com.miretec.ils.data.utils.excepions.DateFormatException;
 
-import j.k.f_2;
-import j.p.c.j_2;
-import j.u.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,9 +24,10 @@ import java.util.TimeZone;
 public final class DateUtils {
    public static final SimpleDateFormat defaultFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
    public static final String[] durationUnits;
+   public static final SimpleDateFormat DATE_FORMAT = defaultFormatter;
 
    static {
-      j_2.d(TimeZone.getDefault(), "TimeZone.getDefault()");
+      Intrinsics.checkNotNullExpressionValue(TimeZone.getDefault(), "TimeZone.getDefault()");
       durationUnits = new String[]{"%dh", "%dm", "%ds"};
    }
 
@@ -35,9 +41,9 @@ public final class DateUtils {
       // string instead of "0s".
       if (time == 0) {
          result = String.format(units[2], Arrays.copyOf(new Object[]{Integer.valueOf(time)}, 1));
-         j_2.d(result, "java.lang.String.format(format, *args)");
+         Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
       } else {
-         int index = b.g.a.c.a.J0(units);
+         int index = ArraysKt.getLastIndex(units);
          ArrayList parts = new ArrayList<>();
          for (; index > 0; index--) {
             parts.add(formatPart(time % 60, durationUnits[index]));
@@ -46,15 +52,15 @@ public final class DateUtils {
          // The top unit takes what is left whole, so 90000 seconds gives "25h" and 3660 seconds
          // gives "1h 1m".
          parts.add(formatPart(time, durationUnits[index]));
-         j_2.e(parts, "$this$reversed");
+         Intrinsics.checkNotNullParameter(parts, "$this$reversed");
          List reversed;
          // The parts were collected smallest first, so they are reversed to read hours, minutes,
          // seconds.
          if (parts.size() <= 1) {
-            reversed = f_2.C(parts);
+            reversed = CollectionsKt.toList(parts);
          } else {
-            reversed = f_2.E(parts);
-            j_2.e(reversed, "$this$reverse");
+            reversed = CollectionsKt.toMutableList(parts);
+            Intrinsics.checkNotNullParameter(reversed, "$this$reverse");
             Collections.reverse(reversed);
          }
          ArrayList nonBlankParts = new ArrayList<>();
@@ -62,11 +68,11 @@ public final class DateUtils {
          while (iterator.hasNext()) {
             Object next = iterator.next();
             String part = (String) next;
-            if (part != null && !e.m(part)) {
+            if (part != null && !StringsKt.isBlank(part)) {
                nonBlankParts.add(next);
             }
          }
-         result = f_2.o(nonBlankParts, " ", null, null, 0, null, null, 62);
+         result = CollectionsKt.joinToString(nonBlankParts, " ", "", "", -1, "...", null);
       }
       return result;
    }
@@ -82,7 +88,7 @@ public final class DateUtils {
       String result;
       if (value != null) {
          result = String.format(unit, Arrays.copyOf(new Object[]{Integer.valueOf(value.intValue())}, 1));
-         j_2.d(result, "java.lang.String.format(format, *args)");
+         Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
       } else {
          result = "";
       }
@@ -96,7 +102,7 @@ public final class DateUtils {
    public static final String formatClock(int time) {
       int min = time / 60;
       String sec = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(time % 60)}, 1));
-      j_2.d(sec, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(sec, "java.lang.String.format(format, *args)");
       return min + ":" + sec;
    }
 
@@ -105,14 +111,14 @@ public final class DateUtils {
     * is reported and turns into null, so callers must handle null.
     */
    public static final Date parseDate(String $this$parseDate, SimpleDateFormat formatter) {
-      j_2.e($this$parseDate, "$this$parseDate");
-      j_2.e(formatter, "formatter");
+      Intrinsics.checkNotNullParameter($this$parseDate, "$this$parseDate");
+      Intrinsics.checkNotNullParameter(formatter, "formatter");
       try {
          formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
          return formatter.parse($this$parseDate);
       } catch (Exception exception) {
-         b.g.c.k.e.a().b(new DateFormatException(exception));
-         p.a.a.a(exception);
+         FirebaseCrashlytics.getInstance().recordException(new DateFormatException(exception));
+         Timber.e(exception);
          return null;
       }
    }
@@ -121,18 +127,29 @@ public final class DateUtils {
     * Only bit 1 of mask selects the shared defaultFormatter.
     */
    public static Date parseDate$default(String value, SimpleDateFormat formatter, int mask) {
-      return parseDate(value, (mask & 1) != 0 ? defaultFormatter : null);
+      return parseDate(value, (mask & 1) != 0 ? defaultFormatter : formatter);
+   }
+
+   /**
+    * Kotlin's parseDate(value) with the shared defaultFormatter.
+    */
+   public static final Date parseDateWithDefault(String value) {
+      return parseDate(value, defaultFormatter);
    }
 
    public static final Date parseDateByFormat(String $this$parseDateByFormat, String format) {
-      j_2.e($this$parseDateByFormat, "$this$parseDateByFormat");
-      j_2.e(format, "format");
+      Intrinsics.checkNotNullParameter($this$parseDateByFormat, "$this$parseDateByFormat");
+      Intrinsics.checkNotNullParameter(format, "format");
       // A new formatter is made on each call, so no state is shared between callers.
       return parseDate($this$parseDateByFormat, new SimpleDateFormat(format, Locale.ENGLISH));
    }
 
+   public static final String toHumanDate(Date date, String format) {
+      return toHumanDateByFormat(date, format);
+   }
+
    public static final String toHumanDateByFormat(Date $this$toHumanDate, String format) {
-      j_2.e($this$toHumanDate, "$this$toHumanDate");
+      Intrinsics.checkNotNullParameter($this$toHumanDate, "$this$toHumanDate");
       return toHumanDate($this$toHumanDate, new SimpleDateFormat(format, Locale.ENGLISH));
    }
 
@@ -141,7 +158,7 @@ public final class DateUtils {
     * is set to the device default before formatting.
     */
    public static final String toHumanDate(Date $this$toHumanDate, SimpleDateFormat formatter) {
-      j_2.e($this$toHumanDate, "$this$toHumanDate");
+      Intrinsics.checkNotNullParameter($this$toHumanDate, "$this$toHumanDate");
       SimpleDateFormat currentFormatter;
       if (formatter != null) {
          currentFormatter = formatter;
@@ -151,7 +168,7 @@ public final class DateUtils {
 
       currentFormatter.setTimeZone(TimeZone.getDefault());
       String result = currentFormatter.format($this$toHumanDate);
-      j_2.d(result, "currentFormatter.format(this)");
+      Intrinsics.checkNotNullExpressionValue(result, "currentFormatter.format(this)");
       return result;
    }
 
@@ -161,18 +178,18 @@ public final class DateUtils {
     * On failure the input is returned unchanged.
     */
    public static final Date toUtc(Date $this$toUTC) {
-      j_2.e($this$toUTC, "$this$toUTC");
+      Intrinsics.checkNotNullParameter($this$toUTC, "$this$toUTC");
       try {
          Locale locale = Locale.US;
          SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", locale);
          utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
          String formatted = utcFormat.format($this$toUTC);
-         j_2.d(formatted, "dateFormat.format(this)");
+         Intrinsics.checkNotNullExpressionValue(formatted, "dateFormat.format(this)");
          Date parsed = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", locale).parse(formatted);
          return parsed != null ? parsed : $this$toUTC;
       } catch (Exception exception) {
-         b.g.c.k.e.a().b(new DateFormatException(exception));
-         p.a.a.a(exception);
+         FirebaseCrashlytics.getInstance().recordException(new DateFormatException(exception));
+         Timber.e(exception);
          return $this$toUTC;
       }
    }

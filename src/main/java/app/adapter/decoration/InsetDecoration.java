@@ -5,17 +5,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InsetDecoration extends RecyclerView.l_2 {
+public final class InsetDecoration extends RecyclerView.ItemDecoration {
     public final Rect bounds;
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        Intrinsics.e(outRect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         outRect.set(this.bounds);
     }
 
@@ -25,7 +25,7 @@ public final class InsetDecoration extends RecyclerView.l_2 {
      */
     public InsetDecoration(int verticalSpacing, int horizontalSpacing) {
         Rect rect = new Rect(horizontalSpacing / 2, verticalSpacing / 2, horizontalSpacing / 2, verticalSpacing / 2);
-        Intrinsics.e(rect, "bounds");
+        Intrinsics.checkNotNullParameter(rect, "bounds");
         this.bounds = rect;
     }
 }

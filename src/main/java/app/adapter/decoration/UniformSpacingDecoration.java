@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the full space to all four sides of every item, so adjacent items sit twice space apart:
  * 12 gives 24.
  */
-public final class UniformSpacingDecoration extends RecyclerView.l_2 {
+public final class UniformSpacingDecoration extends RecyclerView.ItemDecoration {
     public int bottom;
     public int left;
     public int right;
@@ -19,17 +19,17 @@ public final class UniformSpacingDecoration extends RecyclerView.l_2 {
     public int top;
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        Intrinsics.e(outRect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int leftInset = this.left;
         outRect.left = leftInset;
         outRect.right = this.right;
         outRect.bottom = this.bottom;
         outRect.top = this.top;
-        if (!this.skipFirst && parent.J(view) == 0) {
+        if (!this.skipFirst && parent.getChildAdapterPosition(view) == 0) {
             outRect.top = this.top;
         }
     }

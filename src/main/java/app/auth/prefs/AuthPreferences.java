@@ -2,7 +2,7 @@ package app.auth.prefs;
 
 import android.content.Context;
 
-import j.p.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AuthPreferences extends PreferencesDataSource {
    public static final AuthPreferences.Companion Companion = new AuthPreferences.Companion((DefaultConstructorMarker)null);

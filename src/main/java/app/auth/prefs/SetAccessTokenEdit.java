@@ -2,10 +2,10 @@ package app.auth.prefs;
 
 import android.content.SharedPreferences;
 
-import j.Unit;
-import j.p.b.Function1;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SetAccessTokenEdit extends Lambda implements Function1 {
    public final String $accessToken;

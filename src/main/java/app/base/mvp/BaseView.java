@@ -11,7 +11,9 @@ import moxy.viewstate.strategy.StateStrategyType;
  */
 @StateStrategyType(OneExecutionStateStrategy.class)
 public interface BaseView extends MvpView {
-    void onRetry();
+    // Views call it on themselves (offline dialog's retry); view states leave it to this default.
+    default void onRetry() {
+    }
 
     void showOfflineDialog();
 

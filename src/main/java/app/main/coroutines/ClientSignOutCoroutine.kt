@@ -4,21 +4,32 @@ import app.analytics.KeyedRequest
 import app.analytics.Success
 import app.auth.prefs.ClearPreferencesEdit
 import com.miretec.ils.presentation.main.implementation.ClientMainPresenter
+import kotlin.coroutines.Continuation
 
 internal suspend fun ClientMainPresenter.signOut() {
     // Reset runs before sign-out, so it happens even if sign-out fails.
-    dndModeManager.reset()
+    dndModeManager.restoreInterruptionState()
 
-    when (val response = executeWithProgress { authUseCase.signOutCognito() }) {
-        is Success -> {
+    when (val response = executePending { authUseCase.signOutCognito() }) {
+        is Success<*> -> {
             userRepository.let {
                 // Local data is cleared only after sign-out succeeds.
                 it.clearLocalStorage()
-                authUseCase.credentialsDataSource.edit(ClearPreferencesEdit.instance)
+                authUseCase.authCredentialsDataSource.edit(ClearPreferencesEdit.instance)
                 viewState.onLogoutSuccess()
             }
         }
         is KeyedRequest -> handleError(response)
         else -> {}
     }
+}
+
+/**
+ * The sign-out block in the form the activity hands to executeOnUi: `new ClientSignOutCoroutine(presenter, null)`.
+ */
+class ClientSignOutCoroutine(
+    private val presenter: ClientMainPresenter,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = presenter.signOut()
 }

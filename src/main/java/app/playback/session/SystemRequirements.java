@@ -3,8 +3,7 @@ package app.playback.session;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.text.StringBuilders;
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder of three byte counts. Values are stored as given, with no range or sign check.
@@ -19,7 +18,7 @@ public final class SystemRequirements implements Parcelable {
     public static final class SystemRequirementsCreator implements Parcelable.Creator<SystemRequirements> {
         @Override
         public SystemRequirements createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so these reads return in the order
             // writeToParcel wrote them: zip, content, minimum.
             return new SystemRequirements(in.readLong(), in.readLong(), in.readLong());
@@ -45,7 +44,7 @@ public final class SystemRequirements implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Keep this order in step with createFromParcel; reordering would silently swap the fields
         // on the receiving side.
         parcel.writeLong(this.zipSizeBytes);
@@ -76,7 +75,7 @@ public final class SystemRequirements implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder p = StringBuilders.create("SystemRequirementsVM(zipSizeBytes=");
+        StringBuilder p = new StringBuilder("SystemRequirementsVM(zipSizeBytes=");
         p.append(this.zipSizeBytes);
         p.append(", contentSizeBytes=");
         p.append(this.contentSizeBytes);

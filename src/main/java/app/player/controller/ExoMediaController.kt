@@ -33,10 +33,11 @@ class ExoMediaController(
     private val metadataAdapter: MediaDescriptionAdapter,
     private val notificationManager: MediaNotificationManager
 ) : PlaybackController {
-    private val player = DefaultTrackSelector(context)
+    val player = DefaultTrackSelector(context)
         .let { trackSelector ->
             SimpleExoPlayer.Builder(context)
                 .setClock(Clock.DEFAULT)
+                .setTrackSelector(trackSelector)
                 .build()
                 .also {
                     it.addAnalyticsListener(EventLogger(trackSelector))
@@ -66,7 +67,7 @@ class ExoMediaController(
         player.playWhenReady = false
     }
 
-    override fun setPlayWhenReady(playWhen: Boolean) {
+    override fun stop(playWhen: Boolean) {
         player.stop(playWhen)
         player.playWhenReady = false
     }
@@ -74,7 +75,7 @@ class ExoMediaController(
     /**
      * A position of -1 resumes without seeking; playback is requested in either case.
      */
-    override fun seekTo(position: Long) {
+    override fun resume(position: Long) {
         with(player) {
             playWhenReady = true
             if (position != -1L) {
@@ -83,7 +84,7 @@ class ExoMediaController(
         }
     }
 
-    override fun addListener(track: TrackInfo, playWhenReady: Boolean) {
+    override fun prepare(track: TrackInfo, playWhenReady: Boolean) {
         playbackStateTracker.audioId.set(track.trackId)
         with(track) {
             val mediaSource = ProgressiveMediaSource.Factory(
@@ -100,7 +101,7 @@ class ExoMediaController(
         notificationManager.setPlayer(if (playWhenReady) player else null)
     }
 
-    override fun setRepeatMode(repeatMode: Int) {
+    override fun setVolume(repeatMode: Int) {
         player.volume = repeatMode.toFloat() / 100
     }
 

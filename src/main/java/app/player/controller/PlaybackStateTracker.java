@@ -9,37 +9,34 @@ import app.player.state.PausedState;
 import app.player.state.PlaybackState;
 import app.player.state.ResumedState;
 
-import b.g.a.b.b1;
-import b.g.a.b.b2.l_2;
-import b.g.a.b.c1;
-import b.g.a.b.d1;
-import b.g.a.b.o1;
-import b.g.a.b.t0;
-import b.g.a.b.z1.k0;
-
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.a.i2.r;
-import k.a.i2.t;
-import k.a.i2.y.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * A state tracker, which turns player events into playback states.
  */
-public final class PlaybackStateTracker implements d1.a {
+public final class PlaybackStateTracker implements Player.EventListener {
 
     // Fields
     public final AtomicInteger audioId = new AtomicInteger(-404);
 
     // Exposed flows
-    public final r<PlaybackState> state = new t<>(o_2.a);
+    public final MutableStateFlow<PlaybackState> state = StateFlowKt.MutableStateFlow(null);
 
     // Methods
     @Override
-    public void c(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // Codes 1 to 4 are the player's idle, buffering, ready and ended states. Any other value
         // still publishes a state: an ErrorState with a new IllegalArgumentException.
         switch (state) {
@@ -66,99 +63,94 @@ public final class PlaybackStateTracker implements d1.a {
     }
 
     @Override
-    public void n(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // A player error replaces whatever state was current, and the exception travels inside the
         // ErrorState.
         state.setValue(new ErrorState(audioId.get(), error));
     }
 
     @Override
-    public void H(k0 trackGroups, l_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         // When f() returns true, nothing is published and the previous state stays.
-        if (!trackGroups.f()) {
+        if (!trackGroups.isEmpty()) {
             state.setValue(new InitialState(audioId.get()));
         }
     }
 
     @Override
-    public void A(o1 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // This callback and all the ones after it publish no state. Each passes its arguments to
         // c1 together with this tracker.
-        c1.q(this, timeline, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void L(b1 error) {
-        c1.i(this, error);
+    public void onPlaybackParametersChanged(PlaybackParameters error) {
+        Player.EventListener.super.onPlaybackParametersChanged(error);
     }
 
     @Override
-    public void S(boolean isLoading) {
-        c1.c(this, isLoading);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void f(int state) {
-        c1.n(this, state);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void e(boolean isPlaying) {
-        c1.f(this, isPlaying);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void m(o1 timeline, Object manifest, int reason) {
-        c1.r(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void k(List list) {
-        c1.p(this, list);
+    public void onStaticMetadataChanged(List list) {
+        Player.EventListener.super.onStaticMetadataChanged(list);
     }
 
     @Override
-    public void q(boolean isEmpty) {
-        c1.d(this, isEmpty);
+    public void onLoadingChanged(boolean isEmpty) {
+        Player.EventListener.super.onLoadingChanged(isEmpty);
     }
 
     @Override
-    public void r() {
-        c1.o(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void D(int reason) {
-        c1.j(this, reason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void N(d1 player, d1.b_2 events) {
-        c1.a(this, player, events);
+    public void onEvents(Player player, Player.Events events) {
+        Player.EventListener.super.onEvents(player, events);
     }
 
     @Override
-    public void b(int repeatMode) {
-        c1.k(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void s(t0 mediaItem, int reason) {
-        c1.g(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void V(boolean shuffle) {
-        c1.e(this, shuffle);
+    public void onShuffleModeEnabledChanged(boolean shuffle) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffle);
     }
 
     @Override
-    public void O(boolean limitProperly) {
-        c1.b(this, limitProperly);
-    }
-
-    @Override
-    public void E(boolean playWhenReady, int reason) {
-        c1.h(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 }

@@ -25,8 +25,7 @@ public final class BufferedState extends PlaybackState {
      */
     @Override
     public int getAudioId() {
-        // Returns this class's own field. The field with the same name in PlaybackState is a
-        // separate field and keeps -404.
+        // Returns this class's own field, the track id.
         return audioId;
     }
 

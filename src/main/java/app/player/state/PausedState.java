@@ -24,8 +24,7 @@ public final class PausedState extends PlaybackState {
      */
     @Override
     public int getAudioId() {
-        // Returns this class's own field. The PlaybackState field with the same name is separate
-        // and keeps -404.
+        // Returns this class's own field, the track id.
         return audioId;
     }
 

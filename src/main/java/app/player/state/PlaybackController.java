@@ -8,18 +8,21 @@ public interface PlaybackController {
 
     void pause();
 
-    void seekTo(long position);
+    /**
+     * Starts playback, seeking first unless the position is -1.
+     */
+    void resume(long position);
 
-    void addListener(TrackInfo track, boolean repeat);
+    void prepare(TrackInfo track, boolean withNotification);
 
     long getPosition();
 
     void setPosition(long position);
 
     /**
-     * Mode is a bare int; this interface defines no allowed values.
+     * Player volume in percent, 0 to 100.
      */
-    void setRepeatMode(int mode);
+    void setVolume(int volume);
 
-    void setPlayWhenReady(boolean playWhenReady);
+    void stop(boolean reset);
 }

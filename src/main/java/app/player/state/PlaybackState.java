@@ -9,7 +9,10 @@ import android.os.Parcelable;
 public abstract class PlaybackState implements Parcelable {
 
     // Fields
-    public int audioId = -404;
+    /**
+     * The player position in whole seconds when the state was published (set by the controller).
+     */
+    public int position = -404;
 
     /**
      * Returns an audio id of a player state, which emits on a current event.

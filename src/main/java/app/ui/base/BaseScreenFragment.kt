@@ -6,25 +6,25 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
 import app.base.mvp.BaseView
-import app.dialog.DialogBuilder
-import app.log.Logger
 import app.screen.BaseFragment
 import app.util.hex.CommonUtils
+import com.afollestad.materialdialogs.MaterialDialog
 import com.miretec.ils.R
+import timber.log.Timber
 
 abstract class BaseScreenFragment : BaseFragment(), BaseView {
     var hostView: BaseView? = null
 
-    var offlineDialog: DialogBuilder? = null
+    var offlineDialog: MaterialDialog? = null
 
     override fun showOfflineDialog() {
         // With no context the call does nothing and no dialog is created.
-        val context = CommonUtils.getContextOrNull(this) ?: return
+        val context = context ?: return
         // Built once and reused on later calls.
         if (offlineDialog == null) {
-            offlineDialog = DialogBuilder(context).apply {
+            offlineDialog = MaterialDialog(context).apply {
                 // Auto-dismiss is off so the retry handler alone decides when the dialog closes.
-                autoDismissEnabled = false
+                noAutoDismiss()
                 title(R.string.title_offline)
                 message(R.string.error_message_you_are_offline)
                 cancelable(false)
@@ -32,7 +32,7 @@ abstract class BaseScreenFragment : BaseFragment(), BaseView {
                 icon(R.drawable.ic_no_internet)
                 positiveButton(R.string.title_retry) { dialog ->
                     // Retry only once back online; without a context just close the dialog
-                    val context = CommonUtils.getContextOrNull(this@BaseScreenFragment)
+                    val context = this@BaseScreenFragment.context
                     if (context != null) {
                         if (CommonUtils.isOnline(context)) {
                             onRetry()
@@ -64,11 +64,11 @@ abstract class BaseScreenFragment : BaseFragment(), BaseView {
         hostView?.hideProgress()
     }
 
-    override fun showErrorText(text: String) {
+    override fun showErrorText(text: String?) {
         hostView?.showErrorText(text)
     }
 
-    override fun showServerError(text: String) {
+    override fun showServerError(text: String?) {
         hostView?.showServerError(text)
     }
 
@@ -106,18 +106,18 @@ abstract class BaseScreenFragment : BaseFragment(), BaseView {
 
         val callback = object : KeyguardManager.KeyguardDismissCallback() {
             override fun onDismissError() {
-                Logger.debug("ERROR")
+                Timber.d("ERROR")
                 block()
             }
 
             override fun onDismissSucceeded() {
-                Logger.debug("SUCCESSED")
+                Timber.d("SUCCESSED")
                 block()
             }
 
             // Cancellation does not run the block; success and error both do.
             override fun onDismissCancelled() {
-                Logger.debug("CANCELED")
+                Timber.d("CANCELED")
             }
         }
         keyguardManager.requestDismissKeyguard(requireActivity(), callback)

@@ -16,7 +16,7 @@ import app.feature.loading.view.FeatureLoadingView;
 import com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter;
 import com.miretec.ils.services.DownloadService;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CancellationException;
 

@@ -8,7 +8,7 @@ import j.m.Continuation;
 import j.m.i.CoroutineSingletons;
 import j.m.j.a.DebugMetadata;
 import j.p.b.Function2;
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Coroutine body of FeatureLoadingPresenter.cancelLoading: closes the running download connection.
 @DebugMetadata(c = "com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter$cancelLoading$1", f = "FeatureLoadingPresenter.kt", l = {}, m = "invokeSuspend")
@@ -28,7 +28,7 @@ public final class CancelLoadingContinuation extends j.m.j.a.h_2 implements Func
     // state.
     @Override
     public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         return (Continuation<Unit>) (Continuation) new CancelLoadingContinuation(this.presenter, completion);
     }
 
@@ -37,7 +37,7 @@ public final class CancelLoadingContinuation extends j.m.j.a.h_2 implements Func
     @Override
     public final Object invoke(Object scope, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         DownloadState presenter = this.presenter;
         new CancelLoadingContinuation(presenter, completion);
         Unit unit = Unit.INSTANCE;

@@ -29,7 +29,7 @@ public final class NavigateToProductAction extends SuspendLambda implements Func
 
 	@Override
 	public final Continuation<Unit> create(Continuation<?> completion) {
-		Intrinsics.e(completion, "completion");
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		NavigateToProductAction action = new NavigateToProductAction(this.presenter, this.product,
 				completion);
 		return (Continuation<Unit>) (Continuation) action;
@@ -38,7 +38,7 @@ public final class NavigateToProductAction extends SuspendLambda implements Func
 	@Override
 	public final Object invoke(Object completionObject) {
 		Continuation completion = (Continuation) completionObject;
-		Intrinsics.e(completion, "completion");
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		NavigateToProductAction action = new NavigateToProductAction(this.presenter, this.product,
 				completion);
 		Unit unit = Unit.INSTANCE;

@@ -7,7 +7,7 @@ import com.miretec.ils.data.repository.product.ProductEntity
 /**
  * A null list maps to an empty list; a product without metadata gets null metadata.
  */
-internal fun mapProducts(products: List<ProductEntity>?): List<ProductVm> {
+internal fun mapProducts(products: List<ProductEntity>?): List<ProductVM> {
 	// minimumDiskSpaceBytes fills both the first SystemRequirements argument and the zip
 	// requirement, while contentSizeBytes becomes minimumRequiredDiskSpaceBytes.
 	return products?.map { p ->
@@ -22,7 +22,7 @@ internal fun mapProducts(products: List<ProductEntity>?): List<ProductVm> {
 				systemRequirements = model.systemRequirements?.let { SystemRequirements(it.minimumDiskSpaceBytes, minimumRequiredDiskSpaceBytes = it.contentSizeBytes, minimumZipRequiredDiskSpaceBytes = it.minimumDiskSpaceBytes) }
 			)
 		}
-		ProductVm(
+		ProductVM(
 			id = p.id,
 			name = p.name,
 			available = p.isAvailable,

@@ -24,7 +24,7 @@ public final class ProductVM implements Parcelable {
 
 	public ProductVM(int id, String name, boolean isAvailable,
 			String description, ProductMetadataVM metadata) {
-		Intrinsics.e(name, "name");
+		Intrinsics.checkNotNullParameter(name, "name");
 		this.id = id;
 		this.name = name;
 		this.isAvailable = isAvailable;
@@ -118,7 +118,7 @@ public final class ProductVM implements Parcelable {
 	public void writeToParcel(Parcel parcel, int flags) {
 		// The write order here must match the read order in createFromParcel exactly: id, name,
 		// availability as 1/0, description, then metadata.
-		Intrinsics.e(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		parcel.writeInt(id);
 		parcel.writeString(name);
 		parcel.writeInt((isAvailable) ? 1 : 0);
@@ -139,7 +139,7 @@ public final class ProductVM implements Parcelable {
 
 		@Override
 		public ProductVM createFromParcel(Parcel parcel) {
-			Intrinsics.e(parcel, "in");
+			Intrinsics.checkNotNullParameter(parcel, "in");
 
 			// Java evaluates arguments left to right, so the reads follow the parameter order.
 			// Reordering the constructor parameters would read the fields out of step with

@@ -98,29 +98,29 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		Intrinsics.e(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		super.onViewCreated(view, savedInstanceState);
 		View v = view.findViewById(R.id.layout_selected_client);
-		Intrinsics.d(v, "findViewById(R.id.layout_selected_client)");
+		Intrinsics.checkNotNullExpressionValue(v, "findViewById(R.id.layout_selected_client)");
 		clientInfoLayout = v;
 		v = view.findViewById(R.id.text_profile_name);
-		Intrinsics.d(v, "findViewById(R.id.text_profile_name)");
+		Intrinsics.checkNotNullExpressionValue(v, "findViewById(R.id.text_profile_name)");
 		clientFullNameTextView = (TextView) v;
 		v = view.findViewById(R.id.button_change_client);
-		Intrinsics.d(v, "findViewById(R.id.button_change_client)");
+		Intrinsics.checkNotNullExpressionValue(v, "findViewById(R.id.button_change_client)");
 		changeClientButton = (TextView) v;
 		CommonUtils.setThrottledClickListener(changeClientButton, 700L, new ChangeClientClickListener(this));
 		v = view.findViewById(R.id.title_empty_view);
-		Intrinsics.d(v, "findViewById(R.id.title_empty_view)");
+		Intrinsics.checkNotNullExpressionValue(v, "findViewById(R.id.title_empty_view)");
 		emptyView = (TextView) v;
 		v = view.findViewById(R.id.preview);
-		Intrinsics.d(v, "findViewById(R.id.preview)");
+		Intrinsics.checkNotNullExpressionValue(v, "findViewById(R.id.preview)");
 		preview = v;
 		v = view.findViewById(R.id.subtext_preview);
-		Intrinsics.d(v, "findViewById(R.id.subtext_preview)");
+		Intrinsics.checkNotNullExpressionValue(v, "findViewById(R.id.subtext_preview)");
 		previewSubTitleTextView = (TextView) v;
 		v = view.findViewById(R.id.layout_list);
-		Intrinsics.d(v, "view.findViewById(R.id.layout_list)");
+		Intrinsics.checkNotNullExpressionValue(v, "view.findViewById(R.id.layout_list)");
 		this.recyclerView = (RecyclerView) v;
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
@@ -141,28 +141,28 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 
 	@Override
 	public void showUserData(User userVM) {
-		Intrinsics.e(userVM, "userVM");
+		Intrinsics.checkNotNullParameter(userVM, "userVM");
 		// The client header is shown only inside ProviderMainActivity. The preview is hidden
 		// because the header and the preview are never shown together, and showPreview hides the
 		// header.
 		if (this.getActivity() instanceof ProviderMainActivity) {
 			View view = clientInfoLayout;
 			if (view == null) {
-				Intrinsics.k("clientInfoLayout");
+				Intrinsics.throwUninitializedPropertyAccessException("clientInfoLayout");
 				throw null;
 			}
 
 			view.setVisibility(0);
 			TextView fullNameView = clientFullNameTextView;
 			if (fullNameView == null) {
-				Intrinsics.k("clientFullNameTextView");
+				Intrinsics.throwUninitializedPropertyAccessException("clientFullNameTextView");
 				throw null;
 			}
 
 			fullNameView.setText(userVM.fullName);
 			view = preview;
 			if (view == null) {
-				Intrinsics.k("preview");
+				Intrinsics.throwUninitializedPropertyAccessException("preview");
 				throw null;
 			}
 
@@ -177,21 +177,21 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		int text = R.string.error_message_client_error_message_empty_product_list;
 		View view = recyclerView;
 		if (view == null) {
-			Intrinsics.k("recyclerView");
+			Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
 			throw null;
 		}
 
 		view.setVisibility(8);
 		TextView emptyTextView = emptyView;
 		if (emptyTextView == null) {
-			Intrinsics.k("emptyView");
+			Intrinsics.throwUninitializedPropertyAccessException("emptyView");
 			throw null;
 		}
 
 		if (isProvider) {
 			view = preview;
 			if (view == null) {
-				Intrinsics.k("preview");
+				Intrinsics.throwUninitializedPropertyAccessException("preview");
 				throw null;
 			}
 
@@ -203,7 +203,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 			text));
 		view = emptyView;
 		if (view == null) {
-			Intrinsics.k("emptyView");
+			Intrinsics.throwUninitializedPropertyAccessException("emptyView");
 			throw null;
 		}
 
@@ -212,11 +212,11 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 
 	@Override
 	public void onProductsReady(boolean isSetup, List<ProductVM> products) {
-		Intrinsics.e(products, "products");
+		Intrinsics.checkNotNullParameter(products, "products");
 		adapter.submitItems(products);
 		View view = preview;
 		if (view == null) {
-			Intrinsics.k("preview");
+			Intrinsics.throwUninitializedPropertyAccessException("preview");
 			throw null;
 		}
 
@@ -225,14 +225,14 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		view.setVisibility((isSetup) ? 0 : 8);
 		view = recyclerView;
 		if (view == null) {
-			Intrinsics.k("recyclerView");
+			Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
 			throw null;
 		}
 
 		view.setVisibility(0);
 		view = emptyView;
 		if (view == null) {
-			Intrinsics.k("emptyView");
+			Intrinsics.throwUninitializedPropertyAccessException("emptyView");
 			throw null;
 		}
 
@@ -241,11 +241,11 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 
 	@Override
 	public void navigateToProductEvents(ProductVM product, User chosenClient) {
-		Intrinsics.e(product, "product");
+		Intrinsics.checkNotNullParameter(product, "product");
 		// Opens the events flow with no event and progress 0, unlike navigateToPlayer, which
 		// passes both.
 		Bundle args = FeatureLoadingDialog.Companion.createArguments(product, chosenClient, null, 0);
-		Intrinsics.e(args, "arguments");
+		Intrinsics.checkNotNullParameter(args, "arguments");
 		FeatureLoadingDialog dialog = new FeatureLoadingDialog();
 		dialog.setArguments(args);
 		FragmentManager fragmentManager = this.getChildFragmentManager();
@@ -257,22 +257,22 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	public void showPreview() {
 		View view = preview;
 		if (view == null) {
-			Intrinsics.k("preview");
+			Intrinsics.throwUninitializedPropertyAccessException("preview");
 			throw null;
 		}
 
 		view.setVisibility(0);
 		TextView subTitleView = previewSubTitleTextView;
 		if (subTitleView == null) {
-			Intrinsics.k("previewSubTitleTextView");
+			Intrinsics.throwUninitializedPropertyAccessException("previewSubTitleTextView");
 			throw null;
 		}
 
 		Context context = subTitleView.getContext();
-		Intrinsics.d(context, "context");
+		Intrinsics.checkNotNullExpressionValue(context, "context");
 		CharSequence textTemplate = CommonUtils.resolveText(context, R.string.content_not_for_client_use);
 		context = subTitleView.getContext();
-		Intrinsics.d(context, "context");
+		Intrinsics.checkNotNullExpressionValue(context, "context");
 		// opaque green
 		int color = -16711936;
 		ProductsListFragment.LearnMoreClickAction action = new ProductsListFragment.LearnMoreClickAction();
@@ -284,7 +284,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		subTitleView.setMovementMethod(LinkMovementMethod.getInstance());
 		view = clientInfoLayout;
 		if (view == null) {
-			Intrinsics.k("clientInfoLayout");
+			Intrinsics.throwUninitializedPropertyAccessException("clientInfoLayout");
 			throw null;
 		}
 
@@ -295,10 +295,10 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	@Override
 	public void navigateToPlayer(ProductVM product, User chosenClient,
 			ProductEventVM productEvent, int progress) {
-		Intrinsics.e(product, "product");
+		Intrinsics.checkNotNullParameter(product, "product");
 		Bundle args = FeatureLoadingDialog.Companion.createArguments(product, chosenClient,
 				productEvent, progress);
-		Intrinsics.e(args, "arguments");
+		Intrinsics.checkNotNullParameter(args, "arguments");
 		FeatureLoadingDialog dialog = new FeatureLoadingDialog();
 		dialog.setArguments(args);
 		FragmentManager fragmentManager = this.getChildFragmentManager();
@@ -310,8 +310,8 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	public void navigateToLearnMore() {
 		Context context = this.requireContext();
 		String link = context.getString(R.string.web_link_preview_mode);
-		Intrinsics.d(link, "getString(R.string.web_link_preview_mode)");
-		Intrinsics.d(context, "this");
+		Intrinsics.checkNotNullExpressionValue(link, "getString(R.string.web_link_preview_mode)");
+		Intrinsics.checkNotNullExpressionValue(context, "this");
 		context.startActivity(BaseWebViewActivity.createIntent(context, link));
 	}
 
@@ -319,10 +319,10 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	public void onItemClick(Object item, int itemPosition) {
 		// The adapter must deliver ProductVM items. Any other type fails this cast.
 		ProductVM product = (ProductVM) item;
-		Intrinsics.e(product, "item");
+		Intrinsics.checkNotNullParameter(product, "item");
 		ProductsListPresenter presenter = this.getPresenter();
 		Objects.requireNonNull(presenter);
-		Intrinsics.e(product, "productVM");
+		Intrinsics.checkNotNullParameter(product, "productVM");
 		BaseProgressableViewPresenter.executeWithProgress$default(presenter, false, new NavigateToProductAction(presenter, product, null), 1, null);
 	}
 
@@ -368,7 +368,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 			public final ProductsListPresenter invoke() {
 				Provider<ProductsListPresenter> provider = presenterProvider;
 				if (provider == null) {
-					Intrinsics.k("productsListPresenter");
+					Intrinsics.throwUninitializedPropertyAccessException("productsListPresenter");
 					throw null;
 				}
 
@@ -383,7 +383,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		// name plus ".presenter", identifies it within this fragment's MvpDelegate.
 		Function0 presenterFactory = new PresenterFactory();
 		MvpDelegate mvpDelegate = this.getMvpDelegate();
-		Intrinsics.d(mvpDelegate, "mvpDelegate");
+		Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
 		String delegateTag = ProductsListPresenter.class.getName() +
 				".presenter";
 
@@ -396,7 +396,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	public static final class ProductsListFragmentFactory {
 
 		public final ProductsListFragment newInstance(Bundle args) {
-			Intrinsics.e(args, "args");
+			Intrinsics.checkNotNullParameter(args, "args");
 			ProductsListFragment fragment = new ProductsListFragment();
 			fragment.setArguments(args);
 			return fragment;
@@ -448,7 +448,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		@Override
 		public final Object invoke(Object clicked) {
 			View it = (View) clicked;
-			Intrinsics.e(it, "it");
+			Intrinsics.checkNotNullParameter(it, "it");
 			KProperty[] properties = ProductsListFragment.propertyDelegates;
 			ProductsListFragment.this.getPresenter().getViewState().navigateToLearnMore();
 			return Unit.INSTANCE;

@@ -36,7 +36,7 @@ class ProductsSetupCoroutine(
                 // first() throws on an empty list, so at least one entity is expected for the id.
                 @Suppress("UNCHECKED_CAST")
                 val entity = (outcome.body as List<ProductEntity>).first()
-                val product = ProductVm(
+                val product = ProductVM(
                     id = entity.id,
                     name = entity.name,
                     isAvailable = entity.isAvailable,

@@ -35,7 +35,7 @@ public final class RetrieveProductsAction extends SuspendLambda implements Funct
 
 	@Override
 	public final Continuation<Unit> create(Continuation<?> completion) {
-		Intrinsics.e(completion, "completion");
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		RetrieveProductsAction action = new RetrieveProductsAction(this.presenter, completion);
 		return (Continuation<Unit>) (Continuation) action;
 	}
@@ -43,7 +43,7 @@ public final class RetrieveProductsAction extends SuspendLambda implements Funct
 	@Override
 	public final Object invoke(Object completionObject) {
 		Continuation completion = (Continuation) completionObject;
-		Intrinsics.e(completion, "completion");
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		// A new instance per call keeps the action reusable, so it can run again on each retry
 		// against the same presenter.
 		RetrieveProductsAction action = new RetrieveProductsAction(this.presenter, completion);

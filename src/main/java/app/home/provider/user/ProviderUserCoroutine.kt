@@ -4,20 +4,26 @@ import app.analytics.KeyedRequest
 import app.analytics.Success
 import app.mapping.DomainMappers
 import com.miretec.ils.R
-import com.miretec.ils.data.network.graphql.models.isClient
-import com.miretec.ils.data.network.graphql.models.isProvider
+import com.miretec.ils.data.network.graphql.models.UserUtilsKt.isClient
+import com.miretec.ils.data.network.graphql.models.UserUtilsKt.isProvider
 import com.miretec.ils.data.repository.user.UserEntity
 import com.miretec.ils.presentation.main.home.root.implementation.ProviderHomePresenter
+import kotlin.coroutines.Continuation
 
 class ProviderUserCoroutine(
     private val presenter: ProviderHomePresenter
-) {
+) : suspend () -> Unit {
+    /** The form the presenter hands to executeOnUi: `new ProviderUserCoroutine(this, null)`. */
+    constructor(presenter: ProviderHomePresenter, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(presenter)
+
+    override suspend fun invoke() = run()
+
     suspend fun run() {
-        val result = presenter.executeWithProgress {
+        val result = presenter.executePending {
             presenter.userRepository.getCurrentUser()
         }
         when (result) {
-            is Success -> {
+            is Success<*> -> {
                 val presenterUser = result.body as? UserEntity
                 // Assigned before the null check, so a body that is not a UserEntity leaves
                 // currentUser null.
@@ -27,12 +33,12 @@ class ProviderUserCoroutine(
                     // Provider is checked first, so a user matching both roles gets the provider
                     // menu.
                     when {
-                        userEntity.isProvider() -> {
+                        isProvider(userEntity) -> {
                             presenter.viewState.showUserInfo(domainUser)
                             presenter.viewState.showMenu(R.menu.menu_account_professional)
                             presenter.viewState.navigateToInitial(R.id.menu_item_clients)
                         }
-                        userEntity.isClient() -> {
+                        isClient(userEntity) -> {
                             presenter.viewState.disableBottomNavigation()
                             // -404 is the no-product sentinel, with no filter and position 0.
                             presenter.viewState.navigateToProducts(domainUser, -404, null, 0)

@@ -51,7 +51,7 @@ public final class SessionTrackLoaded extends SuspendLambda implements Function2
         // A track emitted before the player exists is dropped.
         if (playbackController != null) {
             // The session player passes true here, where the volume test passes false.
-            playbackController.addListener(trackInfo, true);
+            playbackController.prepare(trackInfo, true);
         }
         return Unit.INSTANCE;
     }

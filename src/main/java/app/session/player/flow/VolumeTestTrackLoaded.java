@@ -52,7 +52,7 @@ public final class VolumeTestTrackLoaded extends SuspendLambda implements Functi
         // If there is no player yet, the track is dropped, not queued.
         if (playbackController != null) {
             // The volume test passes false here. The session player passes true for the same call.
-            playbackController.addListener(trackInfo, false);
+            playbackController.prepare(trackInfo, false);
         }
         return Unit.INSTANCE;
     }

@@ -45,7 +45,7 @@ public final class VolumeTestVolumeUpdate extends SuspendLambda implements Funct
         if (playbackController != null) {
             // Passes 25 while the device manager reports low-volume mode, otherwise 75. The double
             // literal truncates to exactly 75. Nothing happens when there is no player yet.
-            playbackController.setRepeatMode(volumeTestPresenter.deviceVolumeManager.isLowVolumeMode() ? 25 : (int) 75.0d);
+            playbackController.setVolume(volumeTestPresenter.deviceVolumeManager.isLowVolumeMode() ? 25 : (int) 75.0d);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import app.adapter.ItemClickListener;
 
 import com.miretec.ils.R;
 
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for program rows. Every row uses the single item_program layout.
@@ -19,17 +19,17 @@ import j.p.c.j_2;
 public final class ProgramAdapter extends BaseItemAdapter {
    @Override
    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
-      j_2.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // The parent is passed so the row gets its layout params. false leaves attaching to
       // RecyclerView.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program, parent, false);
-      j_2.d(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       // viewType is ignored because there is only one row type.
       return new ProgramViewHolder(view);
    }
 
    public ProgramAdapter(ItemClickListener onItemClickListener) {
       super(onItemClickListener);
-      j_2.e(onItemClickListener, "onItemClickListener");
+      Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
    }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.BaseItemViewHolder;
 import app.adapter.ItemClickListener;
-import app.home.products.setup.ProductVm;
+import app.home.products.setup.ProductVM;
 import app.playback.session.ProductMetadataVM;
 
 import b.f.a.h_2;
@@ -41,8 +41,8 @@ public final class ProgramViewHolder extends BaseItemViewHolder {
 
    @Override
    public void bind(Object item, ItemClickListener listener) {
-      // The adapter only binds ProductVm items here; any other type fails this cast.
-      ProductVm product = (ProductVm)item;
+      // The adapter only binds ProductVM items here; any other type fails this cast.
+      ProductVM product = (ProductVM)item;
       j_2.e(product, "item");
       View rootView = this.b_4;
       j_2.d(rootView, "itemView");

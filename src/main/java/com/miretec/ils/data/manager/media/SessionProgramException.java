@@ -1,12 +1,12 @@
 package com.miretec.ils.data.manager.media;
 
-import j.p.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Abstract base for checked failures; the subclasses shown pass null for both arguments.
  */
 public abstract class SessionProgramException extends Exception {
-    public SessionProgramException(Exception exception, f_2 marker) {
+    public SessionProgramException(Exception exception, DefaultConstructorMarker marker) {
         super((Throwable) null);
     }
 }

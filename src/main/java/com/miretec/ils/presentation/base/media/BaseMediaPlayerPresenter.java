@@ -1,7 +1,7 @@
 package com.miretec.ils.presentation.base.media;
 
 import app.player.state.PlaybackController;
-import app.core.layers.ui.base.mvp.view.BaseView;
+import app.base.mvp.BaseView;
 
 import com.miretec.ils.presentation.base.progressable.implementation.BaseProgressableViewPresenter;
 

@@ -1,6 +1,6 @@
 package com.miretec.ils.presentation.main.implementation;
 
-import app.core.common.ui.screens.main.MainViewState;
+import app.main.view.MainViewState;
 
 import moxy.MvpView;
 import moxy.ViewStateProvider;

@@ -4,7 +4,7 @@ import app.session.DoNotDisturbController;
 import app.sync.SyncScheduler;
 import app.di.factory.AuthUseCase;
 import app.main.coroutines.ShowUserInfoCoroutine;
-import app.core.common.ui.screens.main.MainView;
+import app.main.view.MainView;
 import user.profile.User;
 
 import com.miretec.ils.R;
@@ -34,7 +34,7 @@ extends BaseProgressableViewPresenter<MainView> {
         // Sync is enqueued before user info loads and before the DND check, on first view attach
         // only.
         this.workerManager.enqueueSync();
-        ClientMainPresenter.execute(this, false, new ShowUserInfoCoroutine(this, null), 1, null);
+        this.executeOnUi(false, new ShowUserInfoCoroutine(this, null));
         // Prompts only when isZenModeOff() holds and the user has not ticked "never ask again".
         // Without policy access the dialog asks for it; with access, an error with the app title
         // is shown instead.
@@ -48,10 +48,10 @@ extends BaseProgressableViewPresenter<MainView> {
     }
 
     public ClientMainPresenter(AuthUseCase authUseCase, UserRepository userRepository, DoNotDisturbController dndModeManager, SyncScheduler workerManager) {
-        Intrinsics.e(authUseCase, "authUseCase");
-        Intrinsics.e(userRepository, "userRepository");
-        Intrinsics.e(dndModeManager, "dndModeManager");
-        Intrinsics.e(workerManager, "workerManager");
+        Intrinsics.checkNotNullParameter(authUseCase, "authUseCase");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(dndModeManager, "dndModeManager");
+        Intrinsics.checkNotNullParameter(workerManager, "workerManager");
         this.authUseCase = authUseCase;
         this.userRepository = userRepository;
         this.dndModeManager = dndModeManager;

@@ -21,10 +21,10 @@ public final class ProviderMainPresenter extends BaseProgressableViewPresenter<M
     public final SyncScheduler workerManager;
 
     public ProviderMainPresenter(AuthUseCase authUseCase, UserRepository userRepository, DoNotDisturbController dndModeManager, SyncScheduler workerManager) {
-        Intrinsics.e(authUseCase, "authUseCase");
-        Intrinsics.e(userRepository, "userRepository");
-        Intrinsics.e(dndModeManager, "dndModeManager");
-        Intrinsics.e(workerManager, "workerManager");
+        Intrinsics.checkNotNullParameter(authUseCase, "authUseCase");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(dndModeManager, "dndModeManager");
+        Intrinsics.checkNotNullParameter(workerManager, "workerManager");
         this.authUseCase = authUseCase;
         this.userRepository = userRepository;
         this.dndModeManager = dndModeManager;

@@ -234,7 +234,7 @@ class SessionPlayerPresenter(
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         // Music stream volume as a fraction of its maximum, 0 to 1.
         val volume = (
-                sessionMetadataManager.deviceVolumeManager.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / sessionMetadataManager.deviceVolumeManager.maxVolume().toFloat()
+                sessionMetadataManager.deviceVolumeManager.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / sessionMetadataManager.deviceVolumeManager.getMaxVolume().toFloat()
                 )
 
         // Truncates to two decimals with a '.' separator whatever the device locale, so toFloat
@@ -271,7 +271,7 @@ class SessionPlayerPresenter(
         // Newlines are removed so the action list logs as a single line.
         Timber.tag("UserActions").i(GSON_UTC.toJson(playbackActions).trim().replace("\n", ""))
 
-        player?.setPlayWhenReady(true)
+        player?.stop(true)
 
         updateTimeView()
 
@@ -325,7 +325,7 @@ class SessionPlayerPresenter(
                 delay(1_000)
             }
             viewState.notifyCountDownFinished()
-            player?.seekTo(-1)
+            player?.resume(-1)
             // Cleared on completion so togglePlayback no longer treats the countdown as running.
             timerJob = null
         }
@@ -376,7 +376,7 @@ class SessionPlayerPresenter(
     }
 
     fun pauseTimer() {
-        player?.setPlayWhenReady(false)
+        player?.stop(false)
     }
 
     fun saveSessionsTime(totalSessionsTime: Long) {

@@ -11,13 +11,13 @@ import app.playback.session.ProductEventVM;
 import app.session.AudioVolumeController;
 import app.session.view.SpeedTestView;
 
-import b.g.c.k.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.miretec.ils.data.repository.user.UserEntity;
 import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
 import com.miretec.ils.presentation.base.media.BaseMediaPlayerPresenter;
 
-import k.a.h1;
+import kotlinx.coroutines.Job;
 
 import moxy.InjectViewState;
 
@@ -26,15 +26,15 @@ import org.json.JSONObject;
 
 @InjectViewState
 public final class VolumeTestPresenter extends BaseMediaPlayerPresenter<SpeedTestView> {
-    public h1 trackJob;
-    public h1 volumeJob;
+    public Job trackJob;
+    public Job volumeJob;
     public ProductEventVM volumeTestState;
     public boolean muted;
     public final ApplicationProvider trackLocalSource;
     public final UserPreferencesDataSource userPreferencesDataSource;
     public final AudioVolumeController deviceVolumeManager;
     public final DownloadFeatureHelper assetFeatureManager;
-    public final e firebaseCrashlytics;
+    public final FirebaseCrashlytics firebaseCrashlytics;
     public boolean initialized;
     public int lastVolume;
     public PlaybackState volumeLevelState;
@@ -49,7 +49,7 @@ public final class VolumeTestPresenter extends BaseMediaPlayerPresenter<SpeedTes
             this.userPreferencesDataSource.setAudioVolume(volume);
             PlaybackController playbackController = this.player;
             if (playbackController != null) {
-                playbackController.setRepeatMode(volume);
+                playbackController.setVolume(volume);
             }
         } else {
             this.deviceVolumeManager.audioManager.setStreamVolume(3, volume, 0);
@@ -61,7 +61,7 @@ public final class VolumeTestPresenter extends BaseMediaPlayerPresenter<SpeedTes
         this.muted = muted;
         PlaybackController playbackController = this.player;
         if (playbackController != null) {
-            playbackController.setPlayWhenReady(muted);
+            playbackController.stop(muted);
         }
     }
 
@@ -70,13 +70,13 @@ public final class VolumeTestPresenter extends BaseMediaPlayerPresenter<SpeedTes
         super.onFirstViewAttach();
         // Fixed volume starts from the saved preference with a maximum of 100. Otherwise it starts
         // at a quarter of the stream maximum, truncated: a maximum of 15 gives 3 (3.75).
-        j.e volumes = this.deviceVolumeManager.isVolumeFixed() ? new j.e<>(this.userPreferencesDataSource.getAudioVolume(), 100) : new j.e<>(Integer.valueOf((int) (this.deviceVolumeManager.getMaxVolume() * 0.25d)), Integer.valueOf(this.deviceVolumeManager.getMaxVolume()));
-        int intValue = ((Number) volumes.a).intValue();
-        int intValue2 = ((Number) volumes.b).intValue();
+        kotlin.Pair volumes = this.deviceVolumeManager.isVolumeFixed() ? new kotlin.Pair<>(this.userPreferencesDataSource.getAudioVolume(), 100) : new kotlin.Pair<>(Integer.valueOf((int) (this.deviceVolumeManager.getMaxVolume() * 0.25d)), Integer.valueOf(this.deviceVolumeManager.getMaxVolume()));
+        int intValue = ((Number) volumes.getFirst()).intValue();
+        int intValue2 = ((Number) volumes.getSecond()).intValue();
         setDeviceVolume(intValue);
         getViewState().notifyMaxVolumeChanged(intValue2);
         AudioVolumeController deviceVolumeManager = this.deviceVolumeManager;
-        UserEntity currentUser = deviceVolumeManager.userRepository.getCurrentUser();
+        UserEntity currentUser = deviceVolumeManager.getUserPreferencesDataSource().getCurrentUser();
         // The device report is sent only when there is a current user.
         if (currentUser != null) {
             // Reports the device and its volume handling to analytics
@@ -89,9 +89,9 @@ public final class VolumeTestPresenter extends BaseMediaPlayerPresenter<SpeedTes
                 deviceInfo.put("device", Build.MANUFACTURER + "  " + Build.MODEL);
                 deviceInfo.put("isVolumeFixed", deviceVolumeManager.audioManager.isVolumeFixed());
                 // A single parameter, device.info, carries the whole JSON object as a string.
-                j.e[] params = new j.e[1];
-                params[0] = new j.e<>("device.info", deviceInfo.toString());
-                deviceVolumeManager.analyticsTracker.logEvent("device_volume_info", g.h.a.d(params));
+                kotlin.Pair[] params = new kotlin.Pair[1];
+                params[0] = new kotlin.Pair<>("device.info", deviceInfo.toString());
+                deviceVolumeManager.getAnalyticsManager().logEvent("device_volume_info", androidx.core.os.BundleKt.bundleOf(params));
             } catch (JSONException exception) {
                 // A JSON failure is rethrown unchecked and escapes from the first attach.
                 throw sneakyThrow(exception);
@@ -99,7 +99,7 @@ public final class VolumeTestPresenter extends BaseMediaPlayerPresenter<SpeedTes
         }
     }
 
-    public VolumeTestPresenter(ApplicationProvider trackLocalSource, UserPreferencesDataSource userPreferencesDataSource, AudioVolumeController deviceVolumeManager, DownloadFeatureHelper assetFeatureManager, e firebaseCrashlytics) {
+    public VolumeTestPresenter(ApplicationProvider trackLocalSource, UserPreferencesDataSource userPreferencesDataSource, AudioVolumeController deviceVolumeManager, DownloadFeatureHelper assetFeatureManager, FirebaseCrashlytics firebaseCrashlytics) {
         this.trackLocalSource = trackLocalSource;
         this.userPreferencesDataSource = userPreferencesDataSource;
         this.deviceVolumeManager = deviceVolumeManager;

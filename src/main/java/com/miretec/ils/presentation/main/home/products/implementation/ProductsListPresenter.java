@@ -6,7 +6,7 @@ import app.download.DownloadFeatureHelper;
 import app.download.DownloadState;
 import app.download.ProgressData;
 import app.network.NetworkMonitor;
-import app.home.products.setup.ProductVm;
+import app.home.products.setup.ProductVM;
 import app.home.view.HomeView;
 import user.profile.User;
 import app.playback.session.ProductEventVM;
@@ -35,10 +35,10 @@ public final class ProductsListPresenter extends BaseProgressableViewPresenter<H
 
     public ProductsListPresenter(ProductRepository productsRepository, DownloadFeatureHelper downloadFeatureHelper, UserRepository userRepository, NetworkMonitor networkManager) {
         super();
-        Intrinsics.e(productsRepository, "productsRepository");
-        Intrinsics.e(downloadFeatureHelper, "downloadFeatureHelper");
-        Intrinsics.e(userRepository, "userRepository");
-        Intrinsics.e(networkManager, "networkManager");
+        Intrinsics.checkNotNullParameter(productsRepository, "productsRepository");
+        Intrinsics.checkNotNullParameter(downloadFeatureHelper, "downloadFeatureHelper");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(networkManager, "networkManager");
         this.productRepository = productsRepository;
         this.downloadFeatureHelper = downloadFeatureHelper;
         this.userRepository = userRepository;
@@ -53,7 +53,7 @@ public final class ProductsListPresenter extends BaseProgressableViewPresenter<H
         // states skip it.
         if (downloadState != null && !(downloadState instanceof DownloadErrorState) && !(downloadState instanceof DownloadCompletedState)) {
             HomeView viewState = getViewState();
-            ProductVm product = downloadState.getProduct();
+            ProductVM product = downloadState.getProduct();
             ProgressData progress = downloadState.getProgress();
             // Progress is read three times and may be null each time. Then user and event are null
             // and the position is 0.

@@ -1,6 +1,6 @@
 package com.miretec.ils.presentation.main.home.root.implementation;
 
-import app.core.common.ui.screens.home.provider.view.ProviderHomeViewState;
+import app.presentation.main.view.MainViewState;
 
 import moxy.MvpView;
 import moxy.ViewStateProvider;
@@ -10,7 +10,7 @@ public class ProviderHomePresenter$$ViewStateProvider extends ViewStateProvider 
 
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        // Builds a new ProviderHomeViewState on each call; nothing is cached here.
-        return new ProviderHomeViewState();
+        // Builds a new MainViewState on each call; nothing is cached here.
+        return new MainViewState();
     }
 }

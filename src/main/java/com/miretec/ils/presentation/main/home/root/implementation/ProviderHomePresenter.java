@@ -1,7 +1,7 @@
 package com.miretec.ils.presentation.main.home.root.implementation;
 
 import app.home.provider.user.ProviderUserCoroutine;
-import app.core.common.ui.screens.home.provider.view.ProviderHomeView;
+import app.presentation.main.view.MainView;
 
 import com.miretec.ils.data.repository.user.UserEntity;
 import com.miretec.ils.data.repository.user.UserRepository;
@@ -16,13 +16,13 @@ import moxy.InjectViewState;
  * it.
  */
 @InjectViewState
-public final class ProviderHomePresenter extends BaseProgressableViewPresenter<ProviderHomeView> {
+public final class ProviderHomePresenter extends BaseProgressableViewPresenter<MainView> {
 
     public final UserRepository userRepository;
     public UserEntity currentUser;
 
     public ProviderHomePresenter(UserRepository userEntityUseCase) {
-        Intrinsics.e(userEntityUseCase, "userEntityUseCase");
+        Intrinsics.checkNotNullParameter(userEntityUseCase, "userEntityUseCase");
         this.userRepository = userEntityUseCase;
     }
 
@@ -31,6 +31,6 @@ public final class ProviderHomePresenter extends BaseProgressableViewPresenter<P
         // Base setup runs first, and only then is the ProviderUserCoroutine started. This happens
         // on first attach, not on every view re-attach.
         super.onFirstViewAttach();
-        execute(this, false, new ProviderUserCoroutine(this, null), 1, null);
+        executeOnUi(false, new ProviderUserCoroutine(this, null));
     }
 }

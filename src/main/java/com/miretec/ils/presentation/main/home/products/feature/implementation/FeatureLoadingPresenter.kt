@@ -8,7 +8,7 @@ import app.download.DownloadState
 import app.download.DownloadedZipState
 import app.analytics.AnalyticsTracker
 import app.feature.loading.view.FeatureLoadingView
-import app.home.products.setup.ProductVm
+import app.home.products.setup.ProductVM
 import app.home.products.setup.getModuleName
 import app.network.NetworkMonitor
 import app.playback.session.ProductEventVM
@@ -47,7 +47,7 @@ class FeatureLoadingPresenter(private val analyticsManager: AnalyticsTracker,
                               getContentDownloadContentUrlService: GetDownloadContentUrlService
 ) : BaseProgressableViewPresenter<FeatureLoadingView>(), FlowCollector<DownloadState> {
 
-    lateinit var product: ProductVm
+    lateinit var product: ProductVM
     private var state: DownloadState? = null
     var downloadState: ProductEventVM? = null
     private var downloadTracker: User? = null
