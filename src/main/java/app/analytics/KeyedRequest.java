@@ -1,11 +1,11 @@
 package app.analytics;
 
-import j.p.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An Outcome identified by an integer code and a text label.
  */
-public class KeyedRequest extends Outcome {
+public non-sealed class KeyedRequest extends Outcome {
     public final int code;
 
     public final String label;
@@ -14,5 +14,10 @@ public class KeyedRequest extends Outcome {
         super((DefaultConstructorMarker) null);
         this.code = code;
         this.label = label;
+    }
+
+    /** The label, under the name Kotlin callers read (`.message`). */
+    public String getMessage() {
+        return this.label;
     }
 }

@@ -1,11 +1,11 @@
 package app.analytics;
 
-import j.p.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Common base for Success and KeyedRequest results; it holds no state.
  */
-public abstract class Outcome {
+public abstract sealed class Outcome<T> permits Success, KeyedRequest {
     public Outcome() {
     }
 

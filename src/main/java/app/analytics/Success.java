@@ -1,15 +1,20 @@
 package app.analytics;
 
-import j.p.c.DefaultConstructorMarker;
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class Success<T> extends Outcome {
+public final class Success<T> extends Outcome<T> {
 
     public final T body;
 
     public Success(T body) {
         super((DefaultConstructorMarker) null);
         this.body = body;
+    }
+
+    /** The body, under the name Kotlin callers read (`.data`). */
+    public T getData() {
+        return this.body;
     }
 
     /**
@@ -20,7 +25,7 @@ public final class Success<T> extends Outcome {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof Success) && Intrinsics.a(this.body, ((Success) obj).body)) {
+        if ((obj instanceof Success) && Intrinsics.areEqual(this.body, ((Success) obj).body)) {
             return true;
         }
         return false;
@@ -38,7 +43,7 @@ public final class Success<T> extends Outcome {
 
     @Override
     public String toString() {
-        StringBuilder builder = b.d.a.a.a.p("Success(body=");
+        StringBuilder builder = new StringBuilder("Success(body=");
         builder.append(this.body);
         builder.append(")");
         return builder.toString();

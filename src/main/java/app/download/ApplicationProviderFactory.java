@@ -1,17 +1,17 @@
 package app.download;
 
 import android.app.Application;
-import i.a.a;
+import javax.inject.Provider;
 
-public final class ApplicationProviderFactory implements a {
-    public final a<Application> applicationProvider;
+public final class ApplicationProviderFactory implements Provider<DownloadFeatureHelper> {
+    public final Provider<Application> applicationProvider;
 
-    public ApplicationProviderFactory(a<Application> provider) {
+    public ApplicationProviderFactory(Provider<Application> provider) {
         this.applicationProvider = provider;
     }
 
     @Override
-    public Object get() {
+    public DownloadFeatureHelper get() {
         // Builds a new DownloadFeatureHelper per call from the supplied application.
         return new DownloadFeatureHelper(this.applicationProvider.get());
     }

@@ -1,7 +1,7 @@
 package app.download
 
 import android.app.Application
-import app.analytics.Failure
+import app.analytics.KeyedRequest
 import app.analytics.Outcome
 import app.analytics.Success
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,9 +13,9 @@ import java.io.File
  */
 
 class DownloadFeatureHelper(
-    private val application: Application
+    @JvmField val application: Application
 ) {
-    private val listeners = mutableSetOf<FlowCollector<DownloadState>>()
+    val listeners = mutableSetOf<FlowCollector<DownloadState>>()
     var currentItem: DownloadState? = null
 
     /**
@@ -52,11 +52,11 @@ class DownloadFeatureHelper(
      * Removes the module's file or directory tree and reports Success only when the deletion
      * succeeded.
      */
-    suspend fun checkModuleAvailable(moduleName:String):Outcome = suspendCancellableCoroutine { continuation ->
+    suspend fun checkModuleAvailable(moduleName:String):Outcome<*> = suspendCancellableCoroutine { continuation ->
         if (getModuleFile(moduleName).deleteRecursively()){
             continuation.resume(Success(Unit)) {}
         } else {
-            continuation.resume(Failure(8, "Something went wrong")) {}
+            continuation.resume(KeyedRequest(8, "Something went wrong")) {}
         }
     }
 

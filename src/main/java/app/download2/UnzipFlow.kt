@@ -11,6 +11,7 @@ import net.lingala.zip4j.progress.ProgressMonitor
 /**
  * Emits one DownloadedZipState for each (zip, attempt) pair from upstream, keeping the same order.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class UnzipFlow constructor(
     private val upstream: Flow<Pair<ProgressMonitor, Int>>,
     private val downloadService: DownloadService,

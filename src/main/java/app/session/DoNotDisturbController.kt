@@ -27,7 +27,7 @@ class DoNotDisturbController(
     private var savedPolicy: NotificationManager.Policy?=null
 
     // "zen_mode" is the global setting key for the current Do Not Disturb mode.
-    fun isZenModeOff() =  isZenModeSupported() && Settings.Global.getInt(context.contentResolver, "zen_mode")==0
+    fun isZenModeOff() =  isZenModeSupported() && Settings.Global.getInt(context.contentResolver, "zen_mode", 0)==0
 
     fun isPolicyAccessDenied() =   !notificationManager.isNotificationPolicyAccessGranted
 

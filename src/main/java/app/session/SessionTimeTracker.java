@@ -1,7 +1,7 @@
 package app.session;
 
 import com.miretec.ils.data.repository.user.UserRepository;
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -14,7 +14,7 @@ public final class SessionTimeTracker {
      */
     public final boolean isNewDay() {
         Calendar instance = Calendar.getInstance();
-        j_2.d(instance, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
         instance.clear(11);
         // HOUR must be cleared as well, otherwise the hour of day is kept
         instance.clear(10);
@@ -22,7 +22,7 @@ public final class SessionTimeTracker {
         instance.clear(12);
         instance.clear(13);
         instance.clear(14);
-        return instance.after(this.userRepository.getLastSessionTime());
+        return instance.getTimeInMillis() > this.userRepository.getLastSessionTime();
     }
 
     public final long getTodaySessionTime() {
@@ -35,7 +35,7 @@ public final class SessionTimeTracker {
     }
 
     public SessionTimeTracker(UserRepository userRepository2) {
-        j_2.e(userRepository2, "userRepository");
+        Intrinsics.checkNotNullParameter(userRepository2, "userRepository");
         this.userRepository = userRepository2;
     }
 }

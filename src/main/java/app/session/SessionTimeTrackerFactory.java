@@ -1,17 +1,17 @@
 package app.session;
 
 import com.miretec.ils.data.repository.user.UserRepository;
-import i.a.a;
+import javax.inject.Provider;
 
-public final class SessionTimeTrackerFactory implements a {
-    public final a<UserRepository> userRepositoryProvider;
+public final class SessionTimeTrackerFactory implements Provider<SessionTimeTracker> {
+    public final Provider<UserRepository> userRepositoryProvider;
 
-    public SessionTimeTrackerFactory(a<UserRepository> provider) {
+    public SessionTimeTrackerFactory(Provider<UserRepository> provider) {
         this.userRepositoryProvider = provider;
     }
 
     @Override
-    public Object get() {
+    public SessionTimeTracker get() {
         // Builds a new SessionTimeTracker on every call; nothing is cached here.
         return new SessionTimeTracker(this.userRepositoryProvider.get());
     }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SessionDurationComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return b.g.a.c.a.Q(((SessionsDurationView.SessionItem) first).from, ((SessionsDurationView.SessionItem) second).from);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((SessionsDurationView.SessionItem) first).from, ((SessionsDurationView.SessionItem) second).from);
     }
 }

@@ -221,7 +221,7 @@ public class ClientDetailsViewState extends MvpViewState<ClientDetailsView> impl
     }
 
     @Override
-    public void showSuccessDialog(int messageId) {
+    public void showErrorWithAppTitle(int messageId) {
         ClientDetailsViewState.ShowSuccessDialogCommand command = new ClientDetailsViewState.ShowSuccessDialogCommand(messageId);
         this.viewCommands.beforeApply(command);
         if(this.hasNotView()) {
@@ -229,7 +229,7 @@ public class ClientDetailsViewState extends MvpViewState<ClientDetailsView> impl
         }
 
         for (ClientDetailsView view : this.views) {
-            view.showSuccessDialog(messageId);
+            view.showErrorWithAppTitle(messageId);
         }
 
         this.viewCommands.afterApply(command);
@@ -350,7 +350,7 @@ public class ClientDetailsViewState extends MvpViewState<ClientDetailsView> impl
 
         @Override
         public void apply(MvpView view) {
-            ((ClientDetailsView)view).showSuccessDialog(this.messageId);
+            ((ClientDetailsView)view).showErrorWithAppTitle(this.messageId);
         }
 
         public ShowSuccessDialogCommand(int messageId) {

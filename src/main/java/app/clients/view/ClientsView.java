@@ -1,6 +1,6 @@
 package app.clients.view;
 
-import com.example.app.feature.base.presentation.mvp.BaseView;
+import app.base.mvp.BaseView;
 import user.profile.User;
 import app.filter.spinner.FilterItem;
 

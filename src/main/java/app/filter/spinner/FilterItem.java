@@ -14,7 +14,7 @@ public final class FilterItem {
         if (this != obj) {
             if (obj instanceof FilterItem) {
                 FilterItem filterItem = (FilterItem) obj;
-                if (this.titleRes == filterItem.titleRes && Intrinsics.a(this.value, filterItem.value)) {
+                if (this.titleRes == filterItem.titleRes && Intrinsics.areEqual(this.value, filterItem.value)) {
                     return true;
                 }
             }
@@ -44,7 +44,7 @@ public final class FilterItem {
     }
 
     public FilterItem(int i, String str) {
-        Intrinsics.e(str, "value");
+        Intrinsics.checkNotNullParameter(str, "value");
         this.titleRes = i;
         this.value = str;
     }

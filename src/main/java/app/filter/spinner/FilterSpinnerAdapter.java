@@ -46,12 +46,12 @@ public final class FilterSpinnerAdapter extends BaseAdapter {
         // freshly inflated row.
         View linearLayout = (LinearLayout) (z ? view : null);
         if (linearLayout == null) {
-            Intrinsics.c(viewGroup);
+            Intrinsics.checkNotNull(viewGroup);
             // attachToRoot is false because the AdapterView attaches the returned row itself.
             linearLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_spinner_filter, viewGroup, false);
         }
         View findViewById = linearLayout.findViewById(android.R.id.title);
-        Intrinsics.d(findViewById, "layoutView.findViewById(android.R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "layoutView.findViewById(android.R.id.title)");
         TextView textView = (TextView) findViewById;
         // Without a parent context the title stays null, which clears any text left on a recycled
         // row.
@@ -62,7 +62,7 @@ public final class FilterSpinnerAdapter extends BaseAdapter {
             }
         }
         textView.setText(title);
-        Intrinsics.d(linearLayout, "layoutView");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutView");
         return linearLayout;
     }
 
@@ -71,7 +71,7 @@ public final class FilterSpinnerAdapter extends BaseAdapter {
         if ((i & 1) != 0) {
             list = new ArrayList();
         }
-        Intrinsics.e(list, "_filters");
+        Intrinsics.checkNotNullParameter(list, "_filters");
         this.filters = list;
     }
 }

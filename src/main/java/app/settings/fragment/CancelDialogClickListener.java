@@ -19,7 +19,7 @@ public final class CancelDialogClickListener extends Lambda implements Function1
     @Override
     public Object invoke(Object o) {
         Dialog it = (MaterialDialog) o;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.cancel();
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import app.dnd.view.DndView;
 import app.features.coroutines.FeatureSettingsFragment;
 import app.screen.FragmentHostActivity;
 import app.ui.base.BaseScreenFragment;
-import app.util.hex.CommonUtils;
+import app.util.ui.DebouncedClickListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.ils.R;
@@ -59,7 +59,6 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl presenterProperty = new PropertyReference1Impl(SettingsFragment.class, "presenter",
                 "getPresenter()Lcom/miretec/ils/presentation/main/settings/main/implementation/SettingsPresenter;", 0);
-        Objects.requireNonNull(Reflection.a);
         properties[0] = presenterProperty;
         $$delegatedProperties = properties;
         COMPANION = new SettingsFragment.Companion(null);
@@ -76,7 +75,7 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
         }
 
         if (hostActivity != null) {
-            Objects.requireNonNull(FeatureSettingsFragment.COMPANION);
+            Objects.requireNonNull(FeatureSettingsFragment.companion);
             hostActivity.showFragment(new FeatureSettingsFragment(), true);
         }
 
@@ -95,7 +94,7 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
     public void onCreate(Bundle savedInstanceState) {
         // The provider is assigned before super.onCreate so it is already set if the presenter
         // factory runs during that call.
-        this.settingsPresenterProvider = ((DaggerAppComponent) MiretecApp.getAppComponent()).settingsPresenterProvider;
+        this.settingsPresenterProvider = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).settingsPresenterProvider;
         super.onCreate(savedInstanceState);
     }
 
@@ -114,12 +113,12 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
             AppCompatActivity appCompatActivity = settingsActivity;
             ActionBar actionBar = appCompatActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
 
             actionBar = appCompatActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.o(R.drawable.ic_arrow_back);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
             }
         }
 
@@ -138,7 +137,7 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
                 // The factory runs when Moxy first needs the presenter. If onCreate has not set
                 // the provider yet, this branch never returns normally.
                 if (provider == null) {
-                    Intrinsics.k("settingsPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsPresenter");
                     throw null;
                 }
                 return provider.get();
@@ -150,7 +149,7 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
         }
         PresenterFactory factory = new PresenterFactory();
         MvpDelegate mvpDelegate = getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         String key = SettingsPresenter.class.getName() + ".presenter";
         this.presenterDelegate = new MoxyKtxDelegate<>(mvpDelegate, key, factory);
     }
@@ -158,18 +157,18 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
     @Override
     public void showDndDialog() {
         FragmentActivity activity = this.requireActivity();
-        Intrinsics.d(activity, "requireActivity()");
-        MaterialDialog dialog = new MaterialDialog(activity, null, 2);
-        MaterialDialog.g(dialog, R.string.title_dnd_mode, null, 2);
-        MaterialDialog.d(dialog, R.string.content_dnd_mode_notification, null, null, 6);
-        dialog.b(false);
-        dialog.a(false);
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(R.string.title_dnd_mode, null);
+        dialog.message(R.string.content_dnd_mode_notification, null, null);
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
         // Asks for the DND permission when needed, otherwise enables DND directly
         final class GoToSettingsListener extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 Dialog it = (MaterialDialog) o;
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 SettingsFragment fragment = SettingsFragment.this;
                 KProperty[] properties = SettingsFragment.$$delegatedProperties;
                 SettingsPresenter presenter = fragment.getPresenter();
@@ -189,8 +188,8 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
             }
         }
         final Function1 dgListener = new GoToSettingsListener();
-        MaterialDialog.f(dialog, R.string.title_go_to_settings, null, dgListener, 2);
-        MaterialDialog.e(dialog, null, null, CancelDialogClickListener.INSTANCE, 3);
+        dialog.positiveButton(R.string.title_go_to_settings, null, dgListener);
+        dialog.negativeButton(null, null, CancelDialogClickListener.INSTANCE);
         dialog.show();
     }
 
@@ -198,7 +197,7 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
     public void openDndPermission() {
         // The flag is set before the system notification-policy access screen launches, so it is
         // already true when this screen resumes.
-        this.getPresenter().shouldShowDndPopup = true;
+        this.getPresenter().shouldShowDndPrompt = true;
         Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
         this.startActivity(intent);
     }
@@ -209,7 +208,7 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
         // dndItemView is assigned in onViewCreated. Calling this earlier reaches the throwing
         // branch.
         if (itemView == null) {
-            Intrinsics.k("dndItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("dndItemView");
             throw null;
         }
 
@@ -220,22 +219,22 @@ public final class SettingsFragment extends BaseScreenFragment implements DndVie
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View dndItem = view.findViewById(R.id.item_dnd_settings);
-        Intrinsics.d(dndItem, "view.findViewById(R.id.item_dnd_settings)");
+        Intrinsics.checkNotNullExpressionValue(dndItem, "view.findViewById(R.id.item_dnd_settings)");
         this.dndItemView = dndItem;
         // Both rows use this listener class with a 700 ms delay. Index 0 shows the DND dialog and
         // index 1 the features screen, both routed through the presenter's view state.
-        CommonUtils.setDelayOnClickListener(dndItem, 700L, new DndItemClickListener(0, this));
+        dndItem.setOnClickListener(new DebouncedClickListener(700L, new DndItemClickListener(0, this)));
         View manageItem = view.findViewById(R.id.item_manage_settings);
-        Intrinsics.d(manageItem, "view.findViewById(R.id.item_manage_settings)");
-        CommonUtils.setDelayOnClickListener(manageItem, 700L, new DndItemClickListener(1, this));
+        Intrinsics.checkNotNullExpressionValue(manageItem, "view.findViewById(R.id.item_manage_settings)");
+        manageItem.setOnClickListener(new DebouncedClickListener(700L, new DndItemClickListener(1, this)));
     }
 
     @Override
     public void onRetry() {
-        this.getPresenter().retry();
+        this.getPresenter().retryExecution();
     }
 
     public static final class Companion {

@@ -2,7 +2,7 @@ package app.util.ui;
 
 import android.view.View;
 
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click only when more than intervalMillis has passed since the previous click.
@@ -13,7 +13,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
    public final View.OnClickListener delegate;
 
    public DebouncedClickListener(long intervalMillis, View.OnClickListener listener) {
-      j_2.e(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.intervalMillis = intervalMillis;
       this.delegate = listener;
    }

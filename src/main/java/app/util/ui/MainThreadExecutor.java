@@ -3,7 +3,7 @@ package app.util.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
@@ -16,7 +16,7 @@ public final class MainThreadExecutor implements Executor {
 
    @Override
    public void execute(Runnable command) {
-      j_2.e(command, "command");
+      Intrinsics.checkNotNullParameter(command, "command");
       // The command is always queued, never run inline, even when execute is called from the main
       // thread.
       mainHandler.post(command);

@@ -10,7 +10,6 @@ import app.download.DownloadState;
 import app.download.DownloadStartedState;
 import app.download.DownloadedZipState;
 
-import app.util.hex.CommonUtils;
 import app.feature.loading.view.FeatureLoadingView;
 
 import com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter;
@@ -20,11 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CancellationException;
 
-import k.a.h1;
-import k.a.j1;
-import k.a.j2.m_2;
-import k.a.o0;
-import k.a.u;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 // index selects the button: 0 cancel, 1 continue, 2 error state.
 public final class ButtonClickListener implements View.OnClickListener {
@@ -48,12 +49,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // are handled in the presenter's scope or on the zip file.
                 DownloadState state = presenter.state;
                 if (state instanceof DownloadStartedState) {
-                    Application context = presenter.downloadFeatureHelper.context;
+                    Application context = presenter.downloadFeatureHelper.application;
                     context.startService(DownloadService.createCancelIntent(context));
                 } else if (state instanceof ConnectedDownloadState) {
-                    CommonUtils.launchWith(presenter, o0.c, null, new CancelLoadingContinuation(state, null), 2, null);
+                    BuildersKt.launch(presenter, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CancelLoadingContinuation(state, null));
                 } else if (state instanceof DownloadedZipState) {
-                    ((DownloadedZipState)state).zipFile.a(new CancellationException());
+                    ((DownloadedZipState)state).zipFile.endProgressMonitor(new CancellationException());
                 } else if (state instanceof DownloadCompletedState || !(state instanceof DownloadErrorState) && state == null) {
                     ((FeatureLoadingView)presenter.getViewState()).onErrorClose();
                 }
@@ -63,18 +64,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // previous job. retryBlock keeps the load so a later retry runs it again.
                 presenter = ((FeatureLoadingDialog) target).getPresenter();
 
-                h1 job = presenter.job;
+                Job job = presenter.job;
                 if (job != null) {
-                    job.e(null);
+                    job.cancel((CancellationException) null);
                 }
 
-                u scope = presenter.scope;
-                presenter.job = new j1(scope);
+                CompletableJob scope = presenter.scope;
+                presenter.job = JobKt.Job(scope);
                 presenter.retryBlock = new LoadProductContinuation(presenter, null);
-                j.m.a mainDispatcher = m_2.b_4;
-                h1 newJob = presenter.job;
+                CoroutineContext mainDispatcher = Dispatchers.getMain();
+                Job newJob = presenter.job;
                 Intrinsics.checkNotNull(newJob);
-                CommonUtils.launchWith(presenter, mainDispatcher.plus(newJob), null, new LoadProductBlockContinuation(presenter, null), 2, null);
+                BuildersKt.launch(presenter, mainDispatcher.plus(newJob), CoroutineStart.DEFAULT, new LoadProductBlockContinuation(presenter, null));
                 break;
             case 2:
                 ((FeatureLoadingDialog) target).dismiss();

@@ -2,17 +2,18 @@ package app.feature.loading.presenter;
 
 import app.download.ConnectedDownloadState;
 import app.download.DownloadState;
-import app.util.hex.CommonUtils;
-import j.Unit;
-import j.m.Continuation;
-import j.m.i.CoroutineSingletons;
-import j.m.j.a.DebugMetadata;
-import j.p.b.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 // Coroutine body of FeatureLoadingPresenter.cancelLoading: closes the running download connection.
 @DebugMetadata(c = "com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter$cancelLoading$1", f = "FeatureLoadingPresenter.kt", l = {}, m = "invokeSuspend")
-public final class CancelLoadingContinuation extends j.m.j.a.h_2 implements Function2 {
+public final class CancelLoadingContinuation extends SuspendLambda implements Function2 {
 
     // Declared as DownloadState, but both bodies cast it to ConnectedDownloadState. Any other
     // subtype fails with ClassCastException when the coroutine runs.
@@ -42,7 +43,7 @@ public final class CancelLoadingContinuation extends j.m.j.a.h_2 implements Func
         new CancelLoadingContinuation(presenter, completion);
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(unit);
+        ResultKt.throwOnFailure(unit);
         ((ConnectedDownloadState) presenter).connection.disconnect();
         return unit;
     }
@@ -52,7 +53,7 @@ public final class CancelLoadingContinuation extends j.m.j.a.h_2 implements Func
         // The incoming result is checked first, so a failed resumption is rethrown before the
         // connection is touched.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
 
         ((ConnectedDownloadState) this.presenter).connection.disconnect();
         return Unit.INSTANCE;

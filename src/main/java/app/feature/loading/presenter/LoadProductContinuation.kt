@@ -3,7 +3,7 @@ package app.feature.loading.presenter
 import android.os.Environment
 import android.os.StatFs
 import app.download.ProgressData
-import app.util.hex.CommonUtils
+import app.home.products.setup.getModuleName
 import com.miretec.ils.data.manager.media.NoEmptySpaceException
 import com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter
 import timber.log.Timber
@@ -14,7 +14,7 @@ import java.net.UnknownHostException
  * only otherwise are network and disk space checked before downloading.
  */
 internal suspend fun FeatureLoadingPresenter.loadProduct() {
-        val moduleName = CommonUtils.getModuleName(product)!!
+        val moduleName = product.getModuleName()!!
         if (downloadFeatureHelper.isExtractedDirectory(moduleName)) {
             viewState.onSuccessClose(product, downloadTracker, downloadState, retryCount)
         } else { //Prepare to detect zip file
@@ -28,7 +28,7 @@ internal suspend fun FeatureLoadingPresenter.loadProduct() {
                     Timber.e(exception)
                 }
             } else {
-                if (!networkManager.isConnected) {
+                if (!networkManager.isOnline()) {
                     // Proceed the invalid scenario
                     val exception = UnknownHostException()
                     proceedError(exception)
@@ -62,3 +62,14 @@ internal suspend fun FeatureLoadingPresenter.loadProduct() {
             }
         }
     }
+
+/**
+ * The loader in the form ButtonClickListener hands it on: a suspend block for the presenter's
+ * retry. The continuation argument is not used.
+ */
+class LoadProductContinuation(
+    private val presenter: FeatureLoadingPresenter,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = presenter.loadProduct()
+}

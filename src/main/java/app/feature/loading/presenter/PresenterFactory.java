@@ -7,13 +7,13 @@ import app.network.NetworkMonitor;
 import com.miretec.ils.data.network.graphql.services.GetDownloadContentUrlService;
 import com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new FeatureLoadingPresenter and nothing is cached. A caller that wants one
  * shared presenter has to keep the instance itself.
  */
-public final class PresenterFactory implements Provider {
+public final class PresenterFactory implements Provider<FeatureLoadingPresenter> {
     public final Provider<AnalyticsTracker> repository;
     public final Provider<NetworkMonitor> interactor;
     public final Provider<DownloadFeatureHelper> configStore;
@@ -30,7 +30,7 @@ public final class PresenterFactory implements Provider {
     }
 
     @Override
-    public Object get() {
+    public FeatureLoadingPresenter get() {
         // Dependencies are resolved from their providers here, not at construction. They must
         // follow the presenter constructor's parameter order.
         return new FeatureLoadingPresenter(

@@ -2,7 +2,8 @@ package app.feature.loading.presenter
 
 import app.download.DownloadCompletedState
 import app.download.DownloadErrorState
-import app.util.hex.CommonUtils
+import app.download.ModuleHolisticCheckCoroutine
+import app.home.products.setup.getModuleName
 import com.miretec.ils.R
 import com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun FeatureLoadingPresenter.proceedProduct(coroutineScope: CoroutineScope) {
         // Without a module name nothing happens and no prompt is shown.
-        val moduleName = CommonUtils.getModuleName(product) ?: return
+        val moduleName = product.getModuleName() ?: return
         val downloadFeatureHelper = downloadFeatureHelper
         // Detect current state and do something
         val currentItem = downloadFeatureHelper.currentItem
@@ -22,7 +23,7 @@ internal suspend fun FeatureLoadingPresenter.proceedProduct(coroutineScope: Coro
             return
         }
 
-        // A missing checksum is passed to checkMd5 as null.
+        // A missing checksum is checked as "", which no zip matches.
         val md5Value = product.metadata?.md5
 
         // Detect directory
@@ -35,7 +36,7 @@ internal suspend fun FeatureLoadingPresenter.proceedProduct(coroutineScope: Coro
                 // Check md5 asynchronously
                 coroutineScope.launch(coroutineScope.coroutineContext) {
                     val checkMD5Result = withContext(Dispatchers.IO) {
-                        return@withContext downloadFeatureHelper.checkMd5(md5Value, moduleName)
+                        return@withContext ModuleHolisticCheckCoroutine(downloadFeatureHelper, moduleName, md5Value ?: "").check()
                     }
                     if (checkMD5Result) {
                         viewState.showUnzippingPromptText(product.name)

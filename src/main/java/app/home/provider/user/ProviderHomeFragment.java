@@ -23,7 +23,7 @@ import com.miretec.ils.data.repository.user.UserEntity;
 import com.miretec.ils.presentation.main.home.root.implementation.ProviderHomePresenter;
 import com.miretec.ils.presentation.main.implementation.ProviderMainActivity;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -59,7 +59,6 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl presenterProperty = new PropertyReference1Impl(ProviderHomeFragment.class, "presenter",
                 "getPresenter()Lcom/miretec/ils/presentation/main/home/root/implementation/ProviderHomePresenter;", 0);
-        Objects.requireNonNull(Reflection.a);
         properties[0] = presenterProperty;
         delegatedProperties = properties;
         Companion = new Companion(null);
@@ -74,7 +73,7 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
                 // reaches the null branch.
                 Provider<ProviderHomePresenter> provider = ProviderHomeFragment.this.providerHomePresenter;
                 if (provider == null) {
-                    Intrinsics.k("providerHomePresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("providerHomePresenter");
                     throw null;
                 }
                 return (ProviderHomePresenter) provider.get();
@@ -86,7 +85,7 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
         }
         PresenterInitializer initializer = new PresenterInitializer();
         MvpDelegate mvpDelegate = getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         // The tag, the presenter class name plus ".presenter", is what the Moxy delegate stores
         // this presenter under.
         this.presenterDelegate = new MoxyKtxDelegate(mvpDelegate, ProviderHomePresenter.class.getName() + ".presenter", initializer);
@@ -105,7 +104,7 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
     public void onCreate(Bundle bundle) {
         // This is assigned before super.onCreate so the provider is in place if presenter creation
         // runs during the base class's onCreate.
-        this.providerHomePresenter = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).providerHomePresenter;
+        this.providerHomePresenter = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).providerHomePresenterProvider;
         super.onCreate(bundle);
     }
 
@@ -116,7 +115,7 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "p0");
+        Intrinsics.checkNotNullParameter(menuItem, "p0");
         ProviderHomePresenter presenter = getPresenter();
         int itemId = menuItem.getItemId();
         MainView viewState = presenter.getViewState();
@@ -125,7 +124,7 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
                 {
                     // Without a loaded user, the clients and profile tabs become selected but the
                     // content does not change.
-                    UserEntity user = presenter.user;
+                    UserEntity user = presenter.currentUser;
                     if (user != null) {
                         viewState.navigateToClients(user.getId());
                     }
@@ -133,9 +132,9 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
                 }
             case R.id.menu_item_profile:
                 {
-                    UserEntity user = presenter.user;
+                    UserEntity user = presenter.currentUser;
                     if (user != null) {
-                        viewState.navigateToProfile(DomainMappers.toUser(user));
+                        viewState.navigateToProfile(DomainMappers.toUserDomain(user));
                     }
                     break;
                 }
@@ -150,16 +149,16 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View findViewById = view.findViewById(R.id.bottom_navigation);
-        Intrinsics.d(findViewById, "view.findViewById(R.id.bottom_navigation)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.bottom_navigation)");
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById;
         this.bottomNavigation = bottomNavigationView;
         if (bottomNavigationView != null) {
             bottomNavigationView.setOnNavigationItemSelectedListener(this);
         } else {
-            Intrinsics.k("bottomNavigation");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
             throw null;
         }
     }
@@ -173,18 +172,14 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
         // The tag is the canonical class name, which is null for anonymous or local classes.
         String canonicalName = baseFragment.getClass().getCanonicalName();
         FragmentManager childFragmentManager = providerHomeFragment.getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-        Intrinsics.d(transaction, "childFragmentManager.beginTransaction()");
-        transaction.e(R.id.layout_fragment_holder, baseFragment, canonicalName);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");
+        transaction.replace(R.id.layout_fragment_holder, baseFragment, canonicalName);
         if (z) {
             // Asking for the back stack throws when this transaction does not allow it.
-            if (!transaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.g_3 = true;
-            transaction.i = canonicalName;
+            transaction.addToBackStack(canonicalName);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -215,15 +210,15 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
                 if (bottomNavigationView3 != null) {
                     bottomNavigationView3.setOnNavigationItemSelectedListener(this);
                 } else {
-                    Intrinsics.k("bottomNavigation");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
                     throw null;
                 }
             } else {
-                Intrinsics.k("bottomNavigation");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
                 throw null;
             }
         } else {
-            Intrinsics.k("bottomNavigation");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
             throw null;
         }
     }
@@ -235,7 +230,7 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
             // 8 is View.GONE, which hides the bar and frees its space in the layout.
             view.setVisibility(8);
         } else {
-            Intrinsics.k("bottomNavigation");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
             throw null;
         }
     }
@@ -247,21 +242,21 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
         if (providerMainActivity != null) {
             providerMainActivity.setTitle(R.string.title_tab_programs);
         }
-        ProductsListFragment.Companion companion = ProductsListFragment.Companion;
+        ProductsListFragment.ProductsListFragmentFactory companion = ProductsListFragment.Companion;
         // Mask 2 keeps the products screen off the back stack.
         showChildFragment$default(this, companion.newInstance(companion.createArguments(user, i, productEventVM, i2)), false, 2);
     }
 
     @Override
     public void navigateToProfile(User user) {
-        Intrinsics.e(user, "client");
+        Intrinsics.checkNotNullParameter(user, "client");
         FragmentActivity activity = getActivity();
         ProviderMainActivity providerMainActivity = (ProviderMainActivity) (activity instanceof ProviderMainActivity ? activity : null);
         if (providerMainActivity != null) {
             providerMainActivity.setTitle(R.string.title_tab_profile);
         }
         Objects.requireNonNull(ClientDetailsFragment.companion);
-        Intrinsics.e(user, "userVM");
+        Intrinsics.checkNotNullParameter(user, "userVM");
         ClientDetailsFragment clientDetailsFragment = new ClientDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("user", user);
@@ -277,7 +272,7 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
             // onNavigationItemSelected and the presenter navigates to that tab.
             bottomNavigationView.setSelectedItemId(i);
         } else {
-            Intrinsics.k("bottomNavigation");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
             throw null;
         }
     }
@@ -289,18 +284,18 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
 
     @Override
     public void showUserInfo(User user) {
-        Intrinsics.e(user, "userViewModel");
+        Intrinsics.checkNotNullParameter(user, "userViewModel");
         FragmentActivity activity = getActivity();
         ProviderMainActivity providerMainActivity = (ProviderMainActivity) (activity instanceof ProviderMainActivity ? activity : null);
         if (providerMainActivity != null) {
-            Intrinsics.e(user, "userVM");
+            Intrinsics.checkNotNullParameter(user, "userVM");
             // The name is written into the host activity's view. Hosts other than
             // ProviderMainActivity ignore it.
-            TextView textView = providerMainActivity.userFullNameTextView;
+            TextView textView = providerMainActivity.fullNameTextView;
             if (textView != null) {
                 textView.setText(user.fullName);
             } else {
-                Intrinsics.k("userFullNameTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("userFullNameTextView");
                 throw null;
             }
         }
@@ -310,9 +305,9 @@ public final class ProviderHomeFragment extends BaseScreenFragment implements Ma
     public void showMenu(int i) {
         BottomNavigationView bottomNavigationView = this.bottomNavigation;
         if (bottomNavigationView != null) {
-            bottomNavigationView.a(i);
+            bottomNavigationView.inflateMenu(i);
         } else {
-            Intrinsics.k("bottomNavigation");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
             throw null;
         }
     }

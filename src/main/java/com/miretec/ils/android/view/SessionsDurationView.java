@@ -108,7 +108,7 @@ public final class SessionsDurationView extends View {
         if (this.sessionItems.size() > 1) {
             // Merging below only compares each item with the last kept item, so its result depends
             // on this ordering. Zero or one item needs no sort.
-            b.g.a.c.a.g2(this.sessionItems, new SessionDurationComparator<>());
+            CollectionsKt.sortWith(this.sessionItems, new SessionDurationComparator<>());
         }
 
         // Merge each item into the previous one when their ranges overlap
@@ -161,11 +161,11 @@ public final class SessionsDurationView extends View {
                 String text = null;
                 // A single order is shown as its number; a merged item is shown as a range label.
                 if (session.orders.size() == 1) {
-                    Number item = (Number)CollectionsKt.j(session.orders);
+                    Number item = (Number)CollectionsKt.first(session.orders);
                     text = String.valueOf(item.intValue());
                 } else {
-                    // Label a merged item as "first-highest" order
-                    StringBuilder builder = new StringBuilder().append((Integer)CollectionsKt.t(session.orders)).append('-');
+                    // Label a merged item as "lowest-highest" order
+                    StringBuilder builder = new StringBuilder().append((Integer)CollectionsKt.minOrNull(session.orders)).append('-');
                     Iterator<Integer> orderIterator = session.orders.iterator();
                     Integer maxOrder;
                     if (!orderIterator.hasNext()) {

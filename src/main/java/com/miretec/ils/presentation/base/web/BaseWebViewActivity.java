@@ -18,7 +18,7 @@ public class BaseWebViewActivity extends FragmentHostActivity {
     public static final Intent createIntent(Context context, String url) {
         // onCreate reads the same "page.url" key back, so both places must change together.
         Intent putExtra = new Intent(context, BaseWebViewActivity.class).putExtra("page.url", url);
-        Intrinsics.d(putExtra, "intent.putExtra(KEY_URL, url)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(KEY_URL, url)");
         return putExtra;
     }
 

@@ -21,10 +21,10 @@ import app.screen.FragmentHostActivity;
 import app.playback.session.ProductEventVM;
 import app.main.coroutines.ClientSignOutCoroutine;
 import app.home.products.setup.ProductsListFragment;
-import app.core.common.ui.screens.main.MainView;
+import app.main.view.MainView;
 import user.profile.User;
-import app.dialog.DialogActions;
-import app.dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.checkbox.DialogCheckboxExtKt;
 
 import com.google.android.material.navigation.NavigationView;
 import com.miretec.ils.R;
@@ -77,7 +77,7 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
 
     @Override
     public void showProductsView() {
-        ProductsListFragment.Companion productsList = ProductsListFragment.Companion;
+        ProductsListFragment.ProductsListFragmentFactory productsList = ProductsListFragment.Companion;
         // Opens the products list with no client. -404 and 0 match the defaults used when an
         // activity result lacks the product id or progress extras.
         FragmentHostActivity.showFragment(this, productsList.newInstance(productsList.createArguments(null, -404, null, 0)), false, 2, null);
@@ -85,17 +85,17 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
 
     @Override
     public void showProfileInfo(User userVM) {
-        Intrinsics.e(userVM, "userVM");
+        Intrinsics.checkNotNullParameter(userVM, "userVM");
         TextView textView = this.userFullNameTextView;
         if (textView == null) {
-            Intrinsics.k("userFullNameTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("userFullNameTextView");
         }
         textView.setText(userVM.fullName);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        Intrinsics.e(item, "p0");
+        Intrinsics.checkNotNullParameter(item, "p0");
         ClientMainPresenter presenter = this.getPresenter();
         int itemId = item.getItemId();
         MainView mainView = presenter.getViewState();
@@ -118,16 +118,16 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
                 mainView.navigateToSettings();
                 break;
             case R.id.navigation_menu_sign_out:
-                BaseProgressableViewPresenter.execute(presenter, false, new ClientSignOutCoroutine(presenter, null), 1, null);
+                presenter.executeOnUi(false, new ClientSignOutCoroutine(presenter, null));
                 break;
             default:
                 break;
         }
         DrawerLayout drawerLayout = this.drawer;
         if (drawerLayout == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
         }
-        drawerLayout.e(false);
+        drawerLayout.closeDrawers();
         // Every item, known or not, is reported as handled.
         return true;
     }
@@ -135,39 +135,38 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
     @Override
     public void navigateToHelp() {
         String url = this.getString(R.string.web_link_help);
-        Intrinsics.d(url, "getString(R.string.web_link_help)");
-        Intrinsics.e(this, "context");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.web_link_help)");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Help and About build the same intent shape; only the string resource differs.
         Intent intent = new Intent(this, BaseWebViewActivity.class).putExtra("page.url", url);
-        Intrinsics.d(intent, "intent.putExtra(KEY_URL, url)");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent.putExtra(KEY_URL, url)");
         this.startActivity(intent);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the toolbar drawer item is handled here; every other item goes to the superclass.
         if (item.getItemId() == R.id.navigation_drawer) {
             DrawerLayout drawerLayout = this.drawer;
             if (drawerLayout == null) {
-                Intrinsics.k("drawer");
+                Intrinsics.throwUninitializedPropertyAccessException("drawer");
             }
             // 8388613 is Gravity.END
-            View drawerView = drawerLayout.f(8388613);
             // A missing end drawer view counts as false, so the else branch runs.
-            if (drawerView != null ? drawerLayout.n(drawerView) : false) {
+            if (drawerLayout.isDrawerOpen(8388613)) {
                 DrawerLayout drawerLayout2 = this.drawer;
                 if (drawerLayout2 == null) {
-                    Intrinsics.k("drawer");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawer");
                 }
-                drawerLayout2.c(8388613);
+                drawerLayout2.closeDrawer(8388613);
             } else {
                 DrawerLayout drawerLayout3 = this.drawer;
                 if (drawerLayout3 == null) {
-                    Intrinsics.k("drawer");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawer");
                 }
-                drawerLayout3.q(8388613);
+                drawerLayout3.openDrawer(8388613);
             }
         } else {
             return super.onOptionsItemSelected(item);
@@ -178,17 +177,17 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
     @Override
     public void navigateToAbout() {
         String url = this.getString(R.string.web_link_about);
-        Intrinsics.d(url, "getString(R.string.web_link_about)");
-        Intrinsics.e(this, "context");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.web_link_about)");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intent intent = new Intent(this, BaseWebViewActivity.class).putExtra("page.url", url);
-        Intrinsics.d(intent, "intent.putExtra(KEY_URL, url)");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent.putExtra(KEY_URL, url)");
         this.startActivity(intent);
     }
 
     @Override
     public void navigateToSettings() {
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         this.startActivity(new Intent(this, SettingsActivity.class));
     }
 
@@ -200,25 +199,25 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
 
     @Override
     public void onLogoutSuccess() {
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         this.startActivity(new Intent(this, AuthActivity.class).addFlags(872448000));
     }
 
     @Override
     public void navigateToProducts(User client, int productId, ProductEventVM event, int progress) {
-        Intrinsics.e(client, "client");
+        Intrinsics.checkNotNullParameter(client, "client");
         // Product navigation is dropped unless the products list is the current fragment.
-        if (this.currentFragment instanceof ProductsListFragment) {
-            ProductsListFragment.Companion productsList = ProductsListFragment.Companion;
+        if (this.fragmentToShow instanceof ProductsListFragment) {
+            ProductsListFragment.ProductsListFragmentFactory productsList = ProductsListFragment.Companion;
             FragmentHostActivity.showFragment(this, productsList.newInstance(productsList.createArguments(client, productId, event, progress)), false, 2, null);
         }
     }
 
     @Override
     public void showNotificationDialog() {
-        DialogBuilder dialogBuilder = new DialogBuilder(this, null, 2);
-        DialogBuilder.title(dialogBuilder, R.string.title_dnd_mode, null, 2);
-        DialogBuilder.message(dialogBuilder, R.string.content_dnd_mode_notification, null, null, 6);
+        MaterialDialog dialogBuilder = new MaterialDialog(this, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialogBuilder.title(R.string.title_dnd_mode, null);
+        dialogBuilder.message(R.string.content_dnd_mode_notification, null, null);
         // With both set to false, back and outside touches do nothing, so the dialog closes only
         // through one of its buttons.
         dialogBuilder.cancelable(false);
@@ -237,12 +236,12 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
                 super(1);
             }
         }
-        DialogActions.checkBoxPrompt(dialogBuilder, R.string.title_never_ask_again, null, false, new NeverAskAgainAction(), 6);
+        DialogCheckboxExtKt.checkBoxPrompt(dialogBuilder, R.string.title_never_ask_again, null, false, new NeverAskAgainAction());
 
-        final class GoToSettingsAction extends Lambda<Unit> implements Function1<DialogBuilder, Unit> {
+        final class GoToSettingsAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
             @Override
-            public Unit invoke(DialogBuilder it) {
-                Intrinsics.e(it, "it");
+            public Unit invoke(MaterialDialog it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 ClientMainPresenter presenter = ClientMainActivity.this.getPresenter();
                 // The DND permission screen opens only when zen mode is supported; the dialog is
                 // dismissed either way.
@@ -257,8 +256,8 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
                 super(1);
             }
         }
-        DialogBuilder.positiveButton(dialogBuilder, R.string.title_go_to_settings, null, new GoToSettingsAction(), 2);
-        DialogBuilder.negativeButton(dialogBuilder, null, null, DismissAction.INSTANCE, 3);
+        dialogBuilder.positiveButton(R.string.title_go_to_settings, null, new GoToSettingsAction());
+        dialogBuilder.negativeButton(null, null, DismissAction.INSTANCE);
         dialogBuilder.show();
     }
 
@@ -266,50 +265,50 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate because PresenterFactory reads this field. If the
         // presenter is requested during that call, provider.get() would otherwise run on null.
-        this.clientMainPresenterProvider = ((DaggerAppComponent) MiretecApp.getAppComponent()).clientMainPresenterProvider;
+        this.clientMainPresenterProvider = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).clientMainPresenterProvider;
         super.onCreate(savedInstanceState);
         View view = this.findViewById(R.id.toolbar);
-        Intrinsics.d(view, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) view;
         this.setSupportActionBar(this.toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(false);
-            actionBar.p(false);
-            actionBar.n(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
         View view2 = this.findViewById(R.id.layout_drawer);
-        Intrinsics.d(view2, "findViewById(R.id.layout_drawer)");
+        Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.layout_drawer)");
         this.drawer = (DrawerLayout) view2;
         // 1 is LOCK_MODE_LOCKED_CLOSED, so the drawer cannot be swiped open and is reached only
         // through the toolbar item. onDrawerOpened and onDrawerClosed switch the lock.
         this.drawer.setDrawerLockMode(1);
         DrawerLayout drawerLayout = this.drawer;
         if (drawerLayout == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
         }
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
         View view3 = this.findViewById(R.id.navigation_view);
-        Intrinsics.d(view3, "findViewById(R.id.navigation_view)");
+        Intrinsics.checkNotNullExpressionValue(view3, "findViewById(R.id.navigation_view)");
         this.navigationView = (NavigationView) view3;
         this.navigationView.setNavigationItemSelectedListener(this);
         NavigationView navigation = this.navigationView;
         if (navigation == null) {
-            Intrinsics.k("navigationView");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationView");
         }
         // The first child returned here is used as the header. Both the name and version text
         // views must be inside it.
-        View headerView = navigation.o.b.getChildAt(0);
+        View headerView = navigation.getHeaderView(0);
         View view4 = headerView.findViewById(R.id.text_profile_fullname);
-        Intrinsics.d(view4, "findViewById(R.id.text_profile_fullname)");
+        Intrinsics.checkNotNullExpressionValue(view4, "findViewById(R.id.text_profile_fullname)");
         this.userFullNameTextView = (TextView) view4;
         View view5 = headerView.findViewById(R.id.text_version_number);
-        Intrinsics.d(view5, "findViewById(R.id.text_version_number)");
+        Intrinsics.checkNotNullExpressionValue(view5, "findViewById(R.id.text_version_number)");
         this.buildVersionTextView = (TextView) view5;
-        this.buildVersionTextView.setText(this.getBuildVersion());
+        this.buildVersionTextView.setText(this.getVersionName());
         TextView textView = this.buildVersionTextView;
         if (textView == null) {
-            Intrinsics.k("buildVersionTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("buildVersionTextView");
         }
         // 0 is View.VISIBLE; the version text is always shown.
         textView.setVisibility(0);
@@ -317,22 +316,22 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.getMenuInflater().inflate(R.menu.menu_toolbar, menu);
         return true;
     }
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        Intrinsics.e(drawerView, "drawerView");
+        Intrinsics.checkNotNullParameter(drawerView, "drawerView");
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        Intrinsics.e(drawerView, "drawerView");
+        Intrinsics.checkNotNullParameter(drawerView, "drawerView");
         DrawerLayout drawerLayout = this.drawer;
         if (drawerLayout == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
         }
         // 0 is LOCK_MODE_UNLOCKED, so while open the drawer can also be swiped shut.
         drawerLayout.setDrawerLockMode(0);
@@ -340,10 +339,10 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        Intrinsics.e(drawerView, "drawerView");
+        Intrinsics.checkNotNullParameter(drawerView, "drawerView");
         DrawerLayout drawerLayout = this.drawer;
         if (drawerLayout == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
         }
         // Relocks the drawer closed, restoring the state set in onCreate.
         drawerLayout.setDrawerLockMode(1);
@@ -377,7 +376,7 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
             public ClientMainPresenter invoke() {
                 Provider<ClientMainPresenter> provider = ClientMainActivity.this.clientMainPresenterProvider;
                 if (provider == null) {
-                    Intrinsics.k("clientMainPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("clientMainPresenter");
                 }
                 return provider.get();
             }
@@ -388,7 +387,7 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
         }
         PresenterFactory presenterFactory = new PresenterFactory();
         MvpDelegate mvpDelegate = this.getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         // The tag is ClientMainPresenter's fully qualified name plus ".presenter". Changing it
         // changes which stored presenter the delegate finds.
         String presenterTag = ClientMainPresenter.class.getName() + ".presenter";
@@ -399,7 +398,7 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
 
             @Override
             public void onActivityResult(ActivityResult result) {
-                Intrinsics.d(result, "result");
+                Intrinsics.checkNotNullExpressionValue(result, "result");
                 // -1 is Activity.RESULT_OK. Cancelled results, results without data and results
                 // without a "user" extra are ignored. Missing product extras fall back to -404,
                 // null and 0.
@@ -412,14 +411,14 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
                         int progress = data.getIntExtra("product.event.session.progress", 0);
                         if (user != null) {
                             ClientMainPresenter presenter = ClientMainActivity.this.getPresenter();
-                            Intrinsics.e(user, "client");
+                            Intrinsics.checkNotNullParameter(user, "client");
                             presenter.getViewState().navigateToProducts(user, productId, event, progress);
                         }
                     }
                 }
             }
         });
-        Intrinsics.d(launcher, "registerForActivityResul\u2026}\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026}\n            }\n        }");
         this.activityResultLauncher = launcher;
         this.layoutResId = R.layout.activity_main_client;
     }
@@ -429,7 +428,6 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
         KProperty[] kPropertyArray = new KProperty[1];
         PropertyReference1Impl presenterProperty = new PropertyReference1Impl(ClientMainActivity.class, "presenter",
                 "getPresenter()Lcom/miretec/ils/presentation/main/implementation/ClientMainPresenter;", 0);
-        Objects.requireNonNull(Reflection.a);
         kPropertyArray[0] = presenterProperty;
         propertyDelegates = kPropertyArray;
         Companion = new Companion(null);
@@ -437,11 +435,11 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
 
     @Override
     public void navigateToProfile(User userVM) {
-        Intrinsics.e(userVM, "userVM");
-        Intrinsics.e(this, "context");
-        Intrinsics.e(userVM, "userVM");
+        Intrinsics.checkNotNullParameter(userVM, "userVM");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter(userVM, "userVM");
         Intent intent = new Intent(this, ClientDetailsActivity.class).putExtra("client", userVM);
-        Intrinsics.d(intent, "intent.putExtra(KEY_CLIENT, userVM)");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent.putExtra(KEY_CLIENT, userVM)");
         // Goes through activityResultLauncher so the callback registered in the constructor
         // receives ClientDetailsActivity's result.
         this.activityResultLauncher.launch(intent, null);
@@ -455,7 +453,7 @@ implements NavigationView.OnNavigationItemSelectedListener, MainView, DrawerLayo
          * Plain intent with no extras or flags; callers add any they need.
          */
         public final Intent createIntent(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new Intent(context, ClientMainActivity.class);
         }
     }

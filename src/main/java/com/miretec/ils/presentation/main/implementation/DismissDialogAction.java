@@ -1,6 +1,6 @@
 package com.miretec.ils.presentation.main.implementation;
 
-import app.dialog.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,8 +20,8 @@ public final class DismissDialogAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        f_2 it = (f_2) o;
-        Intrinsics.e(it, "it");
+        MaterialDialog it = (MaterialDialog) o;
+        Intrinsics.checkNotNullParameter(it, "it");
         it.dismiss();
         return Unit.INSTANCE;
     }

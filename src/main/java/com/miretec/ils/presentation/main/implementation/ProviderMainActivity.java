@@ -19,8 +19,8 @@ import app.home.provider.user.ProviderHomeFragment;
 import app.main.coroutines.ProviderSignOutCoroutine;
 import app.main.view.MenuView;
 
-import app.dialog.f_2;
-import app.dialog.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.checkbox.DialogCheckboxExtKt;
 
 import com.google.android.material.navigation.NavigationView;
 import com.miretec.ils.R;
@@ -71,7 +71,6 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl presenterProperty = new PropertyReference1Impl(ProviderMainActivity.class, "presenter",
                 "getPresenter()Lcom/miretec/ils/presentation/main/implementation/ProviderMainPresenter;", 0);
-        Objects.requireNonNull(Reflection.a);
         properties[0] = presenterProperty;
         $$delegatedProperties = properties;
         Companion = new Companion(null);
@@ -90,7 +89,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
                 Provider<ProviderMainPresenter> presenterProvider = ProviderMainActivity.this.presenterProvider;
                 // The error names "providerMainPresenter", not the field name.
                 if (presenterProvider == null) {
-                    Intrinsics.k("providerMainPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("providerMainPresenter");
                     throw null;
                 }
                 return (ProviderMainPresenter) presenterProvider.get();
@@ -98,7 +97,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
         }
         final PresenterProvider provider = new PresenterProvider();
         MvpDelegate mvpDelegate = this.getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         // The delegate key is the presenter class name plus ".presenter", for example
         // "com.miretec.ils.presentation.main.implementation.ProviderMainPresenter.presenter".
         final StringBuilder stringBuilder = new StringBuilder();
@@ -120,7 +119,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater getMenuInflater = this.getMenuInflater();
         getMenuInflater.inflate(R.menu.menu_toolbar, menu);
         return true;
@@ -136,26 +135,26 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
         // Home is put in place on every onCreate, including after recreation.
         FragmentHostActivity.replaceFragment$default(this, new ProviderHomeFragment(), false, 2, null);
         View findViewById = this.findViewById(R.id.toolbar);
-        Intrinsics.d(findViewById, "findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById;
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            Intrinsics.k("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         this.setSupportActionBar(toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(false);
-            supportActionBar.p(false);
-            supportActionBar.n(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
+            supportActionBar.setHomeButtonEnabled(false);
+            supportActionBar.setDisplayShowHomeEnabled(false);
         }
         View findViewById2 = this.findViewById(R.id.layout_drawer);
-        Intrinsics.d(findViewById2, "findViewById(R.id.layout_drawer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.layout_drawer)");
         this.drawer = (DrawerLayout) findViewById2;
         DrawerLayout drawer = this.drawer;
         if (drawer == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
             throw null;
         }
 
@@ -163,41 +162,41 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
         drawer.setDrawerLockMode(1);
         drawer = this.drawer;
         if (drawer == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
             throw null;
         }
 
         // Registers this activity so onDrawerOpened and onDrawerClosed can switch the lock mode.
-        drawer.a((DrawerLayout.DrawerListener) this);
+        drawer.addDrawerListener((DrawerLayout.DrawerListener) this);
         findViewById2 = this.findViewById(R.id.navigation_view);
-        Intrinsics.d(findViewById2, "findViewById(R.id.navigation_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.navigation_view)");
         this.navigationView = (NavigationView) findViewById2;
         NavigationView navigationview = this.navigationView;
         if (navigationview == null) {
-            Intrinsics.k("navigationView");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationView");
             throw null;
         }
 
         navigationview.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
 
         // header view of the navigation drawer
-        View v = navigationview.o.b.getChildAt(0);
+        View v = navigationview.getHeaderView(0);
         findViewById2 = v.findViewById(R.id.text_profile_fullname);
-        Intrinsics.d(findViewById2, "findViewById(R.id.text_profile_fullname)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.text_profile_fullname)");
         fullNameTextView = (TextView) findViewById2;
         findViewById2 = v.findViewById(R.id.text_version_number);
-        Intrinsics.d(findViewById2, "findViewById(R.id.text_version_number)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.text_version_number)");
         buildVersionTextView = (TextView) findViewById2;
         TextView buildVersionTextView = this.buildVersionTextView;
         if (buildVersionTextView == null) {
-            Intrinsics.k("buildVersionTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("buildVersionTextView");
             throw null;
         }
         // The version is set first and only then made visible.
         buildVersionTextView.setText((CharSequence) this.getVersionName());
         buildVersionTextView = this.buildVersionTextView;
         if (buildVersionTextView == null) {
-            Intrinsics.k("buildVersionTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("buildVersionTextView");
             throw null;
         }
         buildVersionTextView.setVisibility(View.VISIBLE);
@@ -210,7 +209,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
 
     @Override
     public void navigateToSettings() {
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
 
         Context context = this;
         context.startActivity(new Intent(context, SettingsActivity.class));
@@ -221,19 +220,19 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
         // Help and About differ only in the string resource; both pass it to BaseWebViewActivity
         // under "page.url".
         String url = this.getString(R.string.web_link_help);
-        Intrinsics.d(url, "getString(R.string.web_link_help)");
-        Intrinsics.e(this, "context");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.web_link_help)");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         Context context = this;
         Intent intent = new Intent(context, BaseWebViewActivity.class).putExtra("page.url", url);
-        Intrinsics.d(intent, "intent.putExtra(KEY_URL, url)");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent.putExtra(KEY_URL, url)");
         context.startActivity(intent);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem p0) {
-        Intrinsics.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         ProviderMainPresenter presenter = this.getPresenter();
         int itemId = p0.getItemId();
         final MenuView viewState = presenter.getViewState();
@@ -254,7 +253,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
             case R.id.navigation_menu_sign_out:
                 // Sign-out runs as a coroutine with progress; the auth screen opens only via
                 // onLogoutSuccess.
-                BaseProgressableViewPresenter.launchWithProgress$default(presenter, false, new ProviderSignOutCoroutine(presenter, null), 1, null);
+                presenter.executeOnUi(false, new ProviderSignOutCoroutine(presenter, null));
                 break;
 
             default:
@@ -265,17 +264,17 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
         // reported as handled.
         DrawerLayout drawerLayout = this.drawer;
         if (drawerLayout == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
             throw null;
         }
 
-        drawerLayout.e(false);
+        drawerLayout.closeDrawers();
         return true;
     }
 
     @Override
     public void onLogoutSuccess() {
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
 
         Context context = this;
         // new task, single top, clear top and clear task flags
@@ -289,34 +288,33 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         boolean handled;
         if (item.getItemId() == R.id.navigation_drawer) {
             DrawerLayout drawerLayout = this.drawer;
             if (drawerLayout == null) {
-                Intrinsics.k("drawer");
+                Intrinsics.throwUninitializedPropertyAccessException("drawer");
                 throw null;
             }
 
             // 8388613 is Gravity.END
-            View view = drawerLayout.f(8388613);
             // A missing end drawer view counts as closed, so the open branch is taken.
-            if (view != null ? drawerLayout.n(view) : false) {
+            if (drawerLayout.isDrawerOpen(8388613)) {
                 drawerLayout = this.drawer;
                 if (drawerLayout == null) {
-                    Intrinsics.k("drawer");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawer");
                     throw null;
                 }
 
-                drawerLayout.c(8388613);
+                drawerLayout.closeDrawer(8388613);
             } else {
                 drawerLayout = this.drawer;
                 if (drawerLayout == null) {
-                    Intrinsics.k("drawer");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawer");
                     throw null;
                 }
 
-                drawerLayout.q(8388613);
+                drawerLayout.openDrawer(8388613);
             }
 
             handled = true;
@@ -330,13 +328,13 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
     @Override
     public void navigateToAbout() {
         String url = this.getString(R.string.web_link_about);
-        Intrinsics.d(url, "getString(R.string.web_link_about)");
-        Intrinsics.e(this, "context");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.web_link_about)");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
 
         Context context = this;
         Intent intent = new Intent(context, BaseWebViewActivity.class).putExtra("page.url", url);
-        Intrinsics.d(intent, "intent.putExtra(KEY_URL, url)");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent.putExtra(KEY_URL, url)");
         context.startActivity(intent);
     }
 
@@ -347,11 +345,11 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
 
     @Override
     public void showNotificationDialog() {
-        f_2 dialogBuilder = new f_2(this, null, 2);
-        f_2.g(dialogBuilder, R.string.title_dnd_mode, null, 2);
-        f_2.d(dialogBuilder, R.string.content_dnd_mode_notification, null, null, 6);
-        dialogBuilder.b(false);
-        dialogBuilder.a(false);
+        MaterialDialog dialogBuilder = new MaterialDialog(this, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialogBuilder.title(R.string.title_dnd_mode, null);
+        dialogBuilder.message(R.string.content_dnd_mode_notification, null, null);
+        dialogBuilder.cancelable(false);
+        dialogBuilder.cancelOnTouchOutside(false);
 
         final class NeverAskAgainHandler extends Lambda implements Function1 {
             public NeverAskAgainHandler() {
@@ -366,7 +364,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
                 return Unit.INSTANCE;
             }
         }
-        g_2.e(dialogBuilder, R.string.title_never_ask_again, null, false, new NeverAskAgainHandler(), 6);
+        DialogCheckboxExtKt.checkBoxPrompt(dialogBuilder, R.string.title_never_ask_again, null, false, new NeverAskAgainHandler());
 
         final class GoToSettingsHandler extends Lambda implements Function1 {
             public GoToSettingsHandler() {
@@ -375,31 +373,31 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
 
             @Override
             public Object invoke(Object o) {
-                f_2 dialog = (f_2) o;
-                Intrinsics.e(dialog, "it");
+                MaterialDialog dialog = (MaterialDialog) o;
+                Intrinsics.checkNotNullParameter(dialog, "it");
                 ProviderMainPresenter presenter = ProviderMainActivity.this.getPresenter();
                 // Settings open only when policy access can be requested; the dialog closes either
                 // way.
-                if (presenter.dndModeManager.canRequestPolicyAccess()) {
+                if (presenter.dndModeManager.isZenModeSupported()) {
                     presenter.getViewState().openDndPermission();
                 }
                 dialog.dismiss();
                 return Unit.INSTANCE;
             }
         }
-        f_2.f(dialogBuilder, R.string.title_go_to_settings, null, new GoToSettingsHandler(), 2);
+        dialogBuilder.positiveButton(R.string.title_go_to_settings, null, new GoToSettingsHandler());
 
-        f_2.e(dialogBuilder, null, null, DismissDialogAction.INSTANCE, 3);
+        dialogBuilder.negativeButton(null, null, DismissDialogAction.INSTANCE);
 
         dialogBuilder.show();
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        Intrinsics.e(drawerView, "drawerView");
+        Intrinsics.checkNotNullParameter(drawerView, "drawerView");
         DrawerLayout drawerLayout = this.drawer;
         if (drawerLayout == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
             throw null;
         } else {
             // 0: unlocked
@@ -409,7 +407,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        Intrinsics.e(drawerView, "drawerView");
+        Intrinsics.checkNotNullParameter(drawerView, "drawerView");
     }
 
     @Override
@@ -418,10 +416,10 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        Intrinsics.e(drawerView, "drawerView");
+        Intrinsics.checkNotNullParameter(drawerView, "drawerView");
         DrawerLayout drawerLayout = this.drawer;
         if (drawerLayout == null) {
-            Intrinsics.k("drawer");
+            Intrinsics.throwUninitializedPropertyAccessException("drawer");
             throw null;
         } else {
             // 1: locked closed
@@ -437,7 +435,7 @@ public final class ProviderMainActivity extends FragmentHostActivity implements 
          * Builds a plain launch intent with no extras or flags.
          */
         public final Intent createIntent(Context context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             return new Intent(context, ProviderMainActivity.class);
         }

@@ -1,48 +1,48 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.k_2
-import b.e.a.i.l_2
-import b.e.a.i.w.f_2
-import b.e.a.i.w.h_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 /**
  * Optional fields default to k_2(null, false), so marshal skips them unless set; productId,
  * productEventId and userId are always written.
  */
 data class CreateSessionInput(
-  val data: k_2<String> = k_2(null, false),
-  val metadata: k_2<String> = k_2(null, false),
+  val data: Input<String> = Input.absent(),
+  val metadata: Input<String> = Input.absent(),
   val productId: Int,
   val productEventId: Int,
-  val startedAt: k_2<String> = k_2(null, false),
-  val totalTime: k_2<Int> = k_2(null, false),
-  val totalInteractionTime: k_2<Int> = k_2(null, false),
+  val startedAt: Input<String> = Input.absent(),
+  val totalTime: Input<Int> = Input.absent(),
+  val totalInteractionTime: Input<Int> = Input.absent(),
   val userId: Int,
-  val type: k_2<String> = k_2(null, false)
-) : l_2 {
-  fun marshaller(): f_2 = object : f_2 {
-    override fun marshal(writer: h_2) {
+  val type: Input<String> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
     // A set field is still written when its value is null.
-    if (data.b) {
-        writer.d("data", CustomType.JSON, data.a)
+    if (data.defined) {
+        writer.writeCustom("data", CustomType.JSON, data.value)
     }
-    if (metadata.b) {
-        writer.d("metadata", CustomType.JSON, metadata.a)
+    if (metadata.defined) {
+        writer.writeCustom("metadata", CustomType.JSON, metadata.value)
     }
-      writer.a("productId", productId)
-      writer.a("productEventId", productEventId)
-    if (startedAt.b) {
-        writer.e("startedAt", startedAt.a as String?)
+      writer.writeInt("productId", productId)
+      writer.writeInt("productEventId", productEventId)
+    if (startedAt.defined) {
+        writer.writeString("startedAt", startedAt.value as String?)
     }
-    if (totalTime.b) {
-        writer.a("totalTime", totalTime.a as Int?)
+    if (totalTime.defined) {
+        writer.writeInt("totalTime", totalTime.value as Int?)
     }
-    if (totalInteractionTime.b) {
-        writer.a("totalInteractionTime", totalInteractionTime.a as Int?)
+    if (totalInteractionTime.defined) {
+        writer.writeInt("totalInteractionTime", totalInteractionTime.value as Int?)
     }
-      writer.a("userId", userId)
-    if (type.b) {
-        writer.e("type", type.a as String?)
+      writer.writeInt("userId", userId)
+    if (type.defined) {
+        writer.writeString("type", type.value as String?)
     }
     }
   }

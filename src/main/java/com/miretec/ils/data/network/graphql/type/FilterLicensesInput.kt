@@ -1,29 +1,29 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.k_2
-import b.e.a.i.l_2
-import b.e.a.i.w.f_2
-import b.e.a.i.w.h_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 data class FilterLicensesInput(
-  val isActive: k_2<Boolean> = k_2(null, false),
-  val productIds: k_2<List<Int>> = k_2(null, false),
-  val updatedAt: k_2<FilterLicensesUpdatedAtInput> = k_2(null, false)
-) : l_2 {
-  fun marshaller(): f_2 = object : f_2 {
-    override fun marshal(writer: h_2) {
-    if (isActive.b) {
-        writer.f("isActive", isActive.a as Boolean?)
+  val isActive: Input<Boolean> = Input.absent(),
+  val productIds: Input<List<Int>> = Input.absent(),
+  val updatedAt: Input<FilterLicensesUpdatedAtInput> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+    if (isActive.defined) {
+        writer.writeBoolean("isActive", isActive.value as Boolean?)
     }
-    if (productIds.b) {
+    if (productIds.defined) {
         // When set, a null productIds is passed as null, not as an empty list; otherwise each id
         // is written in list order.
-        writer.c("productIds", if (productIds.a != null) h_2.b_2 { listItemWriter ->
-        (productIds.a as List<Int>).forEach { listItemWriter.b(it) }
+        writer.writeList("productIds", if (productIds.value != null) InputFieldWriter.ListWriter { listItemWriter ->
+        (productIds.value as List<Int>).forEach { listItemWriter.writeInt(it) }
         } else null)
     }
-    if (updatedAt.b) {
-        writer.b("updatedAt", updatedAt.a?.marshaller())
+    if (updatedAt.defined) {
+        writer.writeObject("updatedAt", updatedAt.value?.marshaller())
     }
     }
   }

@@ -1,18 +1,18 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.k_2
-import b.e.a.i.l_2
-import b.e.a.i.w.f_2
-import b.e.a.i.w.h_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 data class FilterProductEventOrderInput(
-  val gt: k_2<Int> = k_2(null, false)
-) : l_2 {
-  fun marshaller(): f_2 = object : f_2 {
-    override fun marshal(writer: h_2) {
+  val gt: Input<Int> = Input.absent()
+) : InputType {
+  override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
     // gt is left out unless set; when set, a null value is still written.
-    if (gt.b) {
-        writer.a("gt", gt.a as Int?)
+    if (gt.defined) {
+        writer.writeInt("gt", gt.value as Int?)
     }
     }
   }

@@ -1,16 +1,16 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.w.h_2
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class FilterProductEventsInputTypesWriter(
   private val value: List<String?>
-) : h_2.b_2 {
+) : InputFieldWriter.ListWriter {
   /**
    * Writes each string in list order; null entries are kept, not dropped.
    */
-  override fun write(listItemWriter: h_2.a) {
+  override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
     value.forEach {
-      listItemWriter.a(it)
+      listItemWriter.writeString(it)
     }
   }
 }

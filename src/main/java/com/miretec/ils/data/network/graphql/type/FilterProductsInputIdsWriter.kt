@@ -1,16 +1,16 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.w.h_2
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class FilterProductsInputIdsWriter(
   private val value: List<Int?>
-) : h_2.b_2 {
+) : InputFieldWriter.ListWriter {
   /**
    * Writes ids in list order; null entries are passed through, not skipped.
    */
-  override fun write(listItemWriter: h_2.a) {
+  override fun write(listItemWriter: InputFieldWriter.ListItemWriter) {
     value.forEach {
-      listItemWriter.b(it)
+      listItemWriter.writeInt(it)
     }
   }
 }

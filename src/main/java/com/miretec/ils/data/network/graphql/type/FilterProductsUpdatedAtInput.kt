@@ -1,17 +1,17 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.k_2
-import b.e.a.i.l_2
-import b.e.a.i.w.f_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 data class FilterProductsUpdatedAtInput (
-  val gtEq: k_2<String> = k_2(null, false)
-) : l_2 {
+  val gtEq: Input<String> = Input.absent()
+) : InputType {
   /**
    * Omitted unless gtEq.b is true; when written, a may still be null.
    */
-  override fun marshaller(): f_2 = f_2 {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller {
     writer->
-    if (gtEq.b) writer.e("gtEq", gtEq.a)
+    if (gtEq.defined) writer.writeString("gtEq", gtEq.value)
   }
 }

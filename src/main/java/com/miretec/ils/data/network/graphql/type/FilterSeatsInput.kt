@@ -1,45 +1,45 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.k_2
-import b.e.a.i.l_2
-import b.e.a.i.w.f_2
-import b.e.a.i.w.h_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 data class FilterSeatsInput(
-  val licenseIds: k_2<List<Int?>?> = k_2<List<Int?>?>(null, false),
-  val status: k_2<String?> = k_2<String?>(null, false),
-  val updatedAt: k_2<FilterSeatsUpdatedAtInput?> = k_2<FilterSeatsUpdatedAtInput?>(null, false),
-  val userIds: k_2<List<Int?>?> = k_2<List<Int?>?>(null, false)
-) : l_2 {
+  val licenseIds: Input<List<Int?>?> = Input.absent(),
+  val status: Input<String?> = Input.absent(),
+  val updatedAt: Input<FilterSeatsUpdatedAtInput?> = Input.absent(),
+  val userIds: Input<List<Int?>?> = Input.absent()
+) : InputType {
   /**
    * Each field is passed to the writer only when its b flag is set, so the (null, false) defaults
    * leave every field out.
    */
-  override fun marshaller(): f_2 = f_2 { writer ->
-    if (licenseIds.b) {
+  override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller { writer ->
+    if (licenseIds.defined) {
       // With b set but a null, null is passed instead of a list.
-      writer.c("licenseIds", licenseIds.a?.let { value ->
-        h_2.b_2 { listItemWriter ->
+      writer.writeList("licenseIds", licenseIds.value?.let { value ->
+        InputFieldWriter.ListWriter { listItemWriter ->
           value.forEach { item ->
-            listItemWriter.b(item)
+            listItemWriter.writeInt(item)
           }
         }
       })
     }
 
-    if (status.b) {
-      writer.e("status", status.a)
+    if (status.defined) {
+      writer.writeString("status", status.value)
     }
 
-    if (updatedAt.b) {
-      writer.b("updatedAt", updatedAt.a?.marshaller())
+    if (updatedAt.defined) {
+      writer.writeObject("updatedAt", updatedAt.value?.marshaller())
     }
 
-    if (userIds.b) {
-      writer.c("userIds", userIds.a?.let { value ->
-        h_2.b_2 { listItemWriter ->
+    if (userIds.defined) {
+      writer.writeList("userIds", userIds.value?.let { value ->
+        InputFieldWriter.ListWriter { listItemWriter ->
           value.forEach { item ->
-            listItemWriter.b(item)
+            listItemWriter.writeInt(item)
           }
         }
       })

@@ -1,109 +1,109 @@
 package com.miretec.ils.data.network.graphql.type
 
-import b.e.a.i.k_2
-import b.e.a.i.l_2
-import b.e.a.i.w.f_2
-import b.e.a.i.w.h_2
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 /**
  * Every field defaults to k_2(null, false), meaning not set, so a filter built with no arguments
  * writes no fields at all.
  */
 data class FilterUsersInput(
-   val any: k_2<String> = k_2(null, false),
-   val anyRoles: k_2<List<String?>?> = k_2(null, false),
-   val email: k_2<String> = k_2(null, false),
-   val firstName: k_2<String> = k_2(null, false),
-   val fullName: k_2<String> = k_2(null, false),
-   val ids: k_2<List<Int?>?> = k_2(null, false),
-   val isArchived: k_2<Boolean> = k_2(null, false),
-   val isSuspended: k_2<Boolean> = k_2(null, false),
-   val lastName: k_2<String> = k_2(null, false),
-   val providerId: k_2<Int> = k_2(null, false),
-   val roles: k_2<List<String?>?> = k_2(null, false),
-   val updatedAt: k_2<FilterUsersUpdatedAtInput?> = k_2(null, false),
-   val userIds: k_2<List<Int?>?> = k_2(null, false)
-) : l_2 {
+   val any: Input<String> = Input.absent(),
+   val anyRoles: Input<List<String?>?> = Input.absent(),
+   val email: Input<String> = Input.absent(),
+   val firstName: Input<String> = Input.absent(),
+   val fullName: Input<String> = Input.absent(),
+   val ids: Input<List<Int?>?> = Input.absent(),
+   val isArchived: Input<Boolean> = Input.absent(),
+   val isSuspended: Input<Boolean> = Input.absent(),
+   val lastName: Input<String> = Input.absent(),
+   val providerId: Input<Int> = Input.absent(),
+   val roles: Input<List<String?>?> = Input.absent(),
+   val updatedAt: Input<FilterUsersUpdatedAtInput?> = Input.absent(),
+   val userIds: Input<List<Int?>?> = Input.absent()
+) : InputType {
     // Only inputs flagged as set (b) are written; unset ones are left out.
-    override fun marshaller(): f_2 {
-        return f_2 { writer ->
-                if (any.b) {
-                    writer.e("any", any.a)
+    override fun marshaller(): InputFieldMarshaller {
+        return InputFieldMarshaller { writer ->
+                if (any.defined) {
+                    writer.writeString("any", any.value)
                 }
-                if (anyRoles.b) {
+                if (anyRoles.defined) {
                     // A set but null list still writes the key, with null as its value, rather
                     // than dropping the field. Null items inside the list go to the item writer
                     // one by one, in order.
-                    writer.c(
+                    writer.writeList(
                         "anyRoles",
-                        anyRoles.a?.let { value ->
-                            h_2.b_2 { listItemWriter ->
+                        anyRoles.value?.let { value ->
+                            InputFieldWriter.ListWriter { listItemWriter ->
                                 value.forEach { item ->
-                                    listItemWriter.a(item)
+                                    listItemWriter.writeString(item)
                                 }
                             }
                         }
                     )
                 }
-                if (email.b) {
-                    writer.e("email", email.a)
+                if (email.defined) {
+                    writer.writeString("email", email.value)
                 }
-                if (firstName.b) {
-                    writer.e("firstName", firstName.a)
+                if (firstName.defined) {
+                    writer.writeString("firstName", firstName.value)
                 }
-                if (fullName.b) {
-                    writer.e("fullName", fullName.a)
+                if (fullName.defined) {
+                    writer.writeString("fullName", fullName.value)
                 }
-                if (ids.b) {
+                if (ids.defined) {
                     // Int lists pass their items through item writer b, while the String lists use
                     // a.
-                    writer.c(
+                    writer.writeList(
                         "ids",
-                        ids.a?.let { value ->
-                            h_2.b_2 { listItemWriter ->
+                        ids.value?.let { value ->
+                            InputFieldWriter.ListWriter { listItemWriter ->
                                 value.forEach { item ->
-                                    listItemWriter.b(item)
+                                    listItemWriter.writeInt(item)
                                 }
                             }
                         }
                     )
                 }
-                if (isArchived.b) {
-                    writer.f("isArchived", isArchived.a)
+                if (isArchived.defined) {
+                    writer.writeBoolean("isArchived", isArchived.value)
                 }
-                if (isSuspended.b) {
-                    writer.f("isSuspended", isSuspended.a)
+                if (isSuspended.defined) {
+                    writer.writeBoolean("isSuspended", isSuspended.value)
                 }
-                if (lastName.b) {
-                    writer.e("lastName", lastName.a)
+                if (lastName.defined) {
+                    writer.writeString("lastName", lastName.value)
                 }
-                if (providerId.b) {
-                    writer.a("providerId", providerId.a)
+                if (providerId.defined) {
+                    writer.writeInt("providerId", providerId.value)
                 }
-                if (roles.b) {
-                    writer.c(
+                if (roles.defined) {
+                    writer.writeList(
                         "roles",
-                        roles.a?.let { value ->
-                            h_2.b_2 { listItemWriter ->
+                        roles.value?.let { value ->
+                            InputFieldWriter.ListWriter { listItemWriter ->
                                 value.forEach { item ->
-                                    listItemWriter.a(item)
+                                    listItemWriter.writeString(item)
                                 }
                             }
                         }
                     )
                 }
-                if (updatedAt.b) {
+                if (updatedAt.defined) {
                     // The nested input is written by its own marshaller, so its unset fields are
                     // omitted too. If updatedAt is set to null, null is written.
-                    writer.b("updatedAt", updatedAt.a?.marshaller())
+                    writer.writeObject("updatedAt", updatedAt.value?.marshaller())
                 }
-                if (userIds.b) {
-                    writer.c(
+                if (userIds.defined) {
+                    writer.writeList(
                         "userIds",
-                        userIds.a?.let { value ->
-                            h_2.b_2 { listItemWriter ->
+                        userIds.value?.let { value ->
+                            InputFieldWriter.ListWriter { listItemWriter ->
                                 value.forEach { item ->
-                                    listItemWriter.b(item)
+                                    listItemWriter.writeInt(item)
                                 }
                             }
                         }

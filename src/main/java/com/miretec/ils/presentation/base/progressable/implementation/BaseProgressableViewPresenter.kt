@@ -38,12 +38,12 @@ abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() 
     }
 
     suspend inline fun <Type> executeWithProgress(
-        context: CoroutineContext,
-        crossinline block: suspend () -> Type
+        context: CoroutineContext = Dispatchers.IO,
+        crossinline request: suspend () -> Type
     ): Type {
         try {
             viewState.showProgress()
-            return withContext(context) { block() }
+            return withContext(context) { request() }
         } finally {
             viewState.hideProgress()
         }
@@ -53,7 +53,7 @@ abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() 
 
         // Checked before any code, so a CallbackRequest always shows the offline dialog whatever
         // its code.
-        if (errorResult is CallbackRequest) {
+        if (errorResult is CallbackRequest<*>) {
             viewState.showOfflineDialog()
             return
         }
@@ -79,7 +79,7 @@ abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() 
     }
 
     fun executeOnUi(retry: Boolean = true, block: suspend () -> Unit) {
-        launch(coroutineContext + Job(), CoroutineStart.LAZY) {
+        launch(coroutineContext + Job(scope), CoroutineStart.LAZY) {
             // Stored before running, so a retry reruns the latest retryable block even if it
             // fails; retry = false keeps the previous block.
             if (retry) retryBlock = block
@@ -88,10 +88,46 @@ abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() 
     }
 
     open fun retryExecution() {
-        launch(coroutineContext + Job()) {
+        launch(coroutineContext + Job(scope)) {
             // Does nothing until executeOnUi has stored a block.
             retryBlock?.invoke()
         }
+    }
+
+    /** The screens' name for retryExecution. */
+    fun retry() = retryExecution()
+
+    /**
+     * executeOnUi under the names and the `$default` form its Java callers use: bit 0 of mask set
+     * means retry takes its default (true).
+     */
+    companion object {
+        @JvmStatic
+        fun executeWithProgress(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
+            presenter.executeOnUi(if (mask and 1 != 0) true else retry, block)
+
+        @JvmStatic
+        @JvmName("executeWithProgress\$default")
+        fun executeWithProgressDefault(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
+            executeWithProgress(presenter, retry, block, mask, marker)
+
+        @JvmStatic
+        fun launchWithProgress(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
+            executeWithProgress(presenter, retry, block, mask, marker)
+
+        @JvmStatic
+        @JvmName("launchWithProgress\$default")
+        fun launchWithProgressDefault(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
+            executeWithProgress(presenter, retry, block, mask, marker)
+
+        @JvmStatic
+        fun execute(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
+            executeWithProgress(presenter, retry, block, mask, marker)
+
+        @JvmStatic
+        @JvmName("executeOnUiDefault\$default")
+        fun executeOnUiDefault(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
+            executeWithProgress(presenter, retry, block, mask, marker)
     }
 
 }

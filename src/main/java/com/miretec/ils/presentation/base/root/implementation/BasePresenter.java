@@ -26,6 +26,6 @@ public abstract class BasePresenter<T extends MvpView> extends MvpPresenter<T> i
     public void onDestroy() {
         super.onDestroy();
         // Runs after the superclass teardown, so no coroutine started here outlives the presenter.
-        this.scope.cancel(null);
+        this.scope.cancel((java.util.concurrent.CancellationException) null);
     }
 }

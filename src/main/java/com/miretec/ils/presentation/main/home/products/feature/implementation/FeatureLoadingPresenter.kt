@@ -7,6 +7,7 @@ import app.download.DownloadFeatureHelper
 import app.download.DownloadState
 import app.download.DownloadedZipState
 import app.analytics.AnalyticsTracker
+import app.feature.loading.presenter.proceedProduct
 import app.feature.loading.view.FeatureLoadingView
 import app.home.products.setup.ProductVM
 import app.home.products.setup.getModuleName
@@ -42,17 +43,17 @@ import net.lingala.zip4j.exception.ZipException
  */
 @InjectViewState
 class FeatureLoadingPresenter(private val analyticsManager: AnalyticsTracker,
-                              private val networkManager: NetworkMonitor,
-                              private val downloadFeatureHelper: DownloadFeatureHelper,
+                              @JvmField val networkManager: NetworkMonitor,
+                              @JvmField val downloadFeatureHelper: DownloadFeatureHelper,
                               getContentDownloadContentUrlService: GetDownloadContentUrlService
 ) : BaseProgressableViewPresenter<FeatureLoadingView>(), FlowCollector<DownloadState> {
 
     lateinit var product: ProductVM
-    private var state: DownloadState? = null
-    var downloadState: ProductEventVM? = null
-    private var downloadTracker: User? = null
-    private var retryCount = 0
-    private var job: Job? = null
+    @JvmField var state: DownloadState? = null
+    @JvmField var downloadState: ProductEventVM? = null
+    @JvmField var downloadTracker: User? = null
+    @JvmField var retryCount = 0
+    @JvmField var job: Job? = null
 
 
     /**
@@ -81,7 +82,7 @@ class FeatureLoadingPresenter(private val analyticsManager: AnalyticsTracker,
      * Cancels and clears the job before reporting. The four network exceptions are IOException
      * subclasses, so they must stay above the IOException branch or they get its generic message.
      */
-    private fun proceedError(error: Throwable) {
+    fun proceedError(error: Throwable) {
         job?.cancel()
         job = null
         when (error) {
@@ -150,7 +151,7 @@ class FeatureLoadingPresenter(private val analyticsManager: AnalyticsTracker,
         // without a module name installs nothing.
         launch(coroutineContext) {
             val moduleName = product.getModuleName() ?: return@launch
-            downloadFeatureHelper.installModule(moduleName)
+            proceedProduct(this)
         }
     }
 }
