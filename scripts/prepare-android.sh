@@ -46,6 +46,8 @@ unpack() { # aar, class output
   done
 }
 for aar in "$T"/aars/*.aar; do unpack "$aar" "$T/classes"; done
+# the sticky-headers AAR is built against the old support RecyclerView: jetify its classes
+[ -d "$T/classes/com/timehop" ] && python3 scripts/jetify.py "$T/classes/com/timehop"
 for aar in "$T"/test-aars/*.aar; do unpack "$aar" "$T/test-aar-classes"; done
 
 # 3. resources

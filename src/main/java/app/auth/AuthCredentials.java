@@ -1,6 +1,6 @@
 package app.auth;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App auth credentials.
@@ -12,8 +12,8 @@ public final class AuthCredentials {
     public final String refreshToken;
 
     public AuthCredentials(String accessToken, String refreshToken) {
-        Intrinsics.e(accessToken, "accessToken");
-        Intrinsics.e(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
         this.accessToken = accessToken;
         this.refreshToken = refreshToken;
     }
@@ -25,7 +25,7 @@ public final class AuthCredentials {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AuthCredentials) && Intrinsics.a((Object) this.accessToken, (Object) ((AuthCredentials) obj).accessToken) && Intrinsics.a((Object) this.refreshToken, (Object) ((AuthCredentials) obj).refreshToken);
+            return (obj instanceof AuthCredentials) && Intrinsics.areEqual((Object) this.accessToken, (Object) ((AuthCredentials) obj).accessToken) && Intrinsics.areEqual((Object) this.refreshToken, (Object) ((AuthCredentials) obj).refreshToken);
         }
         return true;
     }

@@ -3,15 +3,14 @@ package app.auth;
 import app.analytics.AnalyticsTracker;
 import app.analytics.Outcome;
 
-import app.util.hex.CommonUtils;
-
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 
-import j.m.Continuation;
-import j.m.i.CoroutineSingletons;
-import j.p.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.a.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Signs users in against the Cognito user pool.
@@ -25,38 +24,38 @@ public final class CognitoAuthService {
      * Outcome that the handler has already delivered.
      */
     public final Object signIn(String username, String password, Continuation<? super Outcome> continuation) {
-        Continuation<? super Outcome> intercepted = CommonUtils.intercepted(continuation);
+        Continuation<? super Outcome> intercepted = IntrinsicsKt.intercepted(continuation);
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl(intercepted, 1);
-        cancellable.A();
+        cancellable.initCancellability();
         // A new handler is created for each sign-in, so its continuation is used for one attempt
         // only.
-        this.cognitoUserPool.c(username).i(new LoginAuthHandler(cancellable, password, this.analytics));
-        Object result = cancellable.t();
+        this.cognitoUserPool.getUser(username).getSessionInBackground(new LoginAuthHandler(cancellable, password, this.analytics));
+        Object result = cancellable.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Intrinsics.e(continuation, "frame");
+            Intrinsics.checkNotNullParameter(continuation, "frame");
         }
         return result;
     }
 
     /**
-     * Same suspension flow as signIn, but for the user returned by a(), with an empty password
+     * Same suspension flow as signIn, but for the user returned by getCurrentUser(), with an empty password
      * passed to the handler.
      */
     public final Object signInWithoutUsername(Continuation<? super Outcome> continuation) {
-        Continuation<? super Outcome> intercepted = CommonUtils.intercepted(continuation);
+        Continuation<? super Outcome> intercepted = IntrinsicsKt.intercepted(continuation);
         CancellableContinuationImpl cancellable = new CancellableContinuationImpl(intercepted, 1);
-        cancellable.A();
-        this.cognitoUserPool.a().i(new LoginAuthHandler(cancellable, "", this.analytics));
-        Object result = cancellable.t();
+        cancellable.initCancellability();
+        this.cognitoUserPool.getCurrentUser().getSessionInBackground(new LoginAuthHandler(cancellable, "", this.analytics));
+        Object result = cancellable.getResult();
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Intrinsics.e(continuation, "frame");
+            Intrinsics.checkNotNullParameter(continuation, "frame");
         }
         return result;
     }
 
     public CognitoAuthService(CognitoUserPool cognitoUserPool, AnalyticsTracker analyticsTracker) {
-        Intrinsics.e(cognitoUserPool, "cognitoUserPool");
-        Intrinsics.e(analyticsTracker, "analytics");
+        Intrinsics.checkNotNullParameter(cognitoUserPool, "cognitoUserPool");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
         this.cognitoUserPool = cognitoUserPool;
         this.analytics = analyticsTracker;
     }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 public final class CognitoAuthServiceFactory implements Provider {
     public final Provider<AnalyticsTracker> analyticsProvider;

@@ -13,22 +13,20 @@ import com.amazonaws.AmazonServiceException;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation$1;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationContinuation$2;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation$1;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation$2;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoUserToken;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoIdToken;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens.CognitoRefreshToken;
 import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.net.UnknownHostException;
 
-import k.a.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Auth handler backing [CognitoAuthService].
@@ -46,71 +44,49 @@ public final class LoginAuthHandler implements AuthenticationHandler {
      * No value is set on the multi-factor continuation before it is continued.
      */
     @Override
-    public void a(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
-        Intrinsics.e(multiFactorAuthenticationContinuation, "continuation");
+    public void getMFACode(MultiFactorAuthenticationContinuation multiFactorAuthenticationContinuation) {
+        Intrinsics.checkNotNullParameter(multiFactorAuthenticationContinuation, "continuation");
         // Continue the multi-factor step, either on a new thread or inline.
-        if (multiFactorAuthenticationContinuation.d) {
-            new Thread(new MultiFactorAuthenticationContinuation$1(multiFactorAuthenticationContinuation)).start();
-        } else {
-            Runnable runnable;
-            try {
-                runnable = multiFactorAuthenticationContinuation.a.p(multiFactorAuthenticationContinuation.f, null, multiFactorAuthenticationContinuation.c, multiFactorAuthenticationContinuation.e, false);
-            } catch (Exception exception) {
-                // An exception while preparing the next step becomes a runnable, so it is reported
-                // through run() and not thrown out of this callback.
-                runnable = new MultiFactorAuthenticationContinuation$2(multiFactorAuthenticationContinuation, exception);
-            }
-            runnable.run();
-        }
+        multiFactorAuthenticationContinuation.continueTask();
     }
 
     @Override
-    public void b(AuthenticationContinuation authenticationContinuation, String userId) {
-        Intrinsics.e(authenticationContinuation, "continuation");
+    public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String userId) {
+        Intrinsics.checkNotNullParameter(authenticationContinuation, "continuation");
         // The threaded path is given only the continuation, so the details must be stored on it
         // before that thread starts.
-        AuthenticationDetails details = authenticationContinuation.f = new AuthenticationDetails(userId, this.password, null);
+        authenticationContinuation.setAuthenticationDetails(new AuthenticationDetails(userId, this.password, null));
         // Continue the authentication step, either on a new thread or inline.
-        if (authenticationContinuation.d) {
-            new Thread(new AuthenticationContinuation$1(authenticationContinuation)).start();
-        } else {
-            Runnable runnable;
-            try {
-                runnable = authenticationContinuation.a.l(authenticationContinuation.e, details, authenticationContinuation.c, false);
-            } catch (Exception exception) {
-                runnable = new AuthenticationContinuation$2(authenticationContinuation, exception);
-            }
-            runnable.run();
-        }
+        authenticationContinuation.continueTask();
     }
 
     /**
      * Other challenges are continued without setting a response first.
      */
     @Override
-    public void c(ChallengeContinuation challengeContinuation) {
-        Intrinsics.e(challengeContinuation, "continuation");
-        challengeContinuation.a();
+    public void authenticationChallenge(ChallengeContinuation challengeContinuation) {
+        Intrinsics.checkNotNullParameter(challengeContinuation, "continuation");
+        challengeContinuation.continueTask();
     }
 
     @Override
-    public void d(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
-        CognitoUserToken refreshUserToken;
-        CognitoUserToken accessUserToken;
+    public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice cognitoDevice) {
+        CognitoRefreshToken refreshUserToken;
+        CognitoIdToken accessUserToken;
         String refreshToken = null;
         // A null session or token gives null here instead of throwing, and that ends in code -1
         // below.
-        String accessToken = (cognitoUserSession == null || (accessUserToken = cognitoUserSession.a) == null) ? null : accessUserToken.a;
-        if (cognitoUserSession != null && (refreshUserToken = cognitoUserSession.c) != null) {
-            refreshToken = refreshUserToken.a;
+        String accessToken = (cognitoUserSession == null || (accessUserToken = cognitoUserSession.getIdToken()) == null) ? null : accessUserToken.getJWTToken();
+        if (cognitoUserSession != null && (refreshUserToken = cognitoUserSession.getRefreshToken()) != null) {
+            refreshToken = refreshUserToken.getToken();
         }
-        // Code -1 means the access token is null or matched by j.u.e.m; -2 means the same for the
+        // Code -1 means the access token is null or blank; -2 means the same for the
         // refresh token. Only when both pass does the caller get credentials.
-        if (accessToken == null || j.u.e.m(accessToken)) {
+        if (accessToken == null || StringsKt.isBlank(accessToken)) {
             this.continuation.resumeWith(new KeyedRequest(-1, null));
             return;
         }
-        if (refreshToken == null || j.u.e.m(refreshToken)) {
+        if (refreshToken == null || StringsKt.isBlank(refreshToken)) {
             this.continuation.resumeWith(new KeyedRequest(-2, null));
             return;
         }
@@ -178,9 +154,9 @@ public final class LoginAuthHandler implements AuthenticationHandler {
      */
     @SuppressWarnings("unchecked")
     public LoginAuthHandler(CancellableContinuation<? super Outcome> continuation, String password, AnalyticsTracker analyticsTracker) {
-        Intrinsics.e(continuation, "continuation");
-        Intrinsics.e(password, "password");
-        Intrinsics.e(analyticsTracker, "analytics");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analytics");
         this.continuation = (CancellableContinuation<Outcome>) continuation;
         this.password = password;
         this.analytics = analyticsTracker;

@@ -4,24 +4,27 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-import j.k.f_2;
-import j.p.c.Intrinsics;
-import j.u.e;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class AvatarFactory {
-    public static final b.c.a.b.a palette = b.c.a.b.a.a;
+    public static final ColorGenerator palette = ColorGenerator.MATERIAL;
 
     @SuppressLint({"DefaultLocale"})
     public static final Drawable buildInitialsDrawable(String fullName) {
-        Intrinsics.e(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
         // Consecutive spaces yield empty parts, and those map to null instead of an initial.
-        List<String> parts = e.w(fullName, new String[]{" "}, false, 0, 6);
-        ArrayList arrayList = new ArrayList(b.g.a.c.a.P(parts, 10));
+        List<String> parts = StringsKt.split(fullName, new String[]{" "}, false, 0);
+        ArrayList arrayList = new ArrayList(parts.size());
         for (String part : parts) {
-            Intrinsics.e(part, "$this$firstOrNull");
+            Intrinsics.checkNotNullParameter(part, "$this$firstOrNull");
             Character initial;
             if ((part.length() == 0 ? 1 : 0) != 0) {
                 initial = null;
@@ -32,28 +35,23 @@ public final class AvatarFactory {
         }
         // Uppercasing uses the device default locale, which is why the DefaultLocale lint warning
         // is suppressed.
-        String upperCase = f_2.o(f_2.z(f_2.i(arrayList), 2), "", null, null, 0, null, null, 62).toUpperCase();
-        Intrinsics.d(upperCase, "(this as java.lang.String).toUpperCase()");
+        String upperCase = CollectionsKt.joinToString(CollectionsKt.take(CollectionsKt.filterNotNull(arrayList), 2), "", "", "", -1, "...", null).toUpperCase();
+        Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase()");
         String initials = upperCase;
-        if (!(!e.m(initials))) {
+        if (!(!StringsKt.isBlank(initials))) {
             initials = null;
         }
         // Fallback letter so the drawable always gets some text.
         if (initials == null) {
             initials = "U";
         }
-        Intrinsics.e(fullName, "text");
-        b.c.a.b.a colors = palette;
+        Intrinsics.checkNotNullParameter(fullName, "text");
+        ColorGenerator colors = palette;
         // The same name always picks the same color: a hash of 25 with 8 colors gives index 1.
-        int color = colors.b.get(Math.abs(fullName.hashCode()) % colors.b.size()).intValue();
-        int drawableConstant = b.c.a.a.a;
+        int color = colors.getColor(fullName);
         // Round text drawable showing the initials on a color picked from the name.
-        b.c.a.a.b_2 builder = new b.c.a.a.b_2(null);
-        builder.d = new OvalShape();
-        builder.b = color;
-        builder.a = initials;
-        b.c.a.a drawable = new b.c.a.a(builder, null);
-        Intrinsics.d(drawable, "TextDrawable.builder().buildRound(text, color)");
+        TextDrawable drawable = TextDrawable.builder().buildRound(initials, color);
+        Intrinsics.checkNotNullExpressionValue(drawable, "TextDrawable.builder().buildRound(text, color)");
         return drawable;
     }
 }

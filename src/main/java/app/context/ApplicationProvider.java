@@ -2,7 +2,7 @@ package app.context;
 
 import android.app.Application;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a non-null Application; construction fails on null.

@@ -5,8 +5,8 @@ import app.session.sync.dao.ArrayUpsertDao;
 import app.session.sync.dao.ArrayWriteDao;
 import app.session.sync.dao.EntityDao;
 
-import j.Unit;
-import j.m.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

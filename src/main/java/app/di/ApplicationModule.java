@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationModule {
     /**
@@ -11,7 +11,7 @@ public final class ApplicationModule {
     public final Application application;
 
     public ApplicationModule(Application mApplication) {
-        Intrinsics.e(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
         this.application = mApplication;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.Objects;
 
-public final class ApplicationProvider implements i.a.a {
+public final class ApplicationProvider implements javax.inject.Provider {
     public final ApplicationModule module;
 
     @Override

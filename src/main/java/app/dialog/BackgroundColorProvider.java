@@ -1,23 +1,25 @@
 package app.dialog;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.utils.ColorsKt;
 import com.miretec.ils.R;
 
-import j.p.b.Function0;
-import j.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Provides the default dialog background color. */
 public final class BackgroundColorProvider extends Lambda implements Function0 {
-    public final DialogBuilder dialog;
+    public final MaterialDialog dialog;
 
-    public BackgroundColorProvider(DialogBuilder dialog) {
+    public BackgroundColorProvider(MaterialDialog dialog) {
         super(0);
         this.dialog = dialog;
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
         // Looks up colorBackgroundFloating from the dialog's theme each time c() is called.
-        return DialogActions.resolveColor(
-                this.dialog, null, Integer.valueOf(R.attr.colorBackgroundFloating), null, 5);
+        return ColorsKt.resolveColor(
+                this.dialog, null, Integer.valueOf(R.attr.colorBackgroundFloating), null);
     }
 }

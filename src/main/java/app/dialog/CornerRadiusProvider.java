@@ -2,20 +2,21 @@ package app.dialog;
 
 import android.content.Context;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.ils.R;
 
-import j.p.b.Function0;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Provides the default rounded corner radius. */
 public final class CornerRadiusProvider extends Lambda implements Function0 {
     /**
      * The dialog whose context supplies the resources.
      */
-    public final DialogBuilder dialog;
+    public final MaterialDialog dialog;
 
-    public CornerRadiusProvider(DialogBuilder dialog) {
+    public CornerRadiusProvider(MaterialDialog dialog) {
         super(0);
         this.dialog = dialog;
     }
@@ -24,9 +25,9 @@ public final class CornerRadiusProvider extends Lambda implements Function0 {
      * Reads the radius on each call; getDimension returns pixels as a float, boxed here.
      */
     @Override
-    public Object c() {
+    public Object invoke() {
         Context context = dialog.getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         return context.getResources().getDimension(R.dimen.md_dialog_default_corner_radius);
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import j.p.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The buttons of a dialog, each with its index.

@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.Window;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.main.DialogLayout;
 
 /**
@@ -15,9 +16,9 @@ public interface DialogBehavior {
      */
     void onShow(Context context, Window window, DialogLayout dialogLayout, Integer dimension);
 
-    void onPreShow(DialogBuilder dialog);
+    void onPreShow(MaterialDialog dialog);
 
-    void onPostShow(DialogBuilder dialog);
+    void onPostShow(MaterialDialog dialog);
 
     boolean onDismiss();
 }

@@ -7,8 +7,8 @@ import app.playback.session.ProductEventSessionMetadata;
 import app.playback.session.ProductEventSessionVM;
 import app.playback.session.ProductEventVM;
 import user.profile.User;
-import app.domain.user.profile.UserPreferences;
-import app.domain.user.profile.UserProductPreference;
+import user.profile.UserProductPreferences2;
+import user.profile.ProductPreferences2;
 import app.util.DateUtils;
 
 import com.miretec.ils.data.repository.productevent.ProductEventEntity;
@@ -21,8 +21,10 @@ import com.miretec.ils.data.repository.user.UserEntity;
 import com.miretec.ils.data.repository.user.preferences.ProductPreferences;
 import com.miretec.ils.data.repository.user.preferences.UserProductPreferences;
 
-import j.f_2;
-import j.p.c.j_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,18 +37,18 @@ public final class DomainMappers {
     * give null.
     */
    public static final User toUserDomain(UserEntity input) {
-      j_2.e(input, "input");
+      Intrinsics.checkNotNullParameter(input, "input");
       int id = input.getId();
       String fullName = input.getFullName();
       String email = input.getEmail();
       String phone = input.getPhone();
       String phoneOrEmpty = phone == null ? "" : phone;
       UserProductPreferences productPreferences = input.getProductPreferences();
-      UserPreferences userPreferences;
+      UserProductPreferences2 userPreferences;
       if (productPreferences != null) {
-         j_2.e(productPreferences, "prefs");
+         Intrinsics.checkNotNullParameter(productPreferences, "prefs");
          Map<String, ProductPreferences> preferences = productPreferences.getPreferences();
-         ArrayList<UserProductPreference> productPrefs = new ArrayList<>(preferences.size());
+         ArrayList<ProductPreferences2> productPrefs = new ArrayList<>(preferences.size());
          for (Map.Entry<String, ProductPreferences> entry : preferences.entrySet()) {
             String key = entry.getKey();
             ProductPreferences value = entry.getValue();
@@ -55,21 +57,21 @@ public final class DomainMappers {
                // Product preference keys are strings and are expected to be whole numbers.
                parsed = Integer.parseInt(key);
             } catch (Throwable throwable) {
-               parsed = b.g.a.c.a.X(throwable);
+               parsed = ResultKt.createFailure(throwable);
             }
             // Any f_2.a result stored by the catch branch becomes null, which maps to -404 below.
-            if (parsed instanceof f_2.a) {
+            if (parsed instanceof Result.Failure) {
                parsed = null;
             }
             Integer num = (Integer) parsed;
             // -404 marks a product key that is not a number
             int productId = num != null ? num.intValue() : -404;
             String lastSessionAt;
-            UserProductPreference preference = new UserProductPreference(productId, value.isFinished(), value.getStartPosition(), value.getProductEventId(),
+            ProductPreferences2 preference = new ProductPreferences2(productId, value.isFinished(), value.getStartPosition(), value.getProductEventId(),
                     (lastSessionAt = value.getLastSessionAt()) != null ? DateUtils.parseDate$default(lastSessionAt, null, 1) : null);
             productPrefs.add(preference);
          }
-         userPreferences = new UserPreferences(productPrefs);
+         userPreferences = new UserProductPreferences2(productPrefs);
       } else {
          userPreferences = null;
       }
@@ -86,7 +88,7 @@ public final class DomainMappers {
     * empty list, and a missing SSP position becomes 0.
     */
    public static final ProductEventSessionVM toSessionDomain(ProductEventSessionEntity item) {
-      j_2.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       Integer id = item.getId();
       Integer sessionId = id != null ? id.intValue() : -404;
       int productId = item.getProductId();
@@ -100,15 +102,15 @@ public final class DomainMappers {
       if (data != null) {
          Iterable<PlaybackActionEntity> actionEntities = data.getActions();
          if (actionEntities != null) {
-            ArrayList<PlaybackActionVM> mapped = new ArrayList<>(b.g.a.c.a.P(actionEntities, 10));
+            ArrayList<PlaybackActionVM> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actionEntities, 10));
             for (PlaybackActionEntity entity : actionEntities) {
-               j_2.e(entity, "item");
+               Intrinsics.checkNotNullParameter(entity, "item");
                String status = entity.getStatus();
                int position = entity.getPosition();
                Date createdAt = entity.getCreatedAt();
                mapped.add(new PlaybackActionVM(status, position, createdAt));
             }
-            actions = j.k.f_2.F(mapped);
+            actions = CollectionsKt.toMutableList(mapped);
          } else {
             // A new list is created for each case, so callers never share an empty instance.
             actions = new ArrayList<>();
@@ -150,7 +152,7 @@ public final class DomainMappers {
     * argument is always false.
     */
    public static final ProductEventVM toProductEventDomain(ProductEventEntity item) {
-      j_2.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       int id = item.getId();
       String title = item.getTitle();
       int order = item.getOrder();
@@ -176,12 +178,12 @@ public final class DomainMappers {
       }
 
       Iterable<ProductEventSessionEntity> sessions = item.getSessions();
-      ArrayList<ProductEventSessionVM> mapped = new ArrayList<>(b.g.a.c.a.P(sessions, 10));
+      ArrayList<ProductEventSessionVM> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sessions, 10));
       for (ProductEventSessionEntity entity : sessions) {
          mapped.add(toSessionDomain(entity));
       }
 
-      List sessionList = j.k.f_2.F(mapped);
+      List sessionList = CollectionsKt.toMutableList(mapped);
       return new ProductEventVM(id, title, order, metaData, sessionList, false);
    }
 }

@@ -6,7 +6,7 @@ import com.miretec.ils.data.repository.session.ProductEventSessionEntity;
 import com.miretec.ils.data.repository.session.ProductEventSessionMetadataEntity;
 import com.miretec.ils.data.repository.session.data.SessionSSPDataEntity;
 
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ public final class SessionDomainMapper {
     * entity, so the caller must supply it.
     */
    public static final SessionEntity toDomainSession(ProductEventSessionEntity session, boolean needToSync) {
-      j_2.e(session, "session");
+      Intrinsics.checkNotNullParameter(session, "session");
       Integer id = session.getId();
       int productId = session.getProductId();
       int productEventId = session.getProductEventId();
@@ -25,22 +25,22 @@ public final class SessionDomainMapper {
       int totalTime = session.getTotalTime();
       int totalInteractionTime = session.getTotalInteractionTime();
       SessionSSPDataEntity data = session.getData();
-      SessionEntity.SessionMetadata sessionMetadata = null;
-      SessionEntity.SessionData sessionData;
+      SessionEntity.Metadata sessionMetadata = null;
+      SessionEntity.Data sessionData;
       if (data != null) {
-         j_2.e(data, "data");
+         Intrinsics.checkNotNullParameter(data, "data");
          // Only the last position and total time are kept. The playback actions held in the entity
          // are not copied.
-         sessionData = new SessionEntity.SessionData(data.getSspLastPosition(), data.getTotalTime());
+         sessionData = new SessionEntity.Data(data.getSspLastPosition(), data.getTotalTime());
       } else {
          sessionData = null;
       }
 
       ProductEventSessionMetadataEntity metadata = session.getMetadata();
       if (metadata != null) {
-         j_2.e(metadata, "metadata");
+         Intrinsics.checkNotNullParameter(metadata, "metadata");
          // All five metadata fields are copied, including volume.
-         sessionMetadata = new SessionEntity.SessionMetadata(metadata.getHardware(), metadata.getDifficulty(), metadata.getPlatform(), metadata.getAppVersion(), metadata.getVolume());
+         sessionMetadata = new SessionEntity.Metadata(metadata.getHardware(), metadata.getDifficulty(), metadata.getPlatform(), metadata.getAppVersion(), metadata.getVolume());
       }
 
       int lastPosition = session.getLastPosition();

@@ -1,6 +1,6 @@
 package app.mapping;
 
-import app.data.local.session.model.SessionAction;
+import app.session.model.PlaybackActionEntity2;
 import app.session.model.SessionEntity;
 import app.session.relation.SessionWithActions;
 
@@ -9,7 +9,8 @@ import com.miretec.ils.data.repository.session.ProductEventSessionMetadataEntity
 import com.miretec.ils.data.repository.session.data.PlaybackActionEntity;
 import com.miretec.ils.data.repository.session.data.SessionSSPDataEntity;
 
-import j.p.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,7 +21,7 @@ public final class SessionEntityMapper {
     * stays null.
     */
    public static final ProductEventSessionEntity toSessionEntity(SessionWithActions session) {
-      j_2.e(session, "session");
+      Intrinsics.checkNotNullParameter(session, "session");
       SessionEntity sessionEntity = session.session;
       Integer id = sessionEntity.id;
       int productId = sessionEntity.productId;
@@ -29,30 +30,30 @@ public final class SessionEntityMapper {
       Date startedAt = sessionEntity.startedAt;
       int totalTime = sessionEntity.totalTime;
       int totalInteractionTime = sessionEntity.totalInteractionTime;
-      SessionEntity.SessionData data = sessionEntity.data;
+      SessionEntity.Data data = sessionEntity.data;
       SessionSSPDataEntity dataEntity;
       // Actions are copied only when data is present. A session without data loses its action list
       // in the result.
       if (data != null) {
-         Iterable<SessionAction> actions = session.actions;
-         ArrayList<PlaybackActionEntity> actionEntities = new ArrayList<>(b.g.a.c.a.P(actions, 10));
-         for (SessionAction action : actions) {
-            j_2.e(action, "metadata");
+         Iterable<PlaybackActionEntity2> actions = session.actions;
+         ArrayList<PlaybackActionEntity> actionEntities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
+         for (PlaybackActionEntity2 action : actions) {
+            Intrinsics.checkNotNullParameter(action, "metadata");
             // Each action keeps its status, position and createdAt, in the order of
             // session.actions.
             actionEntities.add(new PlaybackActionEntity(action.status, action.position, action.createdAt));
          }
-         j_2.e(data, "data");
-         j_2.e(actionEntities, "actions");
+         Intrinsics.checkNotNullParameter(data, "data");
+         Intrinsics.checkNotNullParameter(actionEntities, "actions");
          dataEntity = new SessionSSPDataEntity(actionEntities, data.sspLastPosition, data.totalTime);
       } else {
          dataEntity = null;
       }
 
-      SessionEntity.SessionMetadata metadata = sessionEntity.metadata;
+      SessionEntity.Metadata metadata = sessionEntity.metadata;
       ProductEventSessionMetadataEntity metadataEntity;
       if (metadata != null) {
-         j_2.e(metadata, "metadata");
+         Intrinsics.checkNotNullParameter(metadata, "metadata");
          metadataEntity = new ProductEventSessionMetadataEntity(metadata.hardware, metadata.difficulty, metadata.platform, metadata.appVersion, metadata.volume);
       } else {
          metadataEntity = null;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.util.hex.CommonUtils;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Broadcast-based connectivity receiver.
@@ -16,7 +16,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     public final ConnectivityListener listener;
 
     public ConnectivityReceiver(ConnectivityListener listener) {
-        Intrinsics.e(listener, "onConnectivityStateChanged");
+        Intrinsics.checkNotNullParameter(listener, "onConnectivityStateChanged");
         this.listener = listener;
     }
 

@@ -41,7 +41,7 @@ class NetworkMonitor(
         // API 24+ tracks the default network through this callback; older versions fall back to
         // the CONNECTIVITY_ACTION broadcast receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(this)
+            connectivityManager?.registerDefaultNetworkCallback(this)
         } else {
             application.registerReceiver(receiver, connectivityChangeFilter)
         }
@@ -57,13 +57,13 @@ class NetworkMonitor(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             networkAvailable
         } else {
-            CommonUtils.isNetworkConnected(application)
+            CommonUtils.isOnline(application)
         }
     }
 
     fun isOnline(): Boolean {
         // Both checks must pass; below API 24 both sides run the same query.
-        return CommonUtils.isNetworkConnected(application) && isAvailable()
+        return CommonUtils.isOnline(application) && isAvailable()
     }
 
     override fun onAvailable(network: Network) {

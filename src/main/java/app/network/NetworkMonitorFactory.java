@@ -2,7 +2,7 @@ package app.network;
 
 import android.app.Application;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 public final class NetworkMonitorFactory implements Provider {
 

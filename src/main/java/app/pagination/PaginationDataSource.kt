@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class PaginationDataSource<T: Any?>(
-    private val arguments: MutableMap<String, Any?> = linkedMapOf("page" to 1, "per-page" to 20),
+    private val arguments: MutableMap<String, Any> = linkedMapOf("page" to 1, "per-page" to 20),
     private val retriever: suspend (Map<String, Any?>) -> List<T>
 ): PositionalDataSource<T>() {
     var resultListener: (suspend (initial: Boolean, data: List<T>) -> Unit)? = null

@@ -10,7 +10,7 @@ class AudioVolumeController(
     val userPreferencesDataSource: UserPreferencesDataSource,
     val analyticsManager: AnalyticsTracker
 ) {
-    val audioManager =
+    @JvmField val audioManager =
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     /**

@@ -11,7 +11,7 @@ import com.miretec.ils.R;
 
 import app.ui.base.BaseScreenFragment;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class WebViewFragment extends BaseScreenFragment {
 
@@ -30,7 +30,7 @@ public class WebViewFragment extends BaseScreenFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         Bundle arguments = getArguments();
@@ -40,13 +40,13 @@ public class WebViewFragment extends BaseScreenFragment {
         }
 
         View webView = view.findViewById(R.id.layout_web);
-        Intrinsics.d(webView, "view.findViewById(R.id.layout_web)");
+        Intrinsics.checkNotNullExpressionValue(webView, "view.findViewById(R.id.layout_web)");
         this.webView = (WebView) webView;
         // Without a client of its own, the WebView hands page links to an outside browser app; an
         // empty WebViewClient keeps navigation inside this view.
         this.webView.setWebViewClient(new WebViewClient());
         WebSettings settings = this.webView.getSettings();
-        Intrinsics.d(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setJavaScriptEnabled(true);
         // A missing "page.url" argument leaves the view blank rather than failing.
         if (url != null) {

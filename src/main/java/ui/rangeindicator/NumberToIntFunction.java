@@ -1,7 +1,7 @@
 package ui.rangeindicator;
 
-import j.p.b.Function1;
-import j.p.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class NumberToIntFunction extends Lambda implements Function1 {
     public static final NumberToIntFunction INSTANCE = new NumberToIntFunction();

@@ -3,7 +3,7 @@ package user.profile;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -65,7 +65,7 @@ public final class ProductPreferences2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Must stay in the same order as the constructor arguments read in createFromParcel,
         // because reads are positional.
         parcel.writeInt(productId);
@@ -79,7 +79,7 @@ public final class ProductPreferences2 implements Parcelable {
     public static final class ProductPreferencesCreator implements Creator<ProductPreferences2> {
         @Override
         public ProductPreferences2 createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new ProductPreferences2(
                     in.readInt(), in.readInt() != 0, in.readInt(), in.readInt(), (Date)in.readSerializable()
             );

@@ -3,7 +3,7 @@ package user.profile;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
@@ -24,8 +24,8 @@ public final class User implements Parcelable {
     public final List<String> roles;
 
     public User(int userId, String fullName, String email, String phone, UserProductPreferences2 preferences, Date lastSeenDate, Date dateOfBirth, String clientImageUrl, List<String> roles) {
-        Intrinsics.e(fullName, "fullName");
-        Intrinsics.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         this.userId = userId;
         this.fullName = fullName;
         this.email = email;
@@ -89,7 +89,7 @@ public final class User implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is userId, fullName, email, phone, the preferences flag and body, the
         // two dates, clientImageUrl, then roles. The reader consumes them in this order, so a
         // change on one side shifts every later value.
@@ -119,7 +119,7 @@ public final class User implements Parcelable {
     public static final class UserCreator implements Creator<User> {
         @Override
         public User createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Inline reads depend on left-to-right argument evaluation matching the write order.
             return new User(
                     in.readInt(), in.readString(), in.readString(), in.readString(),

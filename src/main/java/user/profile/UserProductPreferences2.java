@@ -3,7 +3,7 @@ package user.profile;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,11 +35,11 @@ public final class UserProductPreferences2 implements Parcelable {
         // A single dated entry is returned without any comparison.
         if (iterator.hasNext()) {
             Date latestDate = latest.lastSessionAt;
-            Intrinsics.c(latestDate);
+            Intrinsics.checkNotNull(latestDate);
             do {
                 ProductPreferences2 candidate = iterator.next();
                 Date candidateDate = candidate.lastSessionAt;
-                Intrinsics.c(candidateDate);
+                Intrinsics.checkNotNull(candidateDate);
                 // Only a strictly later date replaces the current pick, so on ties the earliest
                 // entry in list order wins.
                 if (latestDate.compareTo(candidateDate) < 0) {
@@ -52,7 +52,7 @@ public final class UserProductPreferences2 implements Parcelable {
     }
 
     public UserProductPreferences2(List<ProductPreferences2> preferences) {
-        Intrinsics.e(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         // The list is kept by reference, so later changes by the caller show through.
         this.preferences = preferences;
     }
@@ -83,7 +83,7 @@ public final class UserProductPreferences2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Collection preferenceCollection = this.preferences;
         // The count goes first so the reader knows how many entries to read back. Each entry uses
         // the ProductPreferences2 layout.
@@ -102,7 +102,7 @@ public final class UserProductPreferences2 implements Parcelable {
     public static final class UserProductPreferencesCreator implements Creator<UserProductPreferences2> {
         @Override
         public UserProductPreferences2 createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             int size = in.readInt();
             // A negative count makes ArrayList throw IllegalArgumentException before any entry is
             // read.

@@ -5,12 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.a.b_2;
-import b.f.a.h_2;
-import b.f.a.i_2;
-import b.f.a.n.t.c.k_2;
-import b.f.a.n.t.c.l_2;
-import b.f.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.adapter.BaseItemViewHolder;
 import app.adapter.ItemClickListener;
@@ -21,7 +19,7 @@ import user.profile.UserProductPreferences2;
 import app.util.DateUtils;
 import com.miretec.ils.R;
 
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -39,15 +37,15 @@ public final class ClientViewHolder extends BaseItemViewHolder {
     public void bindItem(Object item, ItemClickListener itemClickListener) {
         // The adapter must hold only User items, or this cast throws ClassCastException.
         User item2 = (User) item;
-        j_2.e(item2, "item");
+        Intrinsics.checkNotNullParameter(item2, "item");
         super.bindItem(item2, itemClickListener);
         Drawable buildInitialsDrawable = AvatarFactory.buildInitialsDrawable(item2.fullName);
         View view = this.itemView;
-        j_2.d(view, "itemView");
-        i_2 requestManager = b_2.d(view.getContext());
-        requestManager.k(new f_2().s(l_2.b_4, new k_2()));
-        h_2<Drawable> request = requestManager.m(item2.clientImageUrl).g(buildInitialsDrawable).k(buildInitialsDrawable);
-        request.B(this.profileImage);
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
+        RequestManager requestManager = Glide.with(view.getContext());
+        requestManager.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
+        RequestBuilder<Drawable> request = requestManager.load(item2.clientImageUrl).error(buildInitialsDrawable).placeholder(buildInitialsDrawable);
+        request.into(this.profileImage);
         this.nameText.setText(item2.fullName);
         UserProductPreferences2 userProductPreferencesVar = item2.preferences;
         ProductPreferences2 productPreferences;
@@ -60,9 +58,9 @@ public final class ClientViewHolder extends BaseItemViewHolder {
         } else {
             // No recorded session: show the "never" label instead of a date
             View view2 = this.itemView;
-            j_2.d(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             str = view2.getContext().getString(R.string.title_never);
-            j_2.d(str, "itemView.context.getString(R.string.title_never)");
+            Intrinsics.checkNotNullExpressionValue(str, "itemView.context.getString(R.string.title_never)");
         }
         this.lastSeenText.setText(str);
     }
@@ -74,15 +72,15 @@ public final class ClientViewHolder extends BaseItemViewHolder {
      */
     public ClientViewHolder(View view) {
         super(view);
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.image_profile_client);
-        j_2.d(findViewById, "view.findViewById(R.id.image_profile_client)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.image_profile_client)");
         this.profileImage = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.text_profile_name);
-        j_2.d(findViewById2, "view.findViewById(R.id.text_profile_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.text_profile_name)");
         this.nameText = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.text_last_seen);
-        j_2.d(findViewById3, "view.findViewById(R.id.text_last_seen)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.text_last_seen)");
         this.lastSeenText = (TextView) findViewById3;
     }
 }

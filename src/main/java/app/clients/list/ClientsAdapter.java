@@ -11,9 +11,9 @@ import app.adapter.diff.BaseDiffAdapter;
 import user.profile.User;
 import com.miretec.ils.R;
 
-import g.t.b.o_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import j.p.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diffing list adapter whose rows are always ClientViewHolder. A single static callback serves
@@ -21,39 +21,39 @@ import j.p.c.j_2;
  */
 public final class ClientsAdapter extends BaseDiffAdapter {
     // Contents compare by equality, identity compares by client id
-    public static final o_2.e diffCallback = new o_2.e() {
+    public static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldObject, Object newObject) {
+        public boolean areContentsTheSame(Object oldObject, Object newObject) {
             User oldItem = (User) oldObject;
             User newItem = (User) newObject;
-            j_2.e(oldItem, "oldItem");
-            j_2.e(newItem, "newItem");
-            return j_2.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Object oldObject, Object newObject) {
+        public boolean areItemsTheSame(Object oldObject, Object newObject) {
             User oldItem = (User) oldObject;
             User newItem = (User) newObject;
-            j_2.e(oldItem, "oldItem");
-            j_2.e(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // The same id means the same row, even when the name or image has changed.
-            return oldItem.id == newItem.id;
+            return oldItem.userId == newItem.userId;
         }
     };
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false: the parent only supplies layout params, and RecyclerView attaches
         // the row itself. The view type argument is ignored, so every row uses this one layout.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_client, viewGroup, false);
-        j_2.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ClientViewHolder(inflate);
     }
 
     public ClientsAdapter(ItemClickListener<User> itemClickListener) {
         super(diffCallback, itemClickListener);
-        j_2.e(itemClickListener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(itemClickListener, "onItemClickListener");
     }
 }

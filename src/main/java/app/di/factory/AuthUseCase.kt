@@ -5,16 +5,17 @@ import app.analytics.Outcome
 import app.analytics.Success
 import app.auth.CognitoAuthService
 import app.auth.prefs.AuthPreferences
+import app.auth.signIn
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class AuthUseCase constructor(
-    private val authCredentialsDataSource: AuthPreferences,
+    val credentialsDataSource: AuthPreferences,
     private val awsCognitoSessionManager: CognitoAuthService
 ) {
     suspend fun authorize(
         email: String, password: String
-    ): Outcome {
+    ): Outcome<*> {
         // A failure in signIn comes back as a KeyedRequest with code -13 instead of being thrown.
         return try {
             awsCognitoSessionManager.signIn(email, password)
@@ -23,15 +24,10 @@ class AuthUseCase constructor(
         }
     }
 
-    suspend fun signOutCognito(): Outcome {
+    suspend fun signOutCognito(): Outcome<*> {
         // Resumes at once in the same call, so the result is always Success.
-        return suspendCancellableCoroutine<Outcome> { continuation ->
-            val poolUser = awsCognitoSessionManager.userPool.a()
-
-            poolUser.apply {
-                l = null
-                d()
-            }
+        return suspendCancellableCoroutine<Outcome<*>> { continuation ->
+            awsCognitoSessionManager.cognitoUserPool.currentUser.signOut()
             continuation.resume(Success(Unit))
         }
     }

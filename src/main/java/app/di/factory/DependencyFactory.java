@@ -6,9 +6,9 @@ import app.auth.prefs.AuthPreferences;
 /**
  * Builds an AuthUseCase from the two providers each time get() is called.
  */
-public final class DependencyFactory implements i.a.a {
-   public final i.a.a<AuthPreferences> sourceProvider;
-   public final i.a.a<CognitoAuthService> helperProvider;
+public final class DependencyFactory implements javax.inject.Provider {
+   public final javax.inject.Provider<AuthPreferences> sourceProvider;
+   public final javax.inject.Provider<CognitoAuthService> helperProvider;
 
    @Override
    public Object get() {
@@ -17,7 +17,7 @@ public final class DependencyFactory implements i.a.a {
       return new AuthUseCase(this.sourceProvider.get(), this.helperProvider.get());
    }
 
-   public DependencyFactory(i.a.a<AuthPreferences> sourceProvider, i.a.a<CognitoAuthService> helperProvider) {
+   public DependencyFactory(javax.inject.Provider<AuthPreferences> sourceProvider, javax.inject.Provider<CognitoAuthService> helperProvider) {
       this.sourceProvider = sourceProvider;
       this.helperProvider = helperProvider;
    }

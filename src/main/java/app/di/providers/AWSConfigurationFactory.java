@@ -6,8 +6,8 @@ import com.amazonaws.mobile.config.AWSConfiguration;
 
 import java.util.Objects;
 
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AWSConfigurationFactory implements Provider {
   public final AppModule module;
@@ -25,7 +25,7 @@ public final class AWSConfigurationFactory implements Provider {
     AppModule appModule = module;
     Application application = applicationProvider.get();
     Objects.requireNonNull(appModule);
-    Intrinsics.e(application, "context");
+    Intrinsics.checkNotNullParameter(application, "context");
     return new AWSConfiguration(application);
   }
 }

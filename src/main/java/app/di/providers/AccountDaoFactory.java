@@ -5,8 +5,8 @@ import com.miretec.ils.data.local.database.AppDatabase;
 import java.util.Objects;
 
 import app.db.SessionActionDao;
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountDaoFactory implements Provider {
   public final DatabaseModule module;
@@ -24,7 +24,7 @@ public final class AccountDaoFactory implements Provider {
     DatabaseModule databaseModule = module;
     AppDatabase database = databaseProvider.get();
     Objects.requireNonNull(databaseModule);
-    Intrinsics.e(database, "database");
+    Intrinsics.checkNotNullParameter(database, "database");
     SessionActionDao ins = database.playbackActionDao();
 
 	Objects.requireNonNull(ins, "Cannot return null from a non-@Nullable @Provides method");

@@ -3,23 +3,35 @@ package app.di.providers;
 import com.miretec.ils.data.network.graphql.adapter.JsonAdapter;
 import com.miretec.ils.data.network.graphql.type.CustomType;
 
+import com.apollographql.apollo.ApolloClient;
+
 import java.util.Collections;
 import java.util.Objects;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import i.a.Provider;
-import j.p.c.Intrinsics;
-import n.b0;
-import n.x;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
 
 public final class ApolloClientFactory implements Provider {
+  /** The API URL when the setting is not given. */
+  public static final String DEFAULT_API_URL = "https://api.example/prod/";
+
+  /**
+   * The GraphQL endpoint: the system property {@code miretec.api.url}, else {@link #DEFAULT_API_URL}.
+   * The GraphQL client sends every operation there, and AuthInterceptor signs requests to its host.
+   */
+  public static String apiUrl() {
+    return System.getProperty("miretec.api.url", DEFAULT_API_URL);
+  }
+
   public final NetworkModule module;
 
-  public final Provider<b0> httpClientProvider;
+  public final Provider<OkHttpClient> httpClientProvider;
 
-  public ApolloClientFactory(NetworkModule module, Provider<b0> httpClientProvider) {
+  public ApolloClientFactory(NetworkModule module, Provider<OkHttpClient> httpClientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
   }
@@ -28,45 +40,17 @@ public final class ApolloClientFactory implements Provider {
   @Override
   public Object get() {
     NetworkModule networkModule = module;
-    b0 httpClient = httpClientProvider.get();
+    OkHttpClient httpClient = httpClientProvider.get();
     Objects.requireNonNull(networkModule);
-    Intrinsics.e(httpClient, "httpClient");
-    b.e.a.d.a builder = new b.e.a.d.a();
-    b.e.a.i.w.w.a("https://api.example/prod/", "serverUrl == null");
-    Intrinsics.e("https://api.example/prod/", "$this$toHttpUrlOrNull");
-    // an unparsable URL leaves the server URL null
-    x serverUrl = null;
-    try {
-      Intrinsics.e("https://api.example/prod/", "$this$toHttpUrl");
-      x.a urlBuilder = new x.a();
-      urlBuilder.e(null, "https://api.example/prod/");
-      serverUrl = urlBuilder.b();
-    } catch (IllegalArgumentException e) {
-    }
-    builder.b_4 = serverUrl;
-    b.e.a.i.w.w.a(httpClient, "okHttpClient is null");
-    b.e.a.i.w.w.a(httpClient, "factory == null");
-    builder.a_4 = httpClient;
+    Intrinsics.checkNotNullParameter(httpClient, "httpClient");
     CustomType type = CustomType.JSON;
     JsonAdapter adapter = new JsonAdapter();
-    builder.g.put(type, adapter);
-    b.e.a.i.w.w.a(builder.b_4, "serverUrl is null");
-    b.e.a.i.w.c logger = new b.e.a.i.w.c(null);
-    n.f_2.a configuredFactory = builder.a_4;
-    n.f_2.a callFactory = configuredFactory == null ? new b0(new b0.a()) : configuredFactory;
-    ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
-        new SynchronousQueue(), new b.e.a.c(builder));
-    b.e.a.i.t typeAdapters = new b.e.a.i.t(Collections.unmodifiableMap(builder.g));
-    b.e.a.j.b.a defaultCache = b.e.a.j.b.a.a;
-    b.e.a.n.l.c manager = builder.j;
-    b.e.a.i.w.j_2<b.e.a.q.d.b_2> optionalFactory = builder.k;
-    if (optionalFactory.e()) {
-      b.e.a.b_2 callback = new b.e.a.b_2(builder, defaultCache);
-      manager = new b.e.a.n.l.b_2(typeAdapters, optionalFactory.d(), builder.l, executor, builder.m, callback, false);
-    }
-    b.e.a.d client = new b.e.a.d(builder.b_4, callFactory, null, defaultCache, typeAdapters, executor, builder.d, builder.e, builder.f, logger,
-        Collections.unmodifiableList(builder.h), Collections.unmodifiableList(builder.i), false, manager, false, false);
-    Intrinsics.d(client, "ApolloClient.builder()\n \u2026r())\n            .build()");
+    ApolloClient client = ApolloClient.builder()
+        .serverUrl(apiUrl())
+        .okHttpClient(httpClient)
+        .addCustomTypeAdapter(type, adapter)
+        .build();
+    Intrinsics.checkNotNullExpressionValue(client, "ApolloClient.builder()\n \u2026r())\n            .build()");
     return client;
   }
 }

@@ -2,12 +2,15 @@ package app.di.providers;
 
 import android.app.Application;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.miretec.ils.data.local.database.AppDatabase;
 
 import java.util.Objects;
 
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppDatabaseFactory implements Provider {
   public final DatabaseModule module;
@@ -25,9 +28,9 @@ public final class AppDatabaseFactory implements Provider {
     DatabaseModule databaseModule = module;
     Application application = applicationProvider.get();
     Objects.requireNonNull(databaseModule);
-    Intrinsics.e(application, "application");
-    g.u.n_2 database = g.r.a.e(application, AppDatabase.class, "miretec.db").b();
-    Intrinsics.d(database, "databaseBuilder(applicat\u2026a, DATABASE_FILE).build()");
+    Intrinsics.checkNotNullParameter(application, "application");
+    RoomDatabase database = Room.databaseBuilder(application, AppDatabase.class, "miretec.db").build();
+    Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(applicat\u2026a, DATABASE_FILE).build()");
     return (AppDatabase) database;
   }
 }

@@ -7,8 +7,8 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool;
 
 import java.util.Objects;
 
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CognitoUserPoolFactory implements Provider {
   public final AppModule module;
@@ -30,8 +30,8 @@ public final class CognitoUserPoolFactory implements Provider {
     Application application = applicationProvider.get();
     AWSConfiguration configuration = configurationProvider.get();
     Objects.requireNonNull(appModule);
-    Intrinsics.e(application, "context");
-    Intrinsics.e(configuration, "configuration");
+    Intrinsics.checkNotNullParameter(application, "context");
+    Intrinsics.checkNotNullParameter(configuration, "configuration");
     return new CognitoUserPool(application, configuration);
   }
 }

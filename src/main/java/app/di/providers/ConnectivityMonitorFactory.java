@@ -5,8 +5,8 @@ import android.app.Application;
 import java.util.Objects;
 
 import app.context.ApplicationProvider;
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectivityMonitorFactory implements Provider {
   public final UtilityModule module;
@@ -24,7 +24,7 @@ public final class ConnectivityMonitorFactory implements Provider {
     UtilityModule utilityModule = module;
     Application application = applicationProvider.get();
     Objects.requireNonNull(utilityModule);
-    Intrinsics.e(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new ApplicationProvider(application);
   }
 }

@@ -2,8 +2,8 @@ package app.di.providers;
 
 import java.util.Objects;
 
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashlyticsFactory implements Provider {
   public final UtilityModule module;
@@ -17,7 +17,7 @@ public final class CrashlyticsFactory implements Provider {
   public Object get() {
     Objects.requireNonNull(module);
 	b.g.c.k.e crash = b.g.c.k.e.a();
-	Intrinsics.d(crash, "FirebaseCrashlytics.getInstance()");
+	Intrinsics.checkNotNullExpressionValue(crash, "FirebaseCrashlytics.getInstance()");
 	return crash;
   }
 }

@@ -8,8 +8,8 @@ import java.util.Objects;
 
 import app.analytics.AnalyticsTracker;
 import app.session.AudioVolumeController;
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceVolumeManagerFactory implements Provider {
   public final UtilityModule module;
@@ -35,9 +35,9 @@ public final class DeviceVolumeManagerFactory implements Provider {
     UserPreferencesDataSource userPreferencesDataSource = userPreferencesDataSourceProvider.get();
     AnalyticsTracker analyticsManager = analyticsManagerProvider.get();
     Objects.requireNonNull(utilityModule);
-    Intrinsics.e(application, "application");
-    Intrinsics.e(userPreferencesDataSource, "userPreferencesDataSource");
-    Intrinsics.e(analyticsManager, "analyticsManager");
+    Intrinsics.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(userPreferencesDataSource, "userPreferencesDataSource");
+    Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
     return new AudioVolumeController(application, userPreferencesDataSource, analyticsManager);
   }
 }

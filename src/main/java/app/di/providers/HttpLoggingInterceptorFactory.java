@@ -2,8 +2,8 @@ package app.di.providers;
 
 import java.util.Objects;
 
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpLoggingInterceptorFactory implements Provider {
   public final NetworkModule module;
@@ -20,7 +20,7 @@ public final class HttpLoggingInterceptorFactory implements Provider {
     n.n0.a logger = new n.n0.a(null, 1);
 	{
 		n.n0.a.a_2 level = n.n0.a.a_2.BODY;
-		Intrinsics.e(level, "<set-?>");
+		Intrinsics.checkNotNullParameter(level, "<set-?>");
 		logger.b_4 = level;
 	}
     return logger;

@@ -3,7 +3,7 @@ package app.di.providers;
 import java.util.Objects;
 
 import app.network.auth.TrafficStatsInterceptor;
-import i.a.Provider;
+import javax.inject.Provider;
 
 public final class InterceptorFactory implements Provider {
   public final NetworkModule module;

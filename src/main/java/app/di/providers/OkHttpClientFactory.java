@@ -6,22 +6,23 @@ import java.util.concurrent.TimeUnit;
 import app.network.auth.AuthInterceptor;
 import app.network.auth.TokenAuthenticator;
 import app.network.auth.TrafficStatsInterceptor;
-import i.a.Provider;
-import j.p.c.Intrinsics;
-import n.b0;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class OkHttpClientFactory implements Provider {
   public final NetworkModule module;
 
   public final Provider<AuthInterceptor> authInterceptorProvider;
 
-  public final Provider<n.n0.a> loggingInterceptorProvider;
+  public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public final Provider<TokenAuthenticator> authenticatorProvider;
 
   public final Provider<TrafficStatsInterceptor> treStatInterceptorProvider;
 
-  public OkHttpClientFactory(NetworkModule module, Provider<AuthInterceptor> authInterceptorProvider, Provider<n.n0.a> loggingInterceptorProvider, Provider<TokenAuthenticator> authenticatorProvider, Provider<TrafficStatsInterceptor> treStatInterceptorProvider) {
+  public OkHttpClientFactory(NetworkModule module, Provider<AuthInterceptor> authInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<TokenAuthenticator> authenticatorProvider, Provider<TrafficStatsInterceptor> treStatInterceptorProvider) {
     this.module = module;
     this.authInterceptorProvider = authInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -34,41 +35,41 @@ public final class OkHttpClientFactory implements Provider {
   public Object get() {
     NetworkModule networkModule = module;
     AuthInterceptor authInterceptor = authInterceptorProvider.get();
-    n.n0.a loggingInterceptor = loggingInterceptorProvider.get();
+    HttpLoggingInterceptor loggingInterceptor = loggingInterceptorProvider.get();
     TokenAuthenticator authenticator = authenticatorProvider.get();
     TrafficStatsInterceptor treStatInterceptor = treStatInterceptorProvider.get();
     Objects.requireNonNull(networkModule);
-    Intrinsics.e(authInterceptor, "authInterceptor");
-    Intrinsics.e(loggingInterceptor, "loggingInterceptor");
-    Intrinsics.e(authenticator, "authenticator");
-    Intrinsics.e(treStatInterceptor, "treStatInterceptor");
-    b0.a builder = new b0.a();
+    Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
+    Intrinsics.checkNotNullParameter(loggingInterceptor, "loggingInterceptor");
+    Intrinsics.checkNotNullParameter(authenticator, "authenticator");
+    Intrinsics.checkNotNullParameter(treStatInterceptor, "treStatInterceptor");
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     TimeUnit unit = TimeUnit.SECONDS;
     {
-    	Intrinsics.e(unit, "unit");
-    	builder.x = n.m0.c.b("timeout", 60L, unit);
+    	Intrinsics.checkNotNullParameter(unit, "unit");
+    	builder.callTimeout(60L, unit);
     }
     {
-    	Intrinsics.e(unit, "unit");
-    	builder.z = n.m0.c.b("timeout", 60L, unit);
+    	Intrinsics.checkNotNullParameter(unit, "unit");
+    	builder.readTimeout(60L, unit);
     }
     {
-    	Intrinsics.e(unit, "unit");
-    	builder.y = n.m0.c.b("timeout", 60L, unit);
+    	Intrinsics.checkNotNullParameter(unit, "unit");
+    	builder.connectTimeout(60L, unit);
     }
     {
-    	builder.a(authInterceptor);
+    	builder.addInterceptor(authInterceptor);
     }
     {
-    	builder.a(loggingInterceptor);
+    	builder.addInterceptor(loggingInterceptor);
     }
     {
-    	builder.a(treStatInterceptor);
+    	builder.addInterceptor(treStatInterceptor);
     }
     {
-    	Intrinsics.e(authenticator, "authenticator");
-    	builder.g = authenticator;
+    	Intrinsics.checkNotNullParameter(authenticator, "authenticator");
+    	builder.authenticator(authenticator);
     }
-    return new b0(builder);
+    return builder.build();
   }
 }

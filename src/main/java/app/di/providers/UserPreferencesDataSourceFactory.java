@@ -6,8 +6,8 @@ import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
 
 import java.util.Objects;
 
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserPreferencesDataSourceFactory implements Provider {
   public final UtilityModule module;
@@ -25,7 +25,7 @@ public final class UserPreferencesDataSourceFactory implements Provider {
     UtilityModule utilityModule = module;
     Application application = applicationProvider.get();
     Objects.requireNonNull(utilityModule);
-    Intrinsics.e(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return new UserPreferencesDataSource(application);
   }
 }

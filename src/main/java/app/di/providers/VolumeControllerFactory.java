@@ -6,8 +6,8 @@ import java.util.Objects;
 
 import app.session.AudioVolumeController;
 import app.session.VolumeController;
-import i.a.Provider;
-import j.p.c.Intrinsics;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeControllerFactory implements Provider {
   public final UtilityModule module;
@@ -29,8 +29,8 @@ public final class VolumeControllerFactory implements Provider {
     Application application = applicationProvider.get();
     AudioVolumeController deviceVolumeManager = deviceVolumeManagerProvider.get();
     Objects.requireNonNull(utilityModule);
-    Intrinsics.e(application, "application");
-    Intrinsics.e(deviceVolumeManager, "deviceVolumeManager");
+    Intrinsics.checkNotNullParameter(application, "application");
+    Intrinsics.checkNotNullParameter(deviceVolumeManager, "deviceVolumeManager");
     return new VolumeController(application, deviceVolumeManager);
   }
 }

@@ -2,9 +2,9 @@ package app.dialog.message;
 
 import android.widget.TextView;
 
-import app.dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the message text view of a dialog.
@@ -15,17 +15,17 @@ public final class DialogMessageHolder {
      */
     public boolean updated;
 
-    public final DialogBuilder dialog;
+    public final MaterialDialog dialog;
 
     public final TextView messageTextView;
 
     /**
      * Binds one message view to one dialog; both references are final.
      */
-    public DialogMessageHolder(DialogBuilder dialog, TextView messageTextView) {
+    public DialogMessageHolder(MaterialDialog dialog, TextView messageTextView) {
         super();
-        Intrinsics.f(dialog, "dialog");
-        Intrinsics.f(messageTextView, "messageTextView");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(messageTextView, "messageTextView");
         this.dialog = dialog;
         this.messageTextView = messageTextView;
     }

@@ -23,8 +23,8 @@ public final class RemoveClickListener implements View.OnClickListener {
         // the click is ignored.
         FeatureItemClickListener listener = itemClickListener instanceof FeatureItemClickListener ? (FeatureItemClickListener)itemClickListener : null;
         if (listener != null) {
-            // holder.f() is read when the click happens, not when the row was bound.
-            listener.onRemoveClick(this.item, holder.f());
+            // The position is read when the click happens, not when the row was bound.
+            listener.onRemoveClick(this.item, holder.getAdapterPosition());
         }
     }
 }

@@ -47,7 +47,7 @@ import moxy.ktx.MoxyKtxDelegate;
  * Lists downloaded features and asks before removing one. The presenter is created lazily through
  * the Moxy delegate.
  */
-public final class FeatureSettingsFragment extends BaseScreenFragment implements FeaturesView, FeatureItemClickListener<FeatureItem> {
+public final class FeatureSettingsFragment extends BaseScreenFragment implements FeaturesView, FeatureItemClickListener {
 
     // Property reference passed to the presenter delegate
     public static final KProperty[] presenterProperties;
@@ -105,7 +105,7 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
     }
 
     @Override
-    public void bindItem(FeatureItem item, int position) {
+    public void onItemClick(FeatureItem item, int position) {
         // Calling this throws; the fragment does not bind items itself.
         throw new NotImplementedError();
     }
@@ -129,14 +129,14 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
             // Action bar shows the close icon
             ActionBar actionBar = settingsActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             // The action bar is fetched and null-checked again rather than reusing the first
             // result.
             actionBar = settingsActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.o(R.drawable.ic_close_white);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white);
             }
         }
     }
@@ -151,7 +151,7 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
         // matches the new contents.
         adapter.items.remove(position);
         // Notify the adapter that one item at this position was removed
-        adapter.a_4.f(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
         // Removing the last item switches to the empty view.
         if (this.adapter.getItems().isEmpty()) {
             this.showEmptyListView();
@@ -159,14 +159,14 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
     }
 
     @Override
-    public void showDeleteConfirmation(final FeatureItem item, final int position) {
+    public void onRemoveClick(final FeatureItem item, final int position) {
         final FragmentActivity activity = this.requireActivity();
-        final MaterialDialog dialog = new MaterialDialog(activity, null, 2);
+        final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
         // Title
-        MaterialDialog.g(dialog, R.string.title_manage_downloaded_settings, null, 2);
+        dialog.title(R.string.title_manage_downloaded_settings, null);
 
         // Message with the feature name
-        MaterialDialog.d(dialog, null, this.getString(R.string.message_delete_feature, item.name), null, 5);
+        dialog.message(null, this.getString(R.string.message_delete_feature, item.name), null);
 
         final class DeleteConfirmAction extends Lambda implements Function1 {
 
@@ -179,7 +179,7 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
                 final FeatureListPresenter presenter = (FeatureListPresenter) fragment.presenterDelegate.getValue(fragment, FeatureSettingsFragment.presenterProperties[0]);
                 String featureId = item.featureId;
                 int itemPosition = position;
-                BaseProgressableViewPresenter.launchWithProgress(presenter, false, new RemoveFeatureCoroutine(presenter, featureId, itemPosition, null), 1, null);
+                presenter.executeOnUi(false, new RemoveFeatureCoroutine(presenter, featureId, itemPosition, null));
                 // Dismisses only after the removal has been launched.
                 it.dismiss();
                 return Unit.INSTANCE;
@@ -191,8 +191,8 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
         }
 
         // "Yes" removes the feature, "No" only closes the dialog
-        MaterialDialog.f(dialog, R.string.title_yes, null, new DeleteConfirmAction(), 2);
-        MaterialDialog.e(dialog, R.string.title_no, null, FeatureSettingsFragment.DismissDialogAction.INSTANCE, 2);
+        dialog.positiveButton(R.string.title_yes, null, new DeleteConfirmAction());
+        dialog.negativeButton(R.string.title_no, null, FeatureSettingsFragment.DismissDialogAction.INSTANCE);
         dialog.show();
     }
 
@@ -242,8 +242,8 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // Item decorations: vertical divider and insets
-        this.recyclerView.g(new DividerItemDecoration(this.recyclerView.getContext(), 1));
-        this.recyclerView.g(new InsetDecoration(padding, decorationHorizontalPadding));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), 1));
+        this.recyclerView.addItemDecoration(new InsetDecoration(padding, decorationHorizontalPadding));
         final View emptyView = view.findViewById(R.id.text_empty_list);
         this.emptyTextView = (TextView) emptyView;
     }

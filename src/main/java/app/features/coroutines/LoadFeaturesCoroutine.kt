@@ -3,6 +3,7 @@ package app.features.coroutines
 import app.analytics.CallbackRequest
 import app.analytics.KeyedRequest
 import app.analytics.Success
+import app.home.products.setup.executeWithProgress
 import com.miretec.ils.R
 import com.miretec.ils.data.repository.product.ProductEntity
 import com.miretec.ils.presentation.main.settings.features.implementation.FeatureListPresenter
@@ -30,13 +31,13 @@ internal suspend fun FeatureListPresenter.loadFeaturesCoroutine() {
             (programsResult.body as? List<ProductEntity>)
                 ?.map { it.name to it.metadata?.localVolumeTestFileName }
                 ?.filter { localFiles.contains(it.second) }
-                ?.map { FeatureItem(featureId = it.second!!, featureName = it.first) }
+                ?.map { FeatureItem(it.second!!, it.first) }
                 ?: emptyList()
         }
 
         is KeyedRequest -> {
             when {
-                programsResult is CallbackRequest -> viewState.showOfflineDialog()
+                programsResult is CallbackRequest<*> -> viewState.showOfflineDialog()
                 programsResult.code == 401 ->
                     viewState.showErrorRes(R.string.error_message_wrong_login)
 

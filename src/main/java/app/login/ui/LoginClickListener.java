@@ -34,7 +34,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                LoginFragment.getPresenter((LoginFragment) this.target).getViewState().openForgotPassword();
+                LoginFragment.getPresenter((LoginFragment) this.target).getViewState().navigateToForgotPasswordView();
                 return;
             default:
                 // Any other action code throws NullPointerException.

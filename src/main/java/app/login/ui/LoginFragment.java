@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.di.DaggerAppComponent;
-import app.ext.ViewExtensions;
+import app.util.hex.CommonUtils;
 import app.signin.view.SignInView;
 import app.ui.base.BaseScreenFragment;
 
@@ -49,7 +49,7 @@ public final class LoginFragment extends BaseScreenFragment implements SignInVie
      * Property handle passed to presenterDelegate.getValue; index 0 is the presenter.
      */
     public static final KProperty[] DELEGATED_PROPERTIES = { new PropertyReference1Impl(LoginFragment.class, "presenter", "getPresenter()Lcom/miretec/ils/presentation/auth/login/implementation/LoginPresenter;", 0) };
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     public AppCompatEditText emailEditText;
     public TextView forgotPasswordView;
     public final int layoutResId = R.layout.fragment_login;
@@ -226,13 +226,13 @@ public final class LoginFragment extends BaseScreenFragment implements SignInVie
         Button button = (Button) loginView;
         this.loginButton = button;
         // Action 0 of LoginClickListener logs in with the current field texts.
-        ViewExtensions.setDebouncedClickListener(button, 700L, new LoginClickListener(0, this));
+        CommonUtils.setDebouncedClickListener(button, 700L, new LoginClickListener(0, this));
         View forgotView = view.findViewById(R.id.button_forgot_password);
         Intrinsics.checkNotNullExpressionValue(forgotView, "view.findViewById(R.id.button_forgot_password)");
         TextView textView = (TextView) forgotView;
         this.forgotPasswordView = textView;
         // Action 1 asks the presenter's view state to open password recovery.
-        ViewExtensions.setDebouncedClickListener(textView, 700L, new LoginClickListener(1, this));
+        CommonUtils.setDebouncedClickListener(textView, 700L, new LoginClickListener(1, this));
         View rememberMeView = view.findViewById(R.id.state_remember_me);
         Intrinsics.checkNotNullExpressionValue(rememberMeView, "view.findViewById(R.id.state_remember_me)");
         CheckBox checkBox = (CheckBox) rememberMeView;
@@ -242,18 +242,18 @@ public final class LoginFragment extends BaseScreenFragment implements SignInVie
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                LoginFragment.getPresenter(LoginFragment.this).rememberMe = checked;
+                LoginFragment.getPresenter(LoginFragment.this).setRememberMe(checked);
             }
         });
     }
 
     @Override
-    public void openForgotPassword() {
+    public void navigateToForgotPasswordView() {
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://account.example/forgot-password")));
     }
 
     @Override
-    public void navigateToClientMain() {
+    public void navigateToClientHomeView() {
         // Finishing the activity keeps back navigation from returning to login; with no attached
         // activity nothing happens.
         Activity activity = getActivity();
@@ -266,7 +266,7 @@ public final class LoginFragment extends BaseScreenFragment implements SignInVie
     }
 
     @Override
-    public void navigateToProviderMain() {
+    public void navigateToMainView() {
         // As for the client screen, but this opens the provider main screen.
         Activity activity = getActivity();
         if (activity != null) {

@@ -15,7 +15,7 @@ internal suspend fun ClientMainPresenter.signOut() {
             userRepository.let {
                 // Local data is cleared only after sign-out succeeds.
                 it.clearLocalStorage()
-                authUseCase.authCredentialsDataSource.edit(ClearPreferencesEdit.instance)
+                authUseCase.credentialsDataSource.edit(ClearPreferencesEdit.instance)
                 viewState.onLogoutSuccess()
             }
         }

@@ -2,7 +2,7 @@ package app.media.entity;
 
 import android.net.Uri;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Track value object; equal only when name, duration and uri all match.
@@ -14,8 +14,8 @@ public final class TrackEntity {
 
   public TrackEntity(String name, long duration, Uri uri) {
     super();
-    Intrinsics.e(name, "name");
-    Intrinsics.e(uri, "uri");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     this.name = name;
     this.duration = duration;
     this.uri = uri;

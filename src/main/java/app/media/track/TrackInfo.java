@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable track description. title and soundUri must be non-null; artist may be null.
@@ -17,8 +17,8 @@ public final class TrackInfo implements Parcelable {
   public final String artist;
 
   public TrackInfo(int trackId, String title, long duration, Uri soundUri, String artist) {
-    Intrinsics.e(title, "name");
-    Intrinsics.e(soundUri, "soundURI");
+    Intrinsics.checkNotNullParameter(title, "name");
+    Intrinsics.checkNotNullParameter(soundUri, "soundURI");
     this.trackId = trackId;
     this.title = title;
     this.duration = duration;
@@ -35,7 +35,7 @@ public final class TrackInfo implements Parcelable {
   public void writeToParcel(Parcel parcel, int flags) {
     // Fields are written in a fixed order that createFromParcel reads back in the same order;
     // reorder both together or reading shifts fields.
-    Intrinsics.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     parcel.writeInt(this.trackId);
     parcel.writeString(this.title);
     parcel.writeLong(this.duration);
@@ -47,7 +47,7 @@ public final class TrackInfo implements Parcelable {
 
     @Override
     public TrackInfo createFromParcel(Parcel in) {
-      Intrinsics.e(in, "in");
+      Intrinsics.checkNotNullParameter(in, "in");
       // A parcel holding a null title or Uri fails the constructor's non-null checks.
       return new TrackInfo(in.readInt(), in.readString(), in.readLong(),
           in.readParcelable(TrackInfo.class.getClassLoader()), in.readString());

@@ -2,7 +2,7 @@ package app.network.auth;
 
 import app.auth.prefs.AuthPreferences;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new AuthInterceptor with preferences fetched from the provider at that time.

@@ -2,12 +2,12 @@ package app.network.auth;
 
 import app.analytics.KeyedRequest;
 
-import b.e.a.i.q;
+import com.apollographql.apollo.api.Response;
 
 /**
- * Implementations map a q response into a KeyedRequest.
+ * Implementations map an Apollo response into a KeyedRequest.
  */
 public interface ErrorParser {
 
-  KeyedRequest parseError(q<?> response);
+  KeyedRequest parseError(Response<?> response);
 }

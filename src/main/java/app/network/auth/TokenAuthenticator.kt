@@ -6,6 +6,7 @@ import app.analytics.KeyedRequest
 import app.analytics.Success
 import app.auth.AuthCredentials
 import app.auth.CognitoAuthService
+import app.auth.signInWithoutUsername
 import app.auth.prefs.AuthPreferences
 import app.auth.prefs.ClearPreferencesEdit
 import app.auth.prefs.SetAccessTokenEdit
@@ -14,6 +15,8 @@ import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource
 import com.miretec.ils.data.utils.excepions.RefreshTokenException
 import com.miretec.ils.presentation.auth.AuthActivity
 import com.miretec.ils.services.DownloadService
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Request
@@ -78,7 +81,7 @@ class TokenAuthenticator constructor(
                     // not opened here. That happens on the next challenge, when retryCount is 1.
                     retryCount++
                     userPreferencesDataSource.clear()
-                    credentialsDataSource.edit(ClearPreferencesEdit)
+                    credentialsDataSource.edit(ClearPreferencesEdit.instance)
                     context.sendBroadcast(Intent("miretec.ils.server-error"))
                     null
                 }
@@ -86,13 +89,13 @@ class TokenAuthenticator constructor(
         } catch (ex: Throwable) {
             // Any throwable, including a failed cast of outcome.body, is wrapped in
             // RefreshTokenException and ends the session.
-            b.g.c.k.e.a().let {
+            FirebaseCrashlytics.getInstance().let {
                 val maskedExtension = RefreshTokenException(ex)
-                it.b(maskedExtension)
+                it.recordException(maskedExtension)
             }
             logout(this)
 
-            p.a.a.a(ex)
+            Timber.e(ex)
             null
         }
     }
@@ -103,7 +106,7 @@ class TokenAuthenticator constructor(
      */
     private fun logout(it: TokenAuthenticator){
         userPreferencesDataSource.clear()
-        credentialsDataSource.edit(ClearPreferencesEdit)
+        credentialsDataSource.edit(ClearPreferencesEdit.instance)
 
         val intent = DownloadService.createCancelIntent(context)
         context.startService(intent)
@@ -111,7 +114,7 @@ class TokenAuthenticator constructor(
         // NEW_TASK is needed to start an activity from the Application context. CLEAR_TASK drops
         // the back stack so signed-in screens can't be reached with Back.
         val authIntent =
-            AuthActivity.newIntent(context).addFlags(
+            AuthActivity.createIntent(context).addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
             )

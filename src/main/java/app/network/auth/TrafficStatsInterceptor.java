@@ -2,22 +2,20 @@ package app.network.auth;
 
 import android.net.TrafficStats;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import n.h0;
-import n.m0.h.g_2;
-import n.y;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public final class TrafficStatsInterceptor implements y {
+public final class TrafficStatsInterceptor implements Interceptor {
   @Override
-  public h0 a(y.a chain) throws IOException {
-    Intrinsics.e(chain, "chain");
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Intrinsics.checkNotNullParameter(chain, "chain");
     // The tag stays set on this thread, so traffic from this request counts under tag 1.
     TrafficStats.setThreadStatsTag(1);
-    g_2 realChain = (g_2)chain;
     // The request is forwarded unchanged.
-    return realChain.c(realChain.f);
+    return chain.proceed(chain.request());
   }
 }

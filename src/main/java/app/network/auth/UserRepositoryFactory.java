@@ -7,7 +7,7 @@ import app.auth.prefs.AuthPreferences;
 
 import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides TokenAuthenticator. Each get() builds a new instance from the four providers.

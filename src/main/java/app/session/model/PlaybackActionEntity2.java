@@ -1,6 +1,6 @@
 package app.session.model;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 

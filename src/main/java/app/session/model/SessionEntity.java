@@ -1,32 +1,32 @@
 package app.session.model;
 
-import b.g.d.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
 public final class SessionEntity {
-   @b_2("id")
+   @SerializedName("id")
    public final Integer id;
    public final int lastPosition;
-   @b_2("productEventId")
+   @SerializedName("productEventId")
    public final int productEventId;
-   @b_2("productId")
+   @SerializedName("productId")
    public final int productId;
    /**
     * This flag takes part in equals and hashCode, so flipping it yields an entity unequal to the
     * original.
     */
    public final boolean isSynchronized;
-   @b_2("startedAt")
+   @SerializedName("startedAt")
    public final Date startedAt;
-   @b_2("totalInteractionTime")
+   @SerializedName("totalInteractionTime")
    public final int totalInteractionTime;
-   @b_2("totalTime")
+   @SerializedName("totalTime")
    public final int totalTime;
    public final String type;
-   @b_2("userId")
+   @SerializedName("userId")
    public final int userId;
    public final Data data;
    public final Metadata metadata;

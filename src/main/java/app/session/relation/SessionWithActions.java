@@ -3,7 +3,7 @@ package app.session.relation;
 import app.session.model.PlaybackActionEntity2;
 import app.session.model.SessionEntity;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

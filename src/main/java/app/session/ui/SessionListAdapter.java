@@ -109,7 +109,7 @@ public final class SessionListAdapter extends BaseDiffAdapter implements StickyR
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_client_session, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");

@@ -11,6 +11,42 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class SignInViewState extends MvpViewState<SignInView> implements SignInView {
 
+    // BaseView's calls, sent as the older commands of the same job (see SignInView).
+    @Override
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void showErrorRes(int messageStringRes) {
+        showErrorDialog(messageStringRes);
+    }
+
+    @Override
+    public void showErrorText(String messageText) {
+        showErrorDialog(messageText);
+    }
+
+    @Override
+    public void showOfflineDialog() {
+        showNoInternetConnectionDialog();
+    }
+
+    @Override
+    public void showMessage(int messageRes) {
+        showAttentionDialog(messageRes);
+    }
+
+    @Override
+    public void showErrorWithAppTitle(int messageRes) {
+        showSuccessDialog(messageRes);
+    }
+
     @Override
     public void navigateToForgotPasswordView() {
         NavigateToForgotPasswordViewCommand command = new SignInViewState.NavigateToForgotPasswordViewCommand();

@@ -2,29 +2,29 @@ package app.splash.di
 
 import app.analytics.KeyedRequest
 import app.analytics.Success
-import app.util.hex.CommonUtils
 import com.miretec.ils.R
 import com.miretec.ils.data.network.graphql.models.isClient
 import com.miretec.ils.data.network.graphql.models.isProvider
 import com.miretec.ils.data.repository.user.UserEntity
 import com.miretec.ils.presentation.splash.implementation.SplashPresenter
+import kotlinx.coroutines.delay
 
-internal class NavigateToNextScreenBlock(private val presenter: SplashPresenter) {
+internal class NavigateToNextScreenBlock(private val presenter: SplashPresenter) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         // Fixed wait that every path takes before anything is checked.
-        CommonUtils.delay(4000L)
-        val accessToken = presenter.authUseCase.preferences.getString("app.access.token", "")
+        delay(4000L)
+        val accessToken = presenter.authUseCase.credentialsDataSource.getString("app.access.token", "")
         // Requires both a non-blank stored token and the remember flag; a missing token counts as
         // blank and goes to login.
-        if (!(accessToken ?: "").isBlank() && presenter.authUseCase.preferences.getBoolean("app.user.remember", false)) {
+        if (!(accessToken ?: "").isBlank() && presenter.authUseCase.credentialsDataSource.getBoolean("app.user.remember", false)) {
             presenter.executeOnUi {
                 presenter.executeWithProgress {
                     presenter.userRepository.getCurrentUser()
                 }.let { outcome ->
                     when (outcome) {
                         is KeyedRequest -> presenter.handleError(outcome)
-                        is Success -> { (outcome.body as? UserEntity)?.apply {
+                        is Success<*> -> { (outcome.body as? UserEntity)?.apply {
                             val viewState = presenter.viewState
                             // Provider is tested first, so an entity that is both provider and
                             // client opens the main screen.

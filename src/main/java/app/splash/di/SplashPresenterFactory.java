@@ -3,13 +3,13 @@ package app.splash.di;
 import app.di.factory.AuthUseCase;
 import com.miretec.ils.data.repository.user.UserRepository;
 import com.miretec.ils.presentation.splash.implementation.SplashPresenter;
-import i.a.a;
+import javax.inject.Provider;
 
-public final class SplashPresenterFactory implements a {
-    public final a<AuthUseCase> interactorProvider;
-    public final a<UserRepository> userRepositoryProvider;
+public final class SplashPresenterFactory implements Provider {
+    public final Provider<AuthUseCase> interactorProvider;
+    public final Provider<UserRepository> userRepositoryProvider;
 
-    public SplashPresenterFactory(a<AuthUseCase> provider, a<UserRepository> provider2) {
+    public SplashPresenterFactory(Provider<AuthUseCase> provider, Provider<UserRepository> provider2) {
         this.interactorProvider = provider;
         this.userRepositoryProvider = provider2;
     }

@@ -14,4 +14,33 @@ public interface MessageView extends BaseView {
     void navigateToLoginScreen();
 
     void navigateToMainScreen();
+
+    // The older command names MessageViewState still sends, each the BaseView call of the same job.
+    default void showErrorDialog(int errorMsgRes) {
+        showErrorRes(errorMsgRes);
+    }
+
+    default void showErrorDialog(String errorMsgText) {
+        showErrorText(errorMsgText);
+    }
+
+    default void showNoInternetConnectionDialog() {
+        showOfflineDialog();
+    }
+
+    default void showAttentionDialog(int msgRes) {
+        showMessage(msgRes);
+    }
+
+    default void showSuccessDialog(int msgRes) {
+        showErrorWithAppTitle(msgRes);
+    }
+
+    default void showProgressDialog() {
+        showProgress();
+    }
+
+    default void hideProgressDialog() {
+        hideProgress();
+    }
 }

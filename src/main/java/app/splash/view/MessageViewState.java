@@ -12,6 +12,42 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class MessageViewState extends MvpViewState<MessageView> implements MessageView {
 
+    // BaseView's calls, sent as the older commands of the same job (see MessageView).
+    @Override
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void showErrorRes(int messageStringRes) {
+        showErrorDialog(messageStringRes);
+    }
+
+    @Override
+    public void showErrorText(String messageText) {
+        showErrorDialog(messageText);
+    }
+
+    @Override
+    public void showOfflineDialog() {
+        showNoInternetConnectionDialog();
+    }
+
+    @Override
+    public void showMessage(int messageRes) {
+        showAttentionDialog(messageRes);
+    }
+
+    @Override
+    public void showErrorWithAppTitle(int messageRes) {
+        showSuccessDialog(messageRes);
+    }
+
     /**
      * Each command class below replays one view method. Its apply casts to MessageView, so it must
      * only reach views of that type.

@@ -15,7 +15,7 @@ public class LinearLayoutInfo implements LayoutInfoProvider {
         // with IllegalStateException instead of returning a default.
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager castLayoutManager = (LinearLayoutManager) layoutManager;
-            return castLayoutManager.r;
+            return castLayoutManager.getOrientation();
         } else {
             throw new IllegalStateException(
                     "StickyListHeadersDecoration can only be used with a " +
@@ -30,7 +30,7 @@ public class LinearLayoutInfo implements LayoutInfoProvider {
         // is swapped or unset.
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager castLayoutManager = (LinearLayoutManager) layoutManager;
-            return castLayoutManager.v;
+            return castLayoutManager.getReverseLayout();
         } else {
             throw new IllegalStateException(
                     "StickyListHeadersDecoration can only be used with a " +

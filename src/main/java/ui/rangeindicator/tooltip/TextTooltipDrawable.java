@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextTooltipDrawable extends Drawable {
     public final Drawable background;
@@ -17,7 +17,7 @@ public final class TextTooltipDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Drawable background = this.background;
         if (background != null) {
             // Bounds are copied on every draw so the background follows this drawable's current
@@ -75,7 +75,7 @@ public final class TextTooltipDrawable extends Drawable {
 
     public TextTooltipDrawable(Drawable background, int padding, Paint textPaint) {
         super();
-        Intrinsics.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         this.background = background;
         this.padding = padding;
         this.textPaint = textPaint;

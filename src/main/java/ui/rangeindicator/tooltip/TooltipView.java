@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.miretec.ils.R;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view that draws its text over the ic_tool_tip background through TextTooltipDrawable.
@@ -26,9 +26,9 @@ public final class TooltipView extends AppCompatImageView {
     }
 
     public final void setText(String value) {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         TextTooltipDrawable drawable = this.textDrawable;
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         drawable.text = value;
         // Invalidate so the new text is drawn; it is shrunk at draw time if it is too wide.
         drawable.invalidateSelf();
@@ -37,7 +37,7 @@ public final class TooltipView extends AppCompatImageView {
     public TooltipView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
         // Bit 4 of the mask selects the default style attribute
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.tipDrawable = context.getDrawable(R.drawable.ic_tool_tip);
         // Flag 1 is anti-aliasing; this paint is shared with the drawable, which lowers its text
         // size.

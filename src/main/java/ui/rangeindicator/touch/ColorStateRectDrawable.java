@@ -7,14 +7,14 @@ import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorStateRectDrawable extends Drawable {
     public final Paint paint;
 
     @Override
     public void draw(Canvas canvas) {
-        Intrinsics.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         canvas.drawRect(getBounds(), this.paint);
     }
 
@@ -72,7 +72,7 @@ public final class ColorStateRectDrawable extends Drawable {
 
     public ColorStateRectDrawable(ColorStateList colorStateList) {
         super();
-        Intrinsics.e(colorStateList, "colorStateList");
+        Intrinsics.checkNotNullParameter(colorStateList, "colorStateList");
         this.colorStateList = colorStateList;
         Paint paint = new Paint(1);
         // The paint starts at the list's default color until the first state change.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This base class casts itself to IndicatorDragListener, so any other subclass throws
@@ -16,8 +16,8 @@ public class DragTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View v, MotionEvent event) {
-        Intrinsics.e(v, "v");
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
         boolean handled = true;
         // Masked action: 0 is down, 1 is up and 2 is move; other actions run no callbacks and
         // return true.
@@ -28,8 +28,8 @@ public class DragTouchListener implements View.OnTouchListener {
                     flagListener.setFlag(false);
                 }
                 ((IndicatorDragListener) this).indicator.animate().scaleX(1.0f).scaleY(1.0f).setListener(null).start();
-                Intrinsics.e(v, "view");
-                Intrinsics.e(event, "event");
+                Intrinsics.checkNotNullParameter(v, "view");
+                Intrinsics.checkNotNullParameter(event, "event");
                 // Keeps the grab point: view x 100 and finger 130 give -30, so a finger at 150
                 // places x at 120.
                 this.touchOffset = v.getX() - event.getRawX();
@@ -39,8 +39,8 @@ public class DragTouchListener implements View.OnTouchListener {
             case 1:
             case 2:
                 IndicatorDragListener indicatorDragListener = (IndicatorDragListener) this;
-                Intrinsics.e(v, "view");
-                Intrinsics.e(event, "event");
+                Intrinsics.checkNotNullParameter(v, "view");
+                Intrinsics.checkNotNullParameter(event, "event");
                 if ((event.getAction() & 255) == 1) {
                     indicatorDragListener.indicator.animate().scaleX(0.0f).scaleY(0.0f).setListener(indicatorDragListener.animatorListener).start();
                 }

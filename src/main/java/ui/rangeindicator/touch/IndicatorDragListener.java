@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 import j.p.b.q;
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IndicatorDragListener extends DragTouchListener {
     public final SimpleAnimatorListener animatorListener;
@@ -14,8 +14,8 @@ public final class IndicatorDragListener extends DragTouchListener {
 
     public IndicatorDragListener(View indicator, FlagListener flagListener, q<? super View, ? super Float, ? super Integer, Boolean> onCoordinateChangedListener) {
         super();
-        Intrinsics.e(indicator, "indicator");
-        Intrinsics.e(onCoordinateChangedListener, "onCoordinateChangedListener");
+        Intrinsics.checkNotNullParameter(indicator, "indicator");
+        Intrinsics.checkNotNullParameter(onCoordinateChangedListener, "onCoordinateChangedListener");
         this.indicator = indicator;
         this.flagListener = flagListener;
         this.coordinateListener = (q<View, Float, Integer, Boolean>) onCoordinateChangedListener;

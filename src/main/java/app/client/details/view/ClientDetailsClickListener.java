@@ -2,8 +2,12 @@ package app.client.details.view;
 
 import android.view.View;
 
+import androidx.paging.PagedList;
+
 import com.miretec.ils.presentation.base.progressable.implementation.BaseProgressableViewPresenter;
 import com.miretec.ils.presentation.client.details.implementation.ClientDetailsPresenter;
+
+import kotlin.collections.CollectionsKt;
 
 import user.profile.User;
 
@@ -45,14 +49,10 @@ public final class ClientDetailsClickListener implements View.OnClickListener {
             return;
         }
         // Only start the next session when the sessions list has at least one item.
-        g.s.a differ = ((ClientDetailsFragment) target).sessionsAdapter.d_4;
-        g.s.g_2 sessions = differ.f;
-        if (sessions == null) {
-            sessions = differ.e;
-        }
-        if ((sessions != null ? (ClientSessionVM) j.k.f_2.k(sessions) : null) != null) {
+        PagedList<ClientSessionVM> sessions = ((ClientDetailsFragment) target).sessionsAdapter.getCurrentList();
+        if ((sessions != null ? (ClientSessionVM) CollectionsKt.firstOrNull(sessions) : null) != null) {
             ClientDetailsPresenter presenter = ((ClientDetailsFragment) target).getPresenter2();
-            BaseProgressableViewPresenter.launchWithProgress(presenter, false, new StartNextSessionAction(presenter, null), 1, null);
+            BaseProgressableViewPresenter.launchWithProgress(presenter, false, new NavigateToNextSessionCoroutine(presenter), 1, null);
         }
     }
 

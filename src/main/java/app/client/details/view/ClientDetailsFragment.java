@@ -9,18 +9,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.avatar.AvatarFactory;
 import app.di.DaggerAppComponent;
+import app.home.provider.user.ProviderHomeFragment;
 import app.playback.session.ProductEventVM;
 import app.session.ui.SessionListAdapter;
 import app.ui.base.BaseScreenFragment;
 import app.util.DateUtils;
 import app.util.hex.CommonUtils;
 
-import b.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import clientdetails.view.ClientDetailsView;
 
@@ -29,15 +34,17 @@ import com.miretec.ils.MiretecApp;
 import com.miretec.ils.presentation.base.progressable.implementation.BaseProgressableViewPresenter;
 import com.miretec.ils.presentation.client.details.implementation.ClientDetailsPresenter;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
-import j.Unit;
-import j.p.b.Function0;
-import j.p.c.DefaultConstructorMarker;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
-import j.p.c.PropertyReference1Impl;
-import j.s.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.Date;
 import java.util.List;
@@ -98,11 +105,14 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
 
     @Override
     public void navigateToNextSession(User userVM, int productVMId, ProductEventVM productEventVM, int sessionProgress) {
-        Intrinsics.e(userVM, "userVM");
-        Intrinsics.e(productEventVM, "productEventVM");
+        Intrinsics.checkNotNullParameter(userVM, "userVM");
+        Intrinsics.checkNotNullParameter(productEventVM, "productEventVM");
+        if (openProgramsTab(userVM, productVMId, productEventVM, sessionProgress)) {
+            return;
+        }
         // The extra keys must match what the receiving activity reads back from the result.
         Intent putExtra = new Intent().putExtra("user", userVM).putExtra("product.id", productVMId).putExtra("product.event", productEventVM).putExtra("product.event.session.progress", sessionProgress);
-        Intrinsics.d(putExtra, "Intent().putExtra(KEY_US\u2026SSION_PROGRESS, progress)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent().putExtra(KEY_US\u2026SSION_PROGRESS, progress)");
         Activity activity = getActivity();
         // Without an attached activity the navigation is dropped silently.
         if (activity != null) {
@@ -114,10 +124,13 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
 
     @Override
     public void navigateToProductSelection(User userVM) {
-        Intrinsics.e(userVM, "userVM");
+        Intrinsics.checkNotNullParameter(userVM, "userVM");
+        if (openProgramsTab(userVM, -404, null, 0)) {
+            return;
+        }
         // Product selection carries only the user.
         Intent putExtra = new Intent().putExtra("user", userVM);
-        Intrinsics.d(putExtra, "Intent().putExtra(KEY_USER_VM, userVM)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent().putExtra(KEY_USER_VM, userVM)");
         Activity activity = getActivity();
         if (activity != null) {
             activity.setResult(-1, putExtra);
@@ -127,10 +140,13 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
 
     @Override
     public void navigateToProductEventSelection(User userVM, int productId) {
-        Intrinsics.e(userVM, "userVM");
+        Intrinsics.checkNotNullParameter(userVM, "userVM");
+        if (openProgramsTab(userVM, productId, null, 0)) {
+            return;
+        }
         // Event selection carries the user and the chosen product id.
         Intent putExtra = new Intent().putExtra("user", userVM).putExtra("product.id", productId);
-        Intrinsics.d(putExtra, "Intent().putExtra(KEY_US\u2026EY_PRODUCT_ID, productId)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent().putExtra(KEY_US\u2026EY_PRODUCT_ID, productId)");
         Activity activity = getActivity();
         if (activity != null) {
             activity.setResult(-1, putExtra);
@@ -138,20 +154,40 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
         }
     }
 
+    /**
+     * In the provider's Profile tab these details are a child of ProviderHomeFragment inside the
+     * main screen, not a screen of their own: the choice opens the Programs tab for the user there
+     * (as a client picked in the Clients tab does) instead of finishing the main screen. Returns
+     * false when the details have their own activity.
+     */
+    private boolean openProgramsTab(User user, int productId, ProductEventVM productEvent, int progress) {
+        Fragment parent = getParentFragment();
+        if (!(parent instanceof ProviderHomeFragment)) {
+            return false;
+        }
+        ProviderHomeFragment homeFragment = (ProviderHomeFragment) parent;
+        // The listener is off while the tab is selected, so the selection itself loads nothing.
+        homeFragment.bottomNavigation.setOnNavigationItemSelectedListener(null);
+        homeFragment.bottomNavigation.setSelectedItemId(R.id.menu_item_programs);
+        homeFragment.getPresenter().getViewState().navigateToProducts(user, productId, productEvent, progress);
+        homeFragment.bottomNavigation.setOnNavigationItemSelectedListener(homeFragment);
+        return true;
+    }
+
     @Override
     public void onClientDetailsReady(ClientDetailsVM details) {
-        Intrinsics.e(details, "details");
+        Intrinsics.checkNotNullParameter(details, "details");
         // Built from the full name so the avatar has a fallback image.
         Drawable buildInitialsDrawable = AvatarFactory.buildInitialsDrawable(details.fullName);
-        b.f.a.i_2 requestManager = b.f.a.b_2.d(requireContext());
-        requestManager.k(new b.f.a.r.f_2().s(b.f.a.n.t.c.l_2.b_4, new b.f.a.n.t.c.k_2()));
-        h_2 request = (h_2) requestManager.m(details.clientImageUrl).g(buildInitialsDrawable);
-        h_2 placeholderRequest = (h_2) request.k(buildInitialsDrawable);
+        RequestManager requestManager = Glide.with(requireContext());
+        requestManager.applyDefaultRequestOptions(RequestOptions.circleCropTransform());
+        RequestBuilder request = (RequestBuilder) requestManager.load(details.clientImageUrl).error(buildInitialsDrawable);
+        RequestBuilder placeholderRequest = (RequestBuilder) request.placeholder(buildInitialsDrawable);
         // Views are filled in the order photo, name, email, phone, date of birth; a missing view
         // throws after the earlier ones were already set, and the image load has already started.
         ImageView imageView = this.photoImageView;
         if (imageView != null) {
-            placeholderRequest.B(imageView);
+            placeholderRequest.into(imageView);
             TextView textView = this.nameTextView;
             if (textView != null) {
                 textView.setText(details.fullName);
@@ -169,23 +205,23 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
                             // day and four-digit year.
                             textView4.setText(date != null ? DateUtils.toHumanDate(DateUtils.toUtc(date), "MMM d, yyyy") : null);
                         } else {
-                            Intrinsics.k("clientDOBTextView");
+                            Intrinsics.throwUninitializedPropertyAccessException("clientDOBTextView");
                             throw null;
                         }
                     } else {
-                        Intrinsics.k("clientPhoneTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("clientPhoneTextView");
                         throw null;
                     }
                 } else {
-                    Intrinsics.k("clientEmailTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("clientEmailTextView");
                     throw null;
                 }
             } else {
-                Intrinsics.k("clientNameTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("clientNameTextView");
                 throw null;
             }
         } else {
-            Intrinsics.k("clientPhotoImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("clientPhotoImageView");
             throw null;
         }
     }
@@ -217,22 +253,22 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
                                 textView5.setVisibility(0);
                                 return;
                             }
-                            Intrinsics.k("headerSessionListTextView");
+                            Intrinsics.throwUninitializedPropertyAccessException("headerSessionListTextView");
                             throw null;
                         }
-                        Intrinsics.k("sessionsRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("sessionsRecyclerView");
                         throw null;
                     }
-                    Intrinsics.k("productsButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("productsButton");
                     throw null;
                 }
-                Intrinsics.k("nextSessionButton");
+                Intrinsics.throwUninitializedPropertyAccessException("nextSessionButton");
                 throw null;
             }
-            Intrinsics.k("selectProductButton");
+            Intrinsics.throwUninitializedPropertyAccessException("selectProductButton");
             throw null;
         }
-        Intrinsics.k("emptySessionsListTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("emptySessionsListTextView");
         throw null;
     }
 
@@ -240,7 +276,7 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
     public void onCreate(Bundle bundle) {
         // Must be set before the presenter is first requested, which happens no later than the
         // getPresenter2 call below.
-        this.presenterProvider = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).clientDetailsPresenter;
+        this.presenterProvider = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).clientDetailsPresenterProvider;
         super.onCreate(bundle);
         ClientDetailsPresenter presenter = getPresenter2();
         Bundle arguments = getArguments();
@@ -266,19 +302,19 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
         // Loads the client's data when connected, otherwise keeps the load for a retry.
         final class LoadOnResume extends Lambda implements Function0 {
             @Override
-            public Object c() {
+            public Object invoke() {
                 ClientDetailsPresenter presenter = ClientDetailsFragment.this.getPresenter2();
                 // Connectivity is checked on every resume, so the load repeats each time the
                 // screen returns.
-                if (presenter.connectivityChecker.isConnected()) {
-                    BaseProgressableViewPresenter.launchWithProgress(presenter, false, new LoadClientDetailsAction(presenter, null), 1, null);
+                if (presenter.isConnected()) {
+                    BaseProgressableViewPresenter.launchWithProgress(presenter, false, new LoadSessionsContinuation(presenter, null), 1, null);
                 } else {
                     // Kept as pendingAction on the presenter; onRetry calls retryExecution on that
                     // same presenter.
-                    presenter.pendingAction = new DeferredLoadClientDetailsAction(presenter, null);
+                    presenter.retryBlock = new LoadSessionsContinuation(presenter, null);
                     presenter.getViewState().showOfflineDialog();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             LoadOnResume() {
@@ -295,9 +331,9 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
 
     @Override
     public void onSessionsReady(List<ClientSessionVM> sessions) {
-        Intrinsics.e(sessions, "sessions");
+        Intrinsics.checkNotNullParameter(sessions, "sessions");
         // The list must be a g.s.g_2, or this cast throws ClassCastException.
-        this.sessionsAdapter.k((g.s.g_2) sessions);
+        this.sessionsAdapter.submitList((androidx.paging.PagedList) sessions);
     }
 
     @Override
@@ -322,22 +358,22 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
                                 textView5.setVisibility(8);
                                 return;
                             }
-                            Intrinsics.k("headerSessionListTextView");
+                            Intrinsics.throwUninitializedPropertyAccessException("headerSessionListTextView");
                             throw null;
                         }
-                        Intrinsics.k("sessionsRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("sessionsRecyclerView");
                         throw null;
                     }
-                    Intrinsics.k("productsButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("productsButton");
                     throw null;
                 }
-                Intrinsics.k("nextSessionButton");
+                Intrinsics.throwUninitializedPropertyAccessException("nextSessionButton");
                 throw null;
             }
-            Intrinsics.k("selectProductButton");
+            Intrinsics.throwUninitializedPropertyAccessException("selectProductButton");
             throw null;
         }
-        Intrinsics.k("emptySessionsListTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("emptySessionsListTextView");
         throw null;
     }
 
@@ -350,58 +386,58 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
         if (textView != null) {
             textView.setEnabled(isEnabled);
         } else {
-            Intrinsics.k("nextSessionButton");
+            Intrinsics.throwUninitializedPropertyAccessException("nextSessionButton");
             throw null;
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View findViewById = view.findViewById(R.id.text_profile_name);
-        Intrinsics.d(findViewById, "view.findViewById(R.id.text_profile_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text_profile_name)");
         this.nameTextView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.text_profile_email);
-        Intrinsics.d(findViewById2, "view.findViewById(R.id.text_profile_email)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.text_profile_email)");
         this.emailTextView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.text_profile_phone);
-        Intrinsics.d(findViewById3, "view.findViewById(R.id.text_profile_phone)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.text_profile_phone)");
         this.phoneTextView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.text_profile_date_of_birth);
-        Intrinsics.d(findViewById4, "view.findViewById(R.id.text_profile_date_of_birth)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.text_profile_date_of_birth)");
         this.dobTextView = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.image_profile_client);
-        Intrinsics.d(findViewById5, "view.findViewById(R.id.image_profile_client)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.image_profile_client)");
         this.photoImageView = (ImageView) findViewById5;
         View findViewById6 = view.findViewById(R.id.button_next_session);
-        Intrinsics.d(findViewById6, "view.findViewById(R.id.button_next_session)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.button_next_session)");
         this.nextSessionButton = (TextView) findViewById6;
         // All three buttons share the 700 throttle value; the action codes 0, 1, 2 select the
         // branch in ClientDetailsClickListener.
         CommonUtils.setThrottledClickListener((View) findViewById6, 700L, (View.OnClickListener) new ClientDetailsClickListener(0, this));
         View findViewById7 = view.findViewById(R.id.button_programs);
-        Intrinsics.d(findViewById7, "view.findViewById(R.id.button_programs)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.button_programs)");
         this.productsButton = (TextView) findViewById7;
         CommonUtils.setThrottledClickListener((View) findViewById7, 700L, (View.OnClickListener) new ClientDetailsClickListener(1, this));
         View findViewById8 = view.findViewById(R.id.button_select_program);
-        Intrinsics.d(findViewById8, "view.findViewById(R.id.button_select_program)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.button_select_program)");
         this.selectProductButton = (TextView) findViewById8;
         CommonUtils.setThrottledClickListener((View) findViewById8, 700L, (View.OnClickListener) new ClientDetailsClickListener(2, this));
         View findViewById9 = view.findViewById(R.id.layout_sessions_list);
-        Intrinsics.d(findViewById9, "view.findViewById(R.id.layout_sessions_list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.layout_sessions_list)");
         RecyclerView recyclerView = (RecyclerView) findViewById9;
         this.sessionsRecyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.g(new b.i.a.c(this.sessionsAdapter));
+        recyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(this.sessionsAdapter));
         // The adapter is a fragment field, so the same instance is reattached each time the view
         // is created.
         recyclerView.setAdapter(this.sessionsAdapter);
         View findViewById10 = view.findViewById(R.id.title_empty_view);
-        Intrinsics.d(findViewById10, "view.findViewById(R.id.title_empty_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.title_empty_view)");
         this.emptySessionsTextView = (TextView) findViewById10;
         View findViewById11 = view.findViewById(R.id.text_session_header);
-        Intrinsics.d(findViewById11, "view.findViewById(R.id.text_session_header)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.text_session_header)");
         this.headerSessionTextView = (TextView) findViewById11;
     }
 
@@ -409,11 +445,11 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
         // Creates the presenter from the injected provider.
         final class PresenterFactory extends Lambda implements Function0 {
             @Override
-            public Object c() {
+            public Object invoke() {
                 Provider<ClientDetailsPresenter> provider = ClientDetailsFragment.this.presenterProvider;
                 // Reached only if the presenter is requested before onCreate assigns the provider.
                 if (provider == null) {
-                    Intrinsics.k("clientDetailsPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("clientDetailsPresenter");
                     throw null;
                 }
                 return (ClientDetailsPresenter) provider.get();
@@ -424,7 +460,7 @@ public final class ClientDetailsFragment extends BaseScreenFragment implements C
             }
         }
         MvpDelegate mvpDelegate = getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         // The delegate identifies the presenter by this tag, the class name plus ".presenter";
         // changing it changes which presenter the delegate looks up.
         this.presenterDelegate = new MoxyKtxDelegate<>(mvpDelegate, ClientDetailsPresenter.class.getName() + ".presenter", new PresenterFactory());

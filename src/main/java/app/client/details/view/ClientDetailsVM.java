@@ -26,7 +26,7 @@ public final class ClientDetailsVM implements Parcelable {
     }
 
     public ClientDetailsVM(int id, String fullName, Date dateOfBirth, String email, String phone, String clientImageUrl) {
-        Intrinsics.e(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
         this.id = id;
         this.fullName = fullName;
         this.dateOfBirth = dateOfBirth;
@@ -37,7 +37,7 @@ public final class ClientDetailsVM implements Parcelable {
 
     // Default-arguments constructor; clientImageUrl is always left null.
     public ClientDetailsVM(int id, String fullName, Date dateOfBirth, String email, String phone, String clientImageUrl, int defaultsMask) {
-        Intrinsics.e(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
         int imageUrlDefault = defaultsMask & 32;
         this.id = id;
         this.fullName = fullName;
@@ -79,7 +79,7 @@ public final class ClientDetailsVM implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Write order is the read order in createFromParcel: id, fullName, dateOfBirth, email,
         // phone, clientImageUrl. Reordering either side shifts every following field.
         parcel.writeInt(this.id);
@@ -94,7 +94,7 @@ public final class ClientDetailsVM implements Parcelable {
     public static final class ClientDetailsVMCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, which makes these reads follow the write
             // order exactly.
             return new ClientDetailsVM(in.readInt(), in.readString(), (Date)in.readSerializable(), in.readString(), in.readString(), in.readString());

@@ -32,7 +32,7 @@ public final class ClientSessionVM implements Parcelable {
 
     public ClientSessionVM(Integer id, int productId, ProductEventVM productEvent, Date startedDate,
                            int totalTime, int listenedTime, long totalTrackTime, int lastPosition) {
-        Intrinsics.e(startedDate, "startedDate");
+        Intrinsics.checkNotNullParameter(startedDate, "startedDate");
         this.id = id;
         this.productId = productId;
         this.productEvent = productEvent;
@@ -84,7 +84,7 @@ public final class ClientSessionVM implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A nullable field is written as a presence flag, 1 or 0, with its value following only
         // when the flag is 1. The reader checks the flag first, so both sides must keep this
         // layout.
@@ -116,7 +116,7 @@ public final class ClientSessionVM implements Parcelable {
     public static final class ClientSessionVMCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Arguments evaluate left to right, so the reads run in the written order: id flag and
             // value, productId, event flag and body, date, totalTime, listenedTime,
             // totalTrackTime, lastPosition.

@@ -2,7 +2,8 @@ package app.client.details.view;
 
 import clientdetails.view.ClientDetailsView;
 import com.miretec.ils.presentation.client.details.implementation.ClientDetailsPresenter;
-import app.util.hex.CommonUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +19,7 @@ public final class LoadSessionsContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Continuation<? super Unit> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
 
         // A new instance per call ties the run to the given completion and keeps this instance
         // unchanged.
@@ -32,7 +33,7 @@ public final class LoadSessionsContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         // Page size 20 starting at offset 0; earlier paging values in the map are replaced.
         this.presenter.queryParams.put("pagination.limit", new Integer(20));
@@ -41,10 +42,10 @@ public final class LoadSessionsContinuation extends SuspendLambda implements Fun
         // With no initial user the query keeps whatever "user.id" it already held.
         if (user != null) {
             int userId = user.userId;
-            this.presenter.queryParams.put("user.id", CommonUtils.singleValueOf(new Integer(userId)));
+            this.presenter.queryParams.put("user.id", CollectionsKt.listOf(new Integer(userId)));
         }
 
-        ((ClientDetailsView) this.presenter.getViewState()).onSessionsReady(ClientDetailsPresenter.buildPagedList(this.presenter));
+        ((ClientDetailsView) this.presenter.getViewState()).onSessionsReady(this.presenter.buildPagedList());
         return Unit.INSTANCE;
     }
 
@@ -55,7 +56,7 @@ public final class LoadSessionsContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Continuation<Unit> create(Continuation<?> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         Continuation cc = new LoadSessionsContinuation(this.presenter, completion);
         return cc;
     }

@@ -32,10 +32,10 @@ internal suspend fun ClientDetailsPresenter.navigateToNextSessionCoroutine() {
             } else {
                 initialState?.let {
                     viewState.navigateToNextSession(
-                        client = it,
-                        productId = nextClientPreference.productId,
-                        productEvent = productEvent,
-                        startPosition = nextClientPreference.startPosition
+                        it,
+                        nextClientPreference.productId,
+                        productEvent,
+                        nextClientPreference.startPosition
                     )
                 }
             }
@@ -43,7 +43,7 @@ internal suspend fun ClientDetailsPresenter.navigateToNextSessionCoroutine() {
 
         is KeyedRequest -> when {
             // Checked before any code, so an offline result always shows the dialog.
-            productEventsResult is CallbackRequest -> viewState.showOfflineDialog()
+            productEventsResult is CallbackRequest<*> -> viewState.showOfflineDialog()
             productEventsResult.code == 401 -> viewState.showErrorRes(R.string.error_message_wrong_login)
             productEventsResult.code == 400 ->
                 viewState.showMessage(R.string.error_message_login_unspecified_issue)
@@ -67,4 +67,12 @@ internal suspend fun ClientDetailsPresenter.navigateToNextSessionCoroutine() {
             }
         }
     }
+}
+
+/**
+ * [navigateToNextSessionCoroutine] as the block that Java callers hand to the presenter's
+ * executeOnUi.
+ */
+class NavigateToNextSessionCoroutine(private val presenter: ClientDetailsPresenter) : suspend () -> Unit {
+    override suspend fun invoke() = presenter.navigateToNextSessionCoroutine()
 }

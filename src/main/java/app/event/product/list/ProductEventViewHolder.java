@@ -26,6 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * ProductEvent view-holder which binds [ProductEventVM] entities.
  */
@@ -91,7 +93,7 @@ public final class ProductEventViewHolder extends BaseItemViewHolder {
     );
 
     final ArrayList<SessionsDurationView.SessionItem> sessionItems =
-        new ArrayList<>(CommonUtils.collectionSizeOrDefault(productVm.sessions, 10));
+        new ArrayList<>(productVm.sessions.size());
     int index = 0;
     // Sessions are numbered from 1 in list order. Each bar item spans from the first "started"
     // action's position (0 if there is none) to that position plus the session's interaction time.
@@ -99,7 +101,7 @@ public final class ProductEventViewHolder extends BaseItemViewHolder {
     for (ProductEventSessionVM pes : productVm.sessions) {
       final int number = index + 1;
       if (index < 0) {
-        j.k.f.A();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
 
@@ -115,7 +117,7 @@ public final class ProductEventViewHolder extends BaseItemViewHolder {
       if (startedAction != null)
         position = startedAction.position;
 
-      sessionItems.add(new SessionsDurationView.SessionItem(j.k.f.u(new Integer[]{number}), position, position + pes.totalInteractionTime));
+      sessionItems.add(new SessionsDurationView.SessionItem(CollectionsKt.mutableListOf(new Integer[]{number}), position, position + pes.totalInteractionTime));
       index = number;
     }
     sessionsDurationView.setSessionItems(sessionItems);
@@ -146,7 +148,7 @@ public final class ProductEventViewHolder extends BaseItemViewHolder {
     CommonUtils.setOnClickListenerDebounced(
         stateButton,
         700L,
-        new unnamed.d(0, this, productEventListener, productVm)
+        new ProductEventButtonClick(ProductEventButtonClick.ACTION_EXPAND, this, productEventListener, productVm)
     );
 
     /* Set 'replay' button text according to latest ssp-value. */
@@ -195,7 +197,7 @@ public final class ProductEventViewHolder extends BaseItemViewHolder {
     CommonUtils.setOnClickListenerDebounced(
         replayButton,
         700L,
-        new unnamed.d(1, this, productEventListener, productVm)
+        new ProductEventButtonClick(ProductEventButtonClick.ACTION_PLAY, this, productEventListener, productVm)
     );
 
     // The layout manager and adapter are set again on every bind, and only when the layout has the

@@ -14,6 +14,8 @@ import app.adapter.ItemClickListener;
 import app.playback.session.ProductEventSessionVM;
 import app.util.DateUtils;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+
 import com.miretec.ils.R;
 
 /**
@@ -48,17 +50,12 @@ public final class SessionViewHolder extends BaseItemViewHolder {
     final int color = ContextCompat.getColor(context, R.color.colorPrimary);
 
     // The number on the round badge is f() plus one.
-    int position = (f() + 1);
+    int position = (getAdapterPosition() + 1);
     {
       /* Round drawable showing the session number */
-      final int textDrawableConstant = b.c.a.a.a;
-      final b.c.a.a.b builder = new b.c.a.a.b(null);
       final String text = String.valueOf(position);
-      builder.d = new OvalShape();
-      builder.b = color;
-      builder.a = text;
 
-      final b.c.a.a drawable = new b.c.a.a(builder, null);
+      final TextDrawable drawable = TextDrawable.builder().buildRound(text, color);
 
       imageView.setImageDrawable(drawable);
     }

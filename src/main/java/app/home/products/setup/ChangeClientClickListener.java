@@ -19,9 +19,9 @@ public final class ChangeClientClickListener implements View.OnClickListener {
 		KProperty[] properties = ProductsListFragment.propertyDelegates;
 		ProductsListPresenter presenter = this.fragment.getPresenter();
 		Objects.requireNonNull(presenter);
-		BaseProgressableViewPresenter
-				.executeWithProgress$default(presenter, false, new ChangeUserContinuation(
-						presenter, null), 1, null);
+		presenter
+				.executeOnUi(false, new ChangeUserContinuation(
+						presenter, null));
 	}
 
 	public ChangeClientClickListener(ProductsListFragment fragment) {

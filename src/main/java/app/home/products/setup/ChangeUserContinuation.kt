@@ -19,3 +19,14 @@ private suspend fun ProductsListPresenter.changeUser() {
 		}
 	}
 }
+
+/**
+ * changeUser in the form ChangeClientClickListener hands it to executeOnUi. The continuation
+ * argument is not used.
+ */
+class ChangeUserContinuation(
+	private val presenter: ProductsListPresenter,
+	@Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend () -> Unit {
+	override suspend fun invoke() = presenter.changeUser()
+}

@@ -39,7 +39,7 @@ private suspend fun ProductsListPresenter.loadProduct() {
 			// CallbackRequest is checked before status codes, so it shows the offline dialog
 			// whatever its code.
 			when (res) {
-				is CallbackRequest -> {
+				is CallbackRequest<*> -> {
 					viewState.showOfflineDialog()
 				}
 
@@ -74,4 +74,15 @@ private suspend fun ProductsListPresenter.loadProduct() {
 	} else {
 		viewState.onProductsReady(providerMode && selectedItem == null, products)
 	}
+}
+
+/**
+ * loadProduct in the form the Java screen code hands it to executeOnUi. The continuation argument
+ * is not used.
+ */
+class LoadProductContinuation(
+	private val presenter: ProductsListPresenter,
+	@Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend () -> Unit {
+	override suspend fun invoke() = presenter.loadProduct()
 }

@@ -1,7 +1,7 @@
 package app.home.products.setup;
 
 import com.miretec.ils.presentation.main.home.products.implementation.ProductsListPresenter;
-import app.util.hex.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -21,9 +21,9 @@ public final class NavigateToProductAction extends SuspendLambda implements Func
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		CommonUtils.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		this.presenter.getViewState()
-				.navigateToProductEvents(this.product, this.presenter.chosenClient);
+				.navigateToProductEvents(this.product, this.presenter.selectedItem);
 		return Unit.INSTANCE;
 	}
 

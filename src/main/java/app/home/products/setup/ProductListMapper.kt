@@ -8,8 +8,6 @@ import com.miretec.ils.data.repository.product.ProductEntity
  * A null list maps to an empty list; a product without metadata gets null metadata.
  */
 internal fun mapProducts(products: List<ProductEntity>?): List<ProductVM> {
-	// minimumDiskSpaceBytes fills both the first SystemRequirements argument and the zip
-	// requirement, while contentSizeBytes becomes minimumRequiredDiskSpaceBytes.
 	return products?.map { p ->
 		val meta = p.metadata?.let { model ->
 			ProductMetadataVM(
@@ -19,7 +17,7 @@ internal fun mapProducts(products: List<ProductEntity>?): List<ProductVM> {
 				sessionIconUrl = model.sessionIconUrl,
 				volumeTestFileUrl = model.volumeTestFileUrl,
 				localVolumeTestFileName = model.localVolumeTestFileName,
-				systemRequirements = model.systemRequirements?.let { SystemRequirements(it.minimumDiskSpaceBytes, minimumRequiredDiskSpaceBytes = it.contentSizeBytes, minimumZipRequiredDiskSpaceBytes = it.minimumDiskSpaceBytes) }
+				systemRequirements = model.systemRequirements?.let { SystemRequirements(it.zipSizeBytes, contentSizeBytes = it.contentSizeBytes, minimumDiskSpaceBytes = it.minimumDiskSpaceBytes) }
 			)
 		}
 		ProductVM(

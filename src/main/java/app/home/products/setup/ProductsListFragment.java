@@ -89,10 +89,10 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 			int sessionProgress = arguments.getInt("product.event.session.progress", 0);
 			ProductsListPresenter presenter = this.getPresenter();
 			Objects.requireNonNull(presenter);
-			BaseProgressableViewPresenter.executeWithProgress$default(presenter,
+			presenter.executeOnUi(
 					false,
 					new ProductsSetupCoroutine(presenter, currentClient,
-							productId, eventItem, sessionProgress, null), 1, null);
+							productId, eventItem, sessionProgress, null));
 		}
 	}
 
@@ -125,7 +125,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		int edge = this.getResources().getDimensionPixelSize(R.dimen.margin_16);
-		recyclerView.g(new EdgeSpacingDecoration(0, edge, true, 1));
+		recyclerView.addItemDecoration(new EdgeSpacingDecoration(0, edge, true, 1));
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		ProductsListPresenter presenter = this.getPresenter();
 		Objects.requireNonNull(presenter);
 		Intrinsics.checkNotNullParameter(product, "productVM");
-		BaseProgressableViewPresenter.executeWithProgress$default(presenter, false, new NavigateToProductAction(presenter, product, null), 1, null);
+		presenter.executeOnUi(false, new NavigateToProductAction(presenter, product, null));
 	}
 
 	@Override
@@ -357,7 +357,6 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 		KProperty[] properties = new KProperty[1];
 		PropertyReference1Impl presenterReference = new PropertyReference1Impl(ProductsListFragment.class, "presenter",
 				"getPresenter()Lcom/miretec/ils/presentation/main/home/products/implementation/ProductsListPresenter;", 0);
-		Objects.requireNonNull(Reflection.a);
 		properties[0] = presenterReference;
 		propertyDelegates = properties;
 	}
@@ -427,13 +426,13 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 			ProductsListPresenter presenter = ProductsListFragment.this.getPresenter();
 			// When offline, loading is not attempted. A RetrieveProductsAction is kept as the
 			// presenter's retryAction and a connection error is shown instead.
-			if (presenter.networkMonitor.isConnected()) {
-				BaseProgressableViewPresenter.executeWithProgress$default(presenter, false,
-						new LoadProductContinuation(presenter, null), 1, null);
+			if (presenter.networkManager.isOnline()) {
+				presenter.executeOnUi(false,
+						new LoadProductContinuation(presenter, null));
 			} else {
 				// keep the load so it can be retried later
-				presenter.retryAction = new RetrieveProductsAction(presenter, null);
-				presenter.getViewState().showConnectionError();
+				presenter.setRetryBlock(new RetrieveProductsAction(presenter, null));
+				presenter.getViewState().showOfflineDialog();
 			}
 			return Unit.INSTANCE;
 		}

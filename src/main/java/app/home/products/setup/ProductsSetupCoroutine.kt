@@ -17,11 +17,18 @@ import user.profile.User
  */
 class ProductsSetupCoroutine(
     private val presenter: ProductsListPresenter,
-    private val profile: User,
+    private val profile: User?,
     private val productId: Int,
     private val filter: ProductEventVM?,
     private val position: Int
-) {
+) : suspend () -> Unit {
+    /** The form ProductsListFragment constructs it in; the continuation argument is not used. */
+    constructor(presenter: ProductsListPresenter, profile: User?, productId: Int, filter: ProductEventVM?,
+                position: Int, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) :
+            this(presenter, profile, productId, filter, position)
+
+    override suspend fun invoke() = run()
+
     suspend fun run() {
         // Set before the sentinel check, so the selection is kept even when nothing is loaded.
         presenter.selectedItem = profile
@@ -33,13 +40,13 @@ class ProductsSetupCoroutine(
             presenter.productRepository.getSSPProducts(listOf(productId))
         }) {
             is Success -> {
-                // first() throws on an empty list, so at least one entity is expected for the id.
+                // A product no longer returned (unlicensed or removed) opens nothing.
                 @Suppress("UNCHECKED_CAST")
-                val entity = (outcome.body as List<ProductEntity>).first()
+                val entity = (outcome.body as List<ProductEntity>).firstOrNull() ?: return
                 val product = ProductVM(
                     id = entity.id,
                     name = entity.name,
-                    isAvailable = entity.isAvailable,
+                    available = entity.isAvailable,
                     description = entity.description,
                     metadata = entity.metadata?.let { meta ->
                         ProductMetadataVM(
@@ -51,8 +58,8 @@ class ProductsSetupCoroutine(
                             localVolumeTestFileName = meta.localVolumeTestFileName,
                             systemRequirements = meta.systemRequirements?.let { req ->
                                 SystemRequirements(
-                                    minimumCPUFrequency = req.minimumDiskSpaceBytes,
-                                    minimumMemorySize = req.contentSizeBytes,
+                                    zipSizeBytes = req.zipSizeBytes,
+                                    contentSizeBytes = req.contentSizeBytes,
                                     minimumDiskSpaceBytes = req.minimumDiskSpaceBytes
                                 )
                             }
@@ -60,12 +67,12 @@ class ProductsSetupCoroutine(
                     }
                 )
                 if (filter != null) {
-                    presenter.viewState.showProductWithFilter(product, profile, filter, position)
+                    presenter.viewState.navigateToPlayer(product, profile, filter, position)
                 } else {
-                    presenter.viewState.showProduct(product, profile)
+                    presenter.viewState.navigateToProductEvents(product, profile)
                 }
             }
-            is CallbackRequest -> presenter.viewState.showOfflineDialog()
+            is CallbackRequest<*> -> presenter.viewState.showOfflineDialog()
             is KeyedRequest -> handleKeyedFailure(outcome)
         }
     }

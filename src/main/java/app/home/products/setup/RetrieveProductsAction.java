@@ -2,7 +2,7 @@ package app.home.products.setup;
 
 import com.miretec.ils.presentation.base.progressable.implementation.BaseProgressableViewPresenter;
 import com.miretec.ils.presentation.main.home.products.implementation.ProductsListPresenter;
-import app.util.hex.CommonUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,12 +24,12 @@ public final class RetrieveProductsAction extends SuspendLambda implements Funct
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		CommonUtils.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		ProductsListPresenter presenter = this.presenter;
 		Objects.requireNonNull(presenter);
-		BaseProgressableViewPresenter
-				.executeWithProgress$default(presenter, false, new LoadProductContinuation(presenter,
-				null), 1, null);
+		presenter
+				.executeOnUi(false, new LoadProductContinuation(presenter,
+				null));
 		return Unit.INSTANCE;
 	}
 

@@ -4,8 +4,8 @@ import app.analytics.KeyedRequest
 import app.analytics.Success
 import app.mapping.DomainMappers
 import com.miretec.ils.R
-import com.miretec.ils.data.network.graphql.models.UserUtilsKt.isClient
-import com.miretec.ils.data.network.graphql.models.UserUtilsKt.isProvider
+import com.miretec.ils.data.network.graphql.models.isClient
+import com.miretec.ils.data.network.graphql.models.isProvider
 import com.miretec.ils.data.repository.user.UserEntity
 import com.miretec.ils.presentation.main.home.root.implementation.ProviderHomePresenter
 import kotlin.coroutines.Continuation
@@ -33,12 +33,12 @@ class ProviderUserCoroutine(
                     // Provider is checked first, so a user matching both roles gets the provider
                     // menu.
                     when {
-                        isProvider(userEntity) -> {
+                        userEntity.isProvider() -> {
                             presenter.viewState.showUserInfo(domainUser)
                             presenter.viewState.showMenu(R.menu.menu_account_professional)
                             presenter.viewState.navigateToInitial(R.id.menu_item_clients)
                         }
-                        isClient(userEntity) -> {
+                        userEntity.isClient() -> {
                             presenter.viewState.disableBottomNavigation()
                             // -404 is the no-product sentinel, with no filter and position 0.
                             presenter.viewState.navigateToProducts(domainUser, -404, null, 0)

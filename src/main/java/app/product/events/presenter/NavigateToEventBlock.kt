@@ -10,13 +10,15 @@ import com.miretec.ils.R
 import com.miretec.ils.data.network.graphql.models.isClient
 import com.miretec.ils.data.repository.user.UserEntity
 import com.miretec.ils.presentation.product.events.implemetation.ProductEventsPresenter
+import com.miretec.ils.presentation.product.events.implemetation.showPreviewLimitDialog
+import com.miretec.ils.presentation.product.events.implemetation.showProductEvent
 
 internal class NavigateToEventBlock(
     private val presenter: ProductEventsPresenter,
     private val eventsRequest: ProductEventVM
-) {
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         if(presenter.product == null) {
             val timeManager = presenter.savePreviewTimeManager
             val minDuration = 1200L
@@ -32,7 +34,7 @@ internal class NavigateToEventBlock(
             handleEventOutcome(outcome)
         }
     }
-    private fun handleEventOutcome(outcome: Outcome) {
+    private fun handleEventOutcome(outcome: Outcome<*>) {
         // When presenter.product is set it is used as the user and the fetch outcome is ignored,
         // errors included.
         var user = presenter.product
@@ -46,7 +48,7 @@ internal class NavigateToEventBlock(
                 is KeyedRequest -> {
                     // Checked before the code, so a CallbackRequest never reaches the code
                     // branches.
-                    if (outcome is CallbackRequest) {
+                    if (outcome is CallbackRequest<*>) {
                         presenter.viewState.showOfflineDialog()
                     } else when(outcome.code) {
                         -13 -> {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -21,6 +22,7 @@ import app.playback.session.ProductEventSessionVM;
 import app.playback.session.ProductEventVM;
 import app.session.player.flow.SessionPlayerFragment;
 import app.ui.base.BaseScreenFragment;
+import app.util.hex.CommonUtils;
 import app.view.EventsView;
 import app.di.DaggerAppComponent;
 
@@ -34,25 +36,27 @@ import com.miretec.ils.presentation.main.implementation.ProviderMainActivity;
 import com.miretec.ils.presentation.product.events.implemetation.ProductEventsPresenter;
 import com.miretec.ils.presentation.session.player.base.implementation.SessionPlayerActivity;
 
-import g.m.b.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
-import j.Unit;
-import j.p.b.Function0;
-import j.p.b.Function1;
-import j.p.c.DefaultConstructorMarker;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
-import j.p.c.PropertyReference1Impl;
-import j.p.c.Reflection;
-import j.s.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 import java.util.Objects;
 
 import moxy.MvpDelegate;
 import moxy.ktx.MoxyKtxDelegate;
+
+import timber.log.Timber;
 
 import user.profile.User;
 
@@ -82,8 +86,8 @@ public final class ProductEventsFragment extends BaseScreenFragment
     public void navigateToLearnMore() {
         Context context = requireContext();
         String webPageUrl = context.getString(R.string.web_link_preview_mode);
-        Intrinsics.d(webPageUrl, "getString(R.string.web_link_preview_mode)");
-        Intrinsics.d(context, "this");
+        Intrinsics.checkNotNullExpressionValue(webPageUrl, "getString(R.string.web_link_preview_mode)");
+        Intrinsics.checkNotNullExpressionValue(context, "this");
         Intent intent = BaseWebViewActivity.createIntent(context, webPageUrl);
         context.startActivity(intent);
     }
@@ -99,14 +103,14 @@ public final class ProductEventsFragment extends BaseScreenFragment
         if (arguments != null) {
             ProductEventsPresenter presenter = this.getPresenter();
             // The banner is shown only when no user was passed and the local user is a provider.
-            if ((presenter.user = (User) arguments.getParcelable("user")) == null) {
+            if ((presenter.product = (User) arguments.getParcelable("user")) == null) {
                 UserEntity currentLocalUser = presenter.userRepository.getCurrentLocalUser();
                 if (currentLocalUser != null && UserUtilsKt.isProvider(currentLocalUser)) {
                     presenter.getViewState().showNoUserPreview();
                 }
             }
             // Bundle.getInt yields 0 for a missing key, so an absent id or progress arrives as 0.
-            this.getPresenter().productId = arguments.getInt("product.id");
+            this.getPresenter().selectedEventId = arguments.getInt("product.id");
             this.getPresenter().savedPosition =
                     arguments.getInt("product.event.session.progress");
             this.getPresenter().defaultTitle =
@@ -118,7 +122,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
             // A passed event opens its session player straight away, resuming at savedPosition.
             if (needToStartEvent != null) {
                 presenter2.getViewState().navigateToEventSession(
-                        presenter2.user, presenter2.productId, needToStartEvent,
+                        presenter2.product, presenter2.selectedEventId, needToStartEvent,
                         presenter2.savedPosition);
             }
         }
@@ -131,10 +135,10 @@ public final class ProductEventsFragment extends BaseScreenFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View listLayout = view.findViewById(R.id.layout_list);
-        Intrinsics.d(listLayout, "view.findViewById(R.id.layout_list)");
+        Intrinsics.checkNotNullExpressionValue(listLayout, "view.findViewById(R.id.layout_list)");
         RecyclerView listView = (RecyclerView) listLayout;
         this.recyclerView = listView;
         listView.setAdapter(this.adapter);
@@ -145,27 +149,27 @@ public final class ProductEventsFragment extends BaseScreenFragment
                     this.getResources().getDimensionPixelSize(R.dimen.margin_8);
             RecyclerView decoratedView = this.recyclerView;
             if (decoratedView != null) {
-                decoratedView.g(new UniformSpacingDecoration(dimensionPixelSize, false, 2));
+                decoratedView.addItemDecoration(new UniformSpacingDecoration(dimensionPixelSize, false, 2));
                 // The preview views are bound here; showNoUserPreview throws if it runs before
                 // this.
                 View preview = view.findViewById(R.id.preview);
-                Intrinsics.d(preview, "view.findViewById(R.id.preview)");
+                Intrinsics.checkNotNullExpressionValue(preview, "view.findViewById(R.id.preview)");
                 this.previewView = preview;
                 View subtextPreview = view.findViewById(R.id.subtext_preview);
-                Intrinsics.d(subtextPreview, "view.findViewById(R.id.subtext_preview)");
+                Intrinsics.checkNotNullExpressionValue(subtextPreview, "view.findViewById(R.id.subtext_preview)");
                 this.previewSubTitleTextView = (TextView) subtextPreview;
                 return;
             }
-            Intrinsics.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        Intrinsics.k("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         SessionCreatedReceiver receiver = this.sessionReceiver;
         Objects.requireNonNull(receiver);
@@ -173,11 +177,16 @@ public final class ProductEventsFragment extends BaseScreenFragment
             Activity it = ProductEventsFragment.this.getActivity();
             // The flag keeps a second attach from registering the receiver twice.
             if (it != null && !receiver.registered) {
-                it.registerReceiver(receiver, ProductEventsFragment.sessionCreatedFilter);
+                // Android 13+ wants a receiver for the app's own broadcasts marked not exported.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    it.registerReceiver(receiver, ProductEventsFragment.sessionCreatedFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    it.registerReceiver(receiver, ProductEventsFragment.sessionCreatedFilter);
+                }
                 receiver.registered = true;
             }
         } catch (Exception exception) {
-            p.a.a.a(exception);
+            Timber.e(exception);
         }
     }
 
@@ -190,16 +199,18 @@ public final class ProductEventsFragment extends BaseScreenFragment
             // Unregistering a receiver that was never registered throws, hence the flag check.
             if (it != null && receiver.registered) {
                 it.unregisterReceiver(receiver);
+                // Cleared so that the next attach registers the receiver again.
+                receiver.registered = false;
             }
         } catch (Exception exception) {
-            p.a.a.a(exception);
+            Timber.e(exception);
         }
         super.onDetach();
     }
 
     @Override
     public void onEventsReady(List<ProductEventVM> items, Integer position) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         adapter.submitItems(items);
     }
 
@@ -213,18 +224,18 @@ public final class ProductEventsFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onItemActionClick(ProductEventVM item, int position) {
-        Intrinsics.e(item, "item");
+    public void onPlayClick(ProductEventVM item, int position) {
+        Intrinsics.checkNotNullParameter(item, "item");
         ProductEventsPresenter presenter = getPresenter();
         Objects.requireNonNull(presenter);
-        Intrinsics.e(item, "eventVM");
+        Intrinsics.checkNotNullParameter(item, "eventVM");
         BaseProgressableViewPresenter.launchWithProgress(
-                presenter, false, new OpenEventBlock(presenter, item, null), 1, null);
+                presenter, false, new NavigateToEventBlock(presenter, item), 1, null);
     }
 
     @Override
-    public void onItemExpandClick(ProductEventVM item, int position, boolean isExpanded) {
-        Intrinsics.e(item, "item");
+    public void onExpandClick(ProductEventVM item, int position, boolean isExpanded) {
+        Intrinsics.checkNotNullParameter(item, "item");
         // Passes the inverse of the current state, so each click toggles the row.
         getPresenter().getViewState().notifyItemExpandStateChanged(position, !isExpanded);
     }
@@ -233,13 +244,13 @@ public final class ProductEventsFragment extends BaseScreenFragment
     public void onItemClick(Object item, int position) {
         // Only ProductEventVM items are expected; any other type fails this cast.
         ProductEventVM eventVM = (ProductEventVM) item;
-        Intrinsics.e(eventVM, "item");
+        Intrinsics.checkNotNullParameter(eventVM, "item");
         ProductEventsPresenter presenter = getPresenter();
         Objects.requireNonNull(presenter);
-        Intrinsics.e(eventVM, "eventVM");
+        Intrinsics.checkNotNullParameter(eventVM, "eventVM");
         // Same open path as the action button, so a row tap and its button behave alike.
         BaseProgressableViewPresenter.launchWithProgress(
-                presenter, false, new OpenEventBlock(presenter, eventVM, null), 1, null);
+                presenter, false, new NavigateToEventBlock(presenter, eventVM), 1, null);
     }
 
     public final ProductEventsPresenter getPresenter() {
@@ -252,24 +263,24 @@ public final class ProductEventsFragment extends BaseScreenFragment
         // Both preview views are bound in onViewCreated; calling this earlier ends in throw null.
         View view = previewView;
         if (view == null) {
-            Intrinsics.k("preview");
+            Intrinsics.throwUninitializedPropertyAccessException("preview");
             throw null;
         }
         view.setVisibility(View.VISIBLE);
         TextView textView = previewSubTitleTextView;
         if (textView == null) {
-            Intrinsics.k("previewSubTitleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("previewSubTitleTextView");
             throw null;
         }
         // Text is built as the not-for-client notice, a space, then a tappable "learn more" span
         // that routes through the view state.
         CharSequence[] parts = new CharSequence[3];
         Context context = textView.getContext();
-        Intrinsics.d(context, "context");
-        parts[0] = b.g.a.c.a.O0(context, R.string.content_not_for_client_use);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        parts[0] = CommonUtils.resolveText(context, R.string.content_not_for_client_use);
         parts[1] = " ";
         Context linkContext = textView.getContext();
-        Intrinsics.d(linkContext, "context");
+        Intrinsics.checkNotNullExpressionValue(linkContext, "context");
 
         // Click on the "learn more" link opens the web page of the preview mode
         final class LearnMoreClick extends Lambda implements Function1 {
@@ -279,12 +290,12 @@ public final class ProductEventsFragment extends BaseScreenFragment
 
             @Override
             public Object invoke(Object clicked) {
-                Intrinsics.e((View) clicked, "it");
+                Intrinsics.checkNotNullParameter((View) clicked, "it");
                 getPresenter().getViewState().navigateToLearnMore();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
-        parts[2] = b.g.a.c.a.M(b.g.a.c.a.V0(b.g.a.c.a.G2(b.g.a.c.a.O0(linkContext,
+        parts[2] = CommonUtils.withClickAction(CommonUtils.withColor(CommonUtils.styleAsLink(CommonUtils.resolveText(linkContext,
                 R.string.title_learn_more)), -16711936), new LearnMoreClick());
         textView.setText(TextUtils.concat(parts));
         // Without LinkMovementMethod the TextView ignores taps on clickable spans.
@@ -299,7 +310,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
     public void navigateToEventSession(User user, int productId, ProductEventVM productEvent, int sessionProgress) {
         FragmentActivity it = getActivity();
         if (it != null) {
-            Objects.requireNonNull(SessionPlayerFragment.companion);
+            Objects.requireNonNull(SessionPlayerFragment.Companion);
             Bundle instanceBundle = new Bundle();
 
             instanceBundle.putParcelable("user", user);
@@ -307,14 +318,14 @@ public final class ProductEventsFragment extends BaseScreenFragment
             instanceBundle.putParcelable("product.event", productEvent);
             instanceBundle.putInt("product.event.session.progress", sessionProgress);
 
-            SessionPlayerActivity.Companion companion = SessionPlayerActivity.companion;
-            Intrinsics.d(it, "it");
+            SessionPlayerActivity.Companion companion = SessionPlayerActivity.Companion;
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             Objects.requireNonNull(companion);
-            Intrinsics.e(it, "context");
-            Intrinsics.e(instanceBundle, "bundle");
+            Intrinsics.checkNotNullParameter(it, "context");
+            Intrinsics.checkNotNullParameter(instanceBundle, "bundle");
             Intent intent = new Intent(it, SessionPlayerActivity.class)
                     .putExtras(instanceBundle);
-            Intrinsics.d(intent, "intent.putExtras(bundle)");
+            Intrinsics.checkNotNullExpressionValue(intent, "intent.putExtras(bundle)");
             startActivity(intent);
         }
     }
@@ -328,18 +339,18 @@ public final class ProductEventsFragment extends BaseScreenFragment
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 Activity it = getActivity();
                 if (it != null) {
-                    ProviderMainActivity.Companion companion = ProviderMainActivity.companion;
-                    Intrinsics.d(it, "this");
+                    ProviderMainActivity.Companion companion = ProviderMainActivity.Companion;
+                    Intrinsics.checkNotNullExpressionValue(it, "this");
                     Objects.requireNonNull(companion);
-                    Intrinsics.e(it, "context");
+                    Intrinsics.checkNotNullParameter(it, "context");
                     Intent intent = new Intent(it, ProviderMainActivity.class);
                     intent.setFlags(67108864);
                     it.startActivity(intent);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         showPreviewDialog(new OpenMainAction());
@@ -350,9 +361,9 @@ public final class ProductEventsFragment extends BaseScreenFragment
         // A null title from the presenter falls back to the preview title.
         if (title == null) {
             title = getString(R.string.title_preview);
-            Intrinsics.d(title, "getString(R.string.title_preview)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_preview)");
         }
-        setToolbarTitle(title);
+        setTitle2(title);
     }
 
     @Override
@@ -365,20 +376,20 @@ public final class ProductEventsFragment extends BaseScreenFragment
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 ProductEventsPresenter presenter = getPresenter();
                 Objects.requireNonNull(presenter);
-                ReceiveEventsBlock block = new ReceiveEventsBlock(presenter, null);
+                ReceiveEventsBlock block = new ReceiveEventsBlock(presenter);
                 // Offline, the block is kept as retryBlock instead of run and an offline dialog is
                 // shown; onRetry then hands control back to the presenter.
-                if (presenter.networkManager.isConnected()) {
+                if (presenter.networkManager.isOnline()) {
                     BaseProgressableViewPresenter.launchWithProgress(
                             presenter, false, block, 1, null);
                 } else {
                     presenter.retryBlock = block;
                     presenter.getViewState().showOfflineDialog();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
         requestKeyguardDismiss(new LoadEventsAction());
@@ -396,10 +407,10 @@ public final class ProductEventsFragment extends BaseScreenFragment
             if (sessionVM != null) {
                 String type = sessionVM.type;
                 // Only sessions of type "ssp" are added; all others are dropped.
-                if (type != null && Intrinsics.a(type, "ssp")) {
+                if (type != null && Intrinsics.areEqual(type, "ssp")) {
                     ProductEventAdapter adapter = ProductEventsFragment.this.adapter;
                     Objects.requireNonNull(adapter);
-                    Intrinsics.e(sessionVM, "sessionVM");
+                    Intrinsics.checkNotNullParameter(sessionVM, "sessionVM");
                     for (ProductEventVM eventVM : adapter.getItems()) {
                         // Every event with a matching id gets the session; contains() relies on
                         // ProductEventSessionVM equality to skip a repeated broadcast. Only the
@@ -431,10 +442,10 @@ public final class ProductEventsFragment extends BaseScreenFragment
         }
 
         @Override
-        public Object c() {
+        public Object invoke() {
             Provider<ProductEventsPresenter> provider = presenterProvider;
             if (provider == null) {
-                Intrinsics.k("productEventsPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("productEventsPresenter");
                 throw null;
             }
             return (ProductEventsPresenter) provider.get();
@@ -448,7 +459,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
                 "presenter",
                 "getPresenter()Lcom/miretec/ils/presentation/product/events/implemetation/ProductEventsPresenter;",
                 0);
-        Objects.requireNonNull(Reflection.a);
+        Objects.requireNonNull(Reflection.property1(presenterProperty));
         temp[0] = presenterProperty;
         kProperties = temp;
     }
@@ -456,7 +467,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
     public ProductEventsFragment() {
         PresenterGetter presenter = new PresenterGetter();
         MvpDelegate mvpDelegate = getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         // Moxy stores and finds the presenter under this tag, so changing it changes which stored
         // presenter is reused.
         String presenterTag = ProductEventsPresenter.class.getName() + ".presenter";

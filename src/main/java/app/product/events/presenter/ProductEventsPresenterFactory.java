@@ -7,7 +7,7 @@ import com.miretec.ils.data.repository.productevent.ProductEventRepository;
 import com.miretec.ils.data.repository.user.UserRepository;
 import com.miretec.ils.presentation.product.events.implemetation.ProductEventsPresenter;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProductEventsPresenter on every get(), drawing each dependency from its provider at

@@ -4,11 +4,11 @@ import com.miretec.ils.presentation.product.events.implemetation.ProductEventsPr
 
 internal class ReceiveEventsBlock(
     private val presenter: ProductEventsPresenter
-) {
+) : suspend () -> Unit {
     /**
      * Only delegates to presenter.loadEvents(); keeps no state.
      */
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         presenter.loadEvents()
     }
 }

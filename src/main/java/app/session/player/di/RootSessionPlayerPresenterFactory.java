@@ -1,17 +1,18 @@
 package app.session.player.di;
 
 import app.session.DoNotDisturbController;
+import javax.inject.Provider;
 
 import com.miretec.ils.data.repository.user.UserRepository;
 import com.miretec.ils.presentation.session.player.base.implementation.RootSessionPlayerPresenter;
 
-public final class RootSessionPlayerPresenterFactory implements i.a.a
+public final class RootSessionPlayerPresenterFactory implements Provider
 {
-  public final i.a.a<UserRepository> userRepositoryProvider;
+  public final Provider<UserRepository> userRepositoryProvider;
 
-  public final i.a.a<DoNotDisturbController> interactorProvider;
+  public final Provider<DoNotDisturbController> interactorProvider;
 
-  public RootSessionPlayerPresenterFactory(i.a.a<UserRepository> userRepositoryProvider, i.a.a<DoNotDisturbController> interactorProvider)
+  public RootSessionPlayerPresenterFactory(Provider<UserRepository> userRepositoryProvider, Provider<DoNotDisturbController> interactorProvider)
   {
     this.userRepositoryProvider = userRepositoryProvider;
     this.interactorProvider = interactorProvider;

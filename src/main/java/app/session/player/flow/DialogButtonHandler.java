@@ -3,9 +3,9 @@ package app.session.player.flow;
 import app.dialog.MaterialDialog;
 
 import j.Unit;
-import j.p.b.Function1;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Button handler of the end session dialog: 0 ends the session, 1 resumes it and closes the dialog
 public final class DialogButtonHandler extends Lambda implements Function1 {
@@ -32,14 +32,14 @@ public final class DialogButtonHandler extends Lambda implements Function1 {
                 throw null;
             }
             MaterialDialog dialog = (MaterialDialog) o;
-            Intrinsics.e(dialog, "it");
+            Intrinsics.checkNotNullParameter(dialog, "it");
             SessionPlayerFragment sessionPlayerFragment = (SessionPlayerFragment) fragment;
             sessionPlayerFragment.getSessionPresenter().resumeWithTimer();
             dialog.dismiss();
             return Unit.a;
         }
         // The yes path ends the session without dismissing the dialog here.
-        Intrinsics.e((MaterialDialog) o, "it");
+        Intrinsics.checkNotNullParameter((MaterialDialog) o, "it");
         SessionPlayerFragment sessionPlayerFragment = (SessionPlayerFragment) fragment;
         sessionPlayerFragment.getSessionPresenter().endSession();
         return Unit.a;

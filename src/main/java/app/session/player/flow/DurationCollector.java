@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import com.miretec.ils.presentation.session.player.implementation.VolumeTestPresenter;
 
 import app.media.track.TrackInfo;
-import app.util.hex.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -48,7 +47,7 @@ public final class DurationCollector extends SuspendLambda
 
     @Override
     public final Object invoke(TrackInfo trackInfo, Continuation<? super Unit> completion) {
-        return ((DurationCollector) create(trackInfo, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DurationCollector) (Object) create(trackInfo, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable
@@ -56,7 +55,7 @@ public final class DurationCollector extends SuspendLambda
     public final Object invokeSuspend(@NonNull Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before the bounds are touched.
-        CommonUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TrackInfo trackInfo = this.trackInfo;
         // Duration is in milliseconds and is cut down to whole seconds by integer division: 185999
         // ms becomes 185. The int cast assumes the seconds fit in an int.

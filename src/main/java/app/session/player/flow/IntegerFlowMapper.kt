@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class IntegerFlowMapper(
     private val upstream: Flow<MediaProgress>
 ) : Flow<Int> {
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect(MappingCollector(collector))
     }

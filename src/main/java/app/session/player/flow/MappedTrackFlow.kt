@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each TrackEntity only while the flow is being collected.
  */
 class MappedTrackFlow(private val flow: Flow<TrackEntity>) : Flow<TrackInfo> {
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<TrackInfo>) {
         return flow.collect(MappedTrackCollector(collector))
     }
@@ -20,10 +21,10 @@ class MappedTrackFlow(private val flow: Flow<TrackEntity>) : Flow<TrackInfo> {
             // always null.
             collector.emit(
                 TrackInfo(
-                    trackId = value.hashCode(),
-                    filename = value.name,
-                    duration = value.duration,
-                    uri = value.uri,
+                    value.hashCode(),
+                    value.name,
+                    value.duration,
+                    value.uri,
                     null
                 )
             )

@@ -11,9 +11,6 @@ import app.util.hex.CommonUtils
 import com.miretec.ils.R
 import com.miretec.ils.data.repository.session.data.playbackActionOf
 import com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 class PlayerStateHandler(private val presenter: SessionPlayerPresenter) {
     fun handle(event: PlaybackState) {
@@ -34,7 +31,7 @@ class PlayerStateHandler(private val presenter: SessionPlayerPresenter) {
                         presenter.playbackActions.isEmpty() -> "started"
                         else -> "resumed"
                     }
-                    presenter.playbackActions.add(playbackActionOf(actionName, event.audioId))
+                    presenter.playbackActions.add(playbackActionOf(actionName, event.position))
                 }
                 is PausedState -> {
                     // Incremented once per handled pause.
@@ -42,7 +39,7 @@ class PlayerStateHandler(private val presenter: SessionPlayerPresenter) {
                     presenter.viewState.notifySessionStateChanged(true)
                     presenter.updateTimeView()
 
-                    presenter.playbackActions.add(playbackActionOf("paused", event.audioId))
+                    presenter.playbackActions.add(playbackActionOf("paused", event.position))
                 }
 
                 is IdleState, is EndedState -> {
@@ -50,13 +47,8 @@ class PlayerStateHandler(private val presenter: SessionPlayerPresenter) {
                     // Idle and Ended proceed only after a start action exists and before the
                     // session has ended.
                     if (!presenter.sessionEnded.get() && presenter.hasStartedAction()) {
-                        // Stored on the presenter before the launch, so it is set before the
-                        // callback is scheduled on Main.
-                        presenter.retryBlock = ProceedStateBlock(presenter, event)
-                        GlobalScope.launch(
-                            Dispatchers.Main,
-                            block = ProceedStateCallback(presenter)
-                        )
+                        // Stored on the presenter as the retry block, then run on Main.
+                        presenter.executeOnUi(true, ProceedStateBlock(presenter, event))
 
                     }
                 }
@@ -66,7 +58,7 @@ class PlayerStateHandler(private val presenter: SessionPlayerPresenter) {
                     // reported and the generic message shows.
                     val error = event.cause?.let { CommonUtils.rootCause(it) }
                     if (error != null) {
-                        presenter.firebaseCrashlytics.report(error)
+                        presenter.firebaseCrashlytics.recordException(error)
                     }
                     // An ErrnoException shows the no-track error with its own message instead of
                     // the generic text.

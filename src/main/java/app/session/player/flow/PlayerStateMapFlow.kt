@@ -13,6 +13,7 @@ internal class PlayerStateMapFlow(
     private val presenter: SessionPlayerPresenter
 ) : Flow<PlaybackState> {
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<PlaybackState>) {
         upstream.collect(PlayerStateMapCollector(collector, presenter))
     }

@@ -11,6 +11,7 @@ internal class PlayerStateNotPendingFlow(
     private val upstream: Flow<PlaybackState>
 ) : Flow<PlaybackState> {
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<PlaybackState>) {
         upstream.collect(
             PlayerStateNotPendingCollector(collector)

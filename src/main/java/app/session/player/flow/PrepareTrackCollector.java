@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import com.miretec.ils.presentation.session.player.implementation.VolumeTestPresenter;
 
 import app.media.track.TrackInfo;
-import app.util.hex.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +48,7 @@ public final class PrepareTrackCollector extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(TrackInfo playbackData, Continuation<? super Unit> continuation) {
-        return ((PrepareTrackCollector) create(playbackData, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PrepareTrackCollector) (Object) create(playbackData, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Nullable
@@ -57,7 +56,7 @@ public final class PrepareTrackCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(@NonNull Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before the item is read.
-        CommonUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TrackInfo trackInfo = this.playbackData;
         // The track id is stored in the presenter field named lastVolume.
         presenter.lastVolume = trackInfo.trackId;

@@ -8,7 +8,7 @@ internal class ProceedStateCallback(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Does nothing when retryBlock is null; otherwise runs it in this coroutine.
-        presenter.retryBlock?.invoke()
+        // Reruns the presenter's stored retry block, if any.
+        presenter.retryExecution()
     }
 }

@@ -19,8 +19,8 @@ public final class RangeBarListener implements RangeBar.OnProgressChangedListene
 
         // Moving the start also moves playback progress to the new start, in both the presenter
         // and the thumb, so progress never sits before the start.
-        fragment.getSessionPresenter().setSessionStart(start);
-        fragment.getSessionPresenter().updateSessionProgress(start);
+        fragment.getSessionPresenter().setSeekOffset(start);
+        fragment.getSessionPresenter().setTimerSeconds(start);
 
         SessionPlayerFragment sessionPlayerFragment = fragment;
         RangeBar rangeBar = sessionPlayerFragment.sessionRangeBar;
@@ -31,14 +31,14 @@ public final class RangeBarListener implements RangeBar.OnProgressChangedListene
     @Override
     public void onEndChanged(int end) {
 
-        fragment.getSessionPresenter().setSessionEnd(end);
+        fragment.getSessionPresenter().setPosition(end);
     }
 
     @Override
     public void onProgressChanged(int progress) {
 
         // Marks a drag in progress. Nothing in this listener clears the flag.
-        fragment.getSessionPresenter().isDragging = true;
-        fragment.getSessionPresenter().updateSessionProgress(progress);
+        fragment.getSessionPresenter().isPlaybackStarted = true;
+        fragment.getSessionPresenter().setTimerSeconds(progress);
     }
 }

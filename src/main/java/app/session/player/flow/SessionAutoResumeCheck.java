@@ -9,14 +9,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Shows the limit-preview dialog and pauses the timer once session time reaches 1200. Every other
  * case leaves playback untouched.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter$subscribeToPlayer$11", f = "SessionPlayerPresenter.kt", l = {}, m = "invokeSuspend")
-public final class SessionAutoResumeCheck extends SuspendLambda implements Function2 {
+public final class SessionAutoResumeCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public int position;
    public final SessionPlayerPresenter presenter;
 
@@ -41,7 +40,7 @@ public final class SessionAutoResumeCheck extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       int position = this.position;
       SessionPlayerPresenter presenter = this.presenter;
       // Limit reached: no started playback, no preview, and the time of the latest started or resumed action brings the total to 1200 or more.
@@ -49,7 +48,7 @@ public final class SessionAutoResumeCheck extends SuspendLambda implements Funct
       if (!presenter.isPlaybackStarted || presenter.preview == null) {
          // Only the latest action counts. A null from this lookup, or a status other than
          // "resumed" or "started", means the limit is not reached.
-         PlaybackActionEntity latestAction = j.k.f_2.p(presenter.playbackActions);
+         PlaybackActionEntity latestAction = kotlin.collections.CollectionsKt.lastOrNull(presenter.playbackActions);
          if (latestAction != null) {
             if (!Intrinsics.areEqual(latestAction.getStatus(), "resumed") && !Intrinsics.areEqual(latestAction.getStatus(), "started")) {
                latestAction = null;

@@ -31,13 +31,13 @@ public final class SessionErrorLogger extends SuspendLambda implements Function3
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Throwable throwable = (Throwable) this.L$0;
         // A new FileNotFoundException is built from the message alone, so the original type and
         // stack trace are not part of this call.
-        b.g.c.k.e.a().b(new FileNotFoundException(throwable.getMessage()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new FileNotFoundException(throwable.getMessage()));
         // The original throwable goes here unchanged.
-        p.a.a.a(throwable);
+        timber.log.Timber.e(throwable);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class SessionNoTrackError extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Only the view is told. The player and presenter fields are left as they are.
         this.this$0.getViewState().showErrorRes(R.string.no_track_found);
         return Unit.INSTANCE;

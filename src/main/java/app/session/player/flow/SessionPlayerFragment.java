@@ -47,17 +47,17 @@ import com.miretec.ils.presentation.session.player.base.implementation.SessionPl
 import com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter;
 import com.miretec.ils.services.AudioPlayerService;
 
-import g.m.b.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 import j.Unit;
-import j.p.b.Function0;
-import j.p.b.Function1;
-import j.p.c.DefaultConstructorMarker;
-import j.p.c.Intrinsics;
-import j.p.c.Lambda;
-import j.p.c.PropertyReference1Impl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import j.s.KProperty;
 
 import k.a.Job;
@@ -161,7 +161,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
                 // in the throw below.
                 Provider<SessionPlayerPresenter> provider = SessionPlayerFragment.this.sessionPlayerPresenterProvider;
                 if (provider == null) {
-                    Intrinsics.k("sessionPlayerPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionPlayerPresenter");
                     throw null;
                 }
                 return provider.get();
@@ -169,7 +169,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
         }
         PresenterFactory presenterFactory = new PresenterFactory();
         MvpDelegate mvpDelegate = getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
 
         // The presenter is keyed by the presenter class name plus ".presenter", and created
         // through the factory above.
@@ -221,10 +221,10 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
                 endSessionTextView.setVisibility(8);
                 return;
             }
-            Intrinsics.k("sessionDurationBoundsGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionDurationBoundsGroup");
             throw null;
         }
-        Intrinsics.k("sessionEndedConstrainedGroup");
+        Intrinsics.throwUninitializedPropertyAccessException("sessionEndedConstrainedGroup");
         throw null;
     }
 
@@ -248,7 +248,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void setupUser(User user) {
-        Intrinsics.e(user, "userVM");
+        Intrinsics.checkNotNullParameter(user, "userVM");
 
         setTitle2(user.fullName);
     }
@@ -260,7 +260,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void setupEvent(ProductEventVM productEventVM) {
-        Intrinsics.e(productEventVM, "productEventVM");
+        Intrinsics.checkNotNullParameter(productEventVM, "productEventVM");
 
         productNameTextView.setText(productEventVM.title);
         ProductEventMetaData productEventMetaData = productEventVM.metadata;
@@ -294,7 +294,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
             sessionPlaybackStateToggleButton.setOnCheckedChangeListener(onCheckedChangeListener);
             return;
         }
-        Intrinsics.k("sessionDurationBoundsGroup");
+        Intrinsics.throwUninitializedPropertyAccessException("sessionDurationBoundsGroup");
         throw null;
     }
 
@@ -313,7 +313,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void notifyLocalSavedSession(ProductEventSessionEntity productEventSessionEntity) {
-        Intrinsics.e(productEventSessionEntity, "session");
+        Intrinsics.checkNotNullParameter(productEventSessionEntity, "session");
 
         // The saved session is mapped and broadcast with action "action.miretec.session.created"
         // under the extra "session.data".
@@ -330,20 +330,20 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void notifyPlaybackStateChanged(PlaybackState playbackState) {
-        Intrinsics.e(playbackState, "playbackState");
+        Intrinsics.checkNotNullParameter(playbackState, "playbackState");
         sessionRangeBar.setPlaybackState(playbackState);
     }
 
     @Override
     public void notifyElapsedTimeChanged(int seconds) {
         TextView textView = sessionElapsedTimeTextView;
-        Intrinsics.d(textView, "sessionElapsedTimeTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "sessionElapsedTimeTextView");
 
         // When the fragment has no context the text is set to null, which clears it.
         SpannableStringBuilder spannableStringBuilder = null;
         Context context = getContext();
         if (context != null) {
-            spannableStringBuilder = b.g.a.c.a.O0(context, R.string.placeholder_time_elapsed, b.g.a.c.a.X1(DateUtils.formatClock(seconds), 2.0f));
+            spannableStringBuilder = app.util.hex.CommonUtils.getSpannedString(context, R.string.placeholder_time_elapsed, app.util.hex.CommonUtils.withRelativeSize(DateUtils.formatClock(seconds), 2.0f));
         }
         textView.setText(spannableStringBuilder);
     }
@@ -351,13 +351,13 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
     @Override
     public void notifyRemainingTimeChanged(int seconds) {
         TextView textView = sessionRemainingTimeTextView;
-        Intrinsics.d(textView, "sessionRemainingTimeTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "sessionRemainingTimeTextView");
 
         // Same rule as the elapsed text: no context clears the text.
         SpannableStringBuilder spannableStringBuilder = null;
         Context context = getContext();
         if (context != null) {
-            spannableStringBuilder = b.g.a.c.a.O0(context, R.string.placeholder_time_remaining, b.g.a.c.a.X1(DateUtils.formatClock(seconds), 2.0f));
+            spannableStringBuilder = app.util.hex.CommonUtils.getSpannedString(context, R.string.placeholder_time_remaining, app.util.hex.CommonUtils.withRelativeSize(DateUtils.formatClock(seconds), 2.0f));
         }
         textView.setText(spannableStringBuilder);
     }
@@ -365,7 +365,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
     @Override
     public void notifyListeningTimeChanged(int seconds) {
         TextView textView = sessionListenedTimeTextView;
-        Intrinsics.d(textView, "sessionListenedTimeTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "sessionListenedTimeTextView");
 
         textView.setText(getString(R.string.placeholder_listening_time, DateUtils.formatDuration(seconds)));
     }
@@ -374,18 +374,18 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
     public void showPausedTime(int pauses, int pausedSeconds) {
         // Sets both pause texts, then reveals the paused group.
         TextView textView = sessionPausesQuantityTextView;
-        Intrinsics.d(textView, "sessionPausesQuantityTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "sessionPausesQuantityTextView");
 
         textView.setText(getString(R.string.placeholder_number_of_pauses, Integer.valueOf(pauses)));
         TextView textView2 = sessionPauseDurationTextView;
-        Intrinsics.d(textView2, "sessionPauseDurationTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "sessionPauseDurationTextView");
 
         textView2.setText(getString(R.string.placeholder_total_paused_time, DateUtils.formatDuration(pausedSeconds)));
         Group pausedGroup = sessionPausedConstrainedGroup;
         if (pausedGroup != null) {
             pausedGroup.setVisibility(View.VISIBLE);
         } else {
-            Intrinsics.k("sessionPausedConstrainedGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionPausedConstrainedGroup");
             throw null;
         }
     }
@@ -396,7 +396,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
         if (pausedGroup != null) {
             pausedGroup.setVisibility(View.GONE);
         } else {
-            Intrinsics.k("sessionPausedConstrainedGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionPausedConstrainedGroup");
             throw null;
         }
     }
@@ -405,7 +405,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
     public void notifyCountDownFinished() {
         // Swaps the countdown text for the session duration text.
         View timerView = timerText;
-        Intrinsics.d(timerView, "timerText");
+        Intrinsics.checkNotNullExpressionValue(timerView, "timerText");
         timerView.setVisibility(View.GONE);
         sessionDurationTextView.setVisibility(View.VISIBLE);
     }
@@ -415,17 +415,17 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
         // Negative lengths are clamped to 0 for the clock text, e.g. -5 becomes 0.
         int intValue = seconds >= 0 ? seconds : 0;
         TextView textView = sessionDurationTextView;
-        Intrinsics.d(textView, "sessionDurationTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "sessionDurationTextView");
         textView.setText(getString(R.string.placeholder_session_length, DateUtils.formatClock(intValue)));
         TextView textView2 = sessionTotalTimeTextView;
-        Intrinsics.d(textView2, "sessionTotalTimeTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "sessionTotalTimeTextView");
         textView2.setText(getString(R.string.placeholder_total_time, DateUtils.formatDuration(seconds)));
     }
 
     @Override
     public void showLimitedView() {
         TextView textView = limitedPreviewTextView;
-        Intrinsics.d(textView, "limitedPreviewTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "limitedPreviewTextView");
 
         textView.setVisibility(View.VISIBLE);
     }
@@ -510,7 +510,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
             @Override
             public Object invoke(Object o) {
                 Dialog shownDialog = (MaterialDialog) o;
-                Intrinsics.e(shownDialog, "it");
+                Intrinsics.checkNotNullParameter(shownDialog, "it");
 
                 SessionPlayerPresenter presenter = SessionPlayerFragment.this.getSessionPresenter();
                 // Confirming runs the track-not-found action with progress shown, then cancels the
@@ -556,7 +556,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         super.onAttach(context);
         // Registers this fragment on the host only when it is a SessionPlayerActivity; any other
@@ -669,79 +669,79 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.layout_playback_range);
-        Intrinsics.d(findViewById, "findViewById(R.id.layout_playback_range)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.layout_playback_range)");
 
         // Every view looked up here must exist in fragment_session_player; the null checks on the
         // lookups reject a missing id.
         sessionRangeBar = (RangeBar) findViewById;
         sessionRangeBar.setOnProgressChangedListener(new RangeBarListener(this));
         View findViewById2 = view.findViewById(R.id.text_product_title);
-        Intrinsics.d(findViewById2, "findViewById(R.id.text_product_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.text_product_title)");
 
         productNameTextView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.text_product_duration);
-        Intrinsics.d(findViewById3, "findViewById(R.id.text_product_duration)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.text_product_duration)");
 
         productDurationTextView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.timer_text);
-        Intrinsics.d(findViewById4, "findViewById(R.id.timer_text)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.timer_text)");
         timerText = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.button_action_play_pause);
-        Intrinsics.d(findViewById5, "findViewById(R.id.button_action_play_pause)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.button_action_play_pause)");
 
         sessionPlaybackStateToggleButton = (ToggleButton) findViewById5;
         // Attached here and detached only around programmatic changes in
         // notifySessionStateChanged.
         sessionPlaybackStateToggleButton.setOnCheckedChangeListener(onCheckedChangeListener);
         View findViewById6 = view.findViewById(R.id.button_end_session);
-        Intrinsics.d(findViewById6, "findViewById(R.id.button_end_session)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.button_end_session)");
         endSessionImageButton = (ImageButton) findViewById6;
         // The end-session button is wired with the value 700 and a PlaybackClickListener for this
         // fragment.
-        b.g.a.c.a.E1(endSessionImageButton, 700L, new PlaybackClickListener(this));
+        app.util.hex.CommonUtils.setDebouncedClickListener(endSessionImageButton, 700L, new PlaybackClickListener(this));
         View findViewById7 = view.findViewById(R.id.text_end_session);
-        Intrinsics.d(findViewById7, "findViewById(R.id.text_end_session)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(R.id.text_end_session)");
         endSessionTextView = (TextView) findViewById7;
         View findViewById8 = view.findViewById(R.id.text_preview_limitation);
-        Intrinsics.d(findViewById8, "findViewById(R.id.text_preview_limitation)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(R.id.text_preview_limitation)");
         limitedPreviewTextView = (TextView) findViewById8;
         View findViewById9 = view.findViewById(R.id.text_session_duration);
-        Intrinsics.d(findViewById9, "findViewById(R.id.text_session_duration)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(R.id.text_session_duration)");
         sessionDurationTextView = (TextView) findViewById9;
         View findViewById10 = view.findViewById(R.id.text_session_elapsed_time);
-        Intrinsics.d(findViewById10, "findViewById(R.id.text_session_elapsed_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(R.id.text_session_elapsed_time)");
         sessionElapsedTimeTextView = (TextView) findViewById10;
         View findViewById11 = view.findViewById(R.id.text_session_remaining_time);
-        Intrinsics.d(findViewById11, "findViewById(R.id.text_session_remaining_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(R.id.text_session_remaining_time)");
         sessionRemainingTimeTextView = (TextView) findViewById11;
 
         View findViewById12 = view.findViewById(R.id.text_session_total_time);
-        Intrinsics.d(findViewById12, "findViewById(R.id.text_session_total_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(R.id.text_session_total_time)");
         sessionTotalTimeTextView = (TextView) findViewById12;
         View findViewById13 = view.findViewById(R.id.text_session_listening_time);
-        Intrinsics.d(findViewById13, "findViewById(R.id.text_session_listening_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(R.id.text_session_listening_time)");
         sessionListenedTimeTextView = (TextView) findViewById13;
         View findViewById14 = view.findViewById(R.id.text_session_pause_quantity);
-        Intrinsics.d(findViewById14, "findViewById(R.id.text_session_pause_quantity)");
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(R.id.text_session_pause_quantity)");
         sessionPausesQuantityTextView = (TextView) findViewById14;
         View findViewById15 = view.findViewById(R.id.text_total_pause_time);
-        Intrinsics.d(findViewById15, "findViewById(R.id.text_total_pause_time)");
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(R.id.text_total_pause_time)");
         sessionPauseDurationTextView = (TextView) findViewById15;
         View findViewById16 = view.findViewById(R.id.group_session_duration_bounds);
-        Intrinsics.d(findViewById16, "findViewById(R.id.group_session_duration_bounds)");
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(R.id.group_session_duration_bounds)");
         sessionDurationBoundsGroup = (Group) findViewById16;
         View findViewById17 = view.findViewById(R.id.group_session_playback_state);
-        Intrinsics.d(findViewById17, "findViewById(R.id.group_session_playback_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(R.id.group_session_playback_state)");
         sessionPausedConstrainedGroup = (Group) findViewById17;
         View findViewById18 = view.findViewById(R.id.group_session_ended_state);
-        Intrinsics.d(findViewById18, "findViewById(R.id.group_session_ended_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(R.id.group_session_ended_state)");
         sessionEndedConstrainedGroup = (Group) findViewById18;
         View findViewById19 = view.findViewById(R.id.text_audio_play_action);
-        Intrinsics.d(findViewById19, "view.findViewById(R.id.text_audio_play_action)");
+        Intrinsics.checkNotNullExpressionValue(findViewById19, "view.findViewById(R.id.text_audio_play_action)");
         sessionPlaybackStateTextView = (TextView) findViewById19;
     }
 
@@ -774,11 +774,11 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void onBound(AudioPlayerService.LocalBinder localBinder) {
-        Intrinsics.e(localBinder, "binder");
+        Intrinsics.checkNotNullParameter(localBinder, "binder");
 
         SessionPlayerPresenter presenter = getSessionPresenter();
 
-        Intrinsics.e(localBinder, "binder");
+        Intrinsics.checkNotNullParameter(localBinder, "binder");
         // The player must be set before the pipelines below, which read it through the presenter.
         presenter.player = localBinder.getPlayer();
 
@@ -827,9 +827,9 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
         // Requires onCreate to have set the product with non-null metadata; otherwise the checks
         // below fail.
         ProductEventVM product = presenter.product;
-        Intrinsics.c(product);
+        Intrinsics.checkNotNull(product);
         ProductEventMetaData metadata = product.metadata;
-        Intrinsics.c(metadata);
+        Intrinsics.checkNotNull(metadata);
         RetrieveTrackCoroutine retrieveTrack = new RetrieveTrackCoroutine(trackRepository, metadata, false, null);
         // Tracks are loaded, mapped, assigned, position-synced, marked loaded and sought to start;
         // the last two stages handle a missing track and other errors.
@@ -852,8 +852,8 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        Intrinsics.e(menu, "menu");
-        Intrinsics.e(menuInflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         menuInflater.inflate(R.menu.menu_lock, menu);
     }
 }

@@ -8,14 +8,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Holds no presenter and reads or writes no presenter state. Each PlaybackState is only turned
  * into text and passed to p.a.a.c.a.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter$subscribeToPlayer$1", f = "SessionPlayerPresenter.kt", l = {}, m = "invokeSuspend")
-public final class SessionPlayerLogCollector extends SuspendLambda implements Function2 {
+public final class SessionPlayerLogCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
    public SessionPlayerLogCollector(final Continuation completion) {
@@ -38,11 +37,11 @@ public final class SessionPlayerLogCollector extends SuspendLambda implements Fu
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       PlaybackState playbackState = (PlaybackState)this.state;
       // An empty argument array goes along with the text. A null state throws NullPointerException
       // at toString().
-      p.a.a.c.a(playbackState.toString(), new Object[0]);
+      timber.log.Timber.d(playbackState.toString(), new Object[0]);
       return Unit.INSTANCE;
    }
 }

@@ -8,14 +8,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Pauses the timer only when an emitted position lands exactly on presenter.currentPosition. A
  * jump past that value without hitting it never pauses.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter$subscribeToPlayer$10", f = "SessionPlayerPresenter.kt", l = {}, m = "invokeSuspend")
-public final class SessionPlayerPositionCheck extends SuspendLambda implements Function2 {
+public final class SessionPlayerPositionCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public int position;
    public final SessionPlayerPresenter presenter;
 
@@ -41,7 +40,7 @@ public final class SessionPlayerPositionCheck extends SuspendLambda implements F
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // currentPosition is read at emission time, so a later change to it affects only later
       // emissions.
       if (this.position == this.presenter.currentPosition) {

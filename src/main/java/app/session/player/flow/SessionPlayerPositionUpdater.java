@@ -8,14 +8,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Copies each emitted position into presenter.initialPosition and replaces the previous value, so
  * the field always holds the latest emission.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter$subscribeToPlayer$9", f = "SessionPlayerPresenter.kt", l = {}, m = "invokeSuspend")
-public final class SessionPlayerPositionUpdater extends SuspendLambda implements Function2 {
+public final class SessionPlayerPositionUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public int position;
    public final SessionPlayerPresenter presenter;
 
@@ -42,7 +41,7 @@ public final class SessionPlayerPositionUpdater extends SuspendLambda implements
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       this.presenter.initialPosition = this.position;
       return Unit.INSTANCE;
    }

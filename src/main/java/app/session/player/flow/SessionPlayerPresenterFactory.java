@@ -10,7 +10,7 @@ import com.miretec.ils.data.repository.user.UserRepository;
 import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
 import com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter;
 import javax.inject.Provider;
-import support.dispatch.DispatcherProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Creates a new SessionPlayerPresenter on each get(), asking each of the nine providers once per
@@ -22,7 +22,7 @@ public final class SessionPlayerPresenterFactory implements Provider {
    public final Provider<ApplicationProvider> sessionRepositoryProvider;
    public final Provider<SessionTimeTracker> controllerProvider;
    public final Provider<VolumeController> timerProvider;
-   public final Provider<DispatcherProvider> dispatcherProvider;
+   public final Provider<FirebaseCrashlytics> dispatcherProvider;
    public final Provider<DownloadFeatureHelper> resourceProvider;
    public final Provider<UserPreferencesDataSource> userPreferencesSourceProvider;
    public final Provider<NetworkMonitor> configProvider;
@@ -33,7 +33,7 @@ public final class SessionPlayerPresenterFactory implements Provider {
     * timerProvider the VolumeController, resourceProvider the DownloadFeatureHelper and
     * configProvider the NetworkMonitor. Go by the type parameters when rewiring.
     */
-   public SessionPlayerPresenterFactory(Provider<SyncScheduler> useCaseProvider, Provider<UserRepository> userRepositoryProvider, Provider<ApplicationProvider> sessionRepositoryProvider, Provider<SessionTimeTracker> controllerProvider, Provider<VolumeController> timerProvider, Provider<DispatcherProvider> dispatcherProvider, Provider<DownloadFeatureHelper> resourceProvider, Provider<UserPreferencesDataSource> userPreferencesSourceProvider, Provider<NetworkMonitor> configProvider) {
+   public SessionPlayerPresenterFactory(Provider<SyncScheduler> useCaseProvider, Provider<UserRepository> userRepositoryProvider, Provider<ApplicationProvider> sessionRepositoryProvider, Provider<SessionTimeTracker> controllerProvider, Provider<VolumeController> timerProvider, Provider<FirebaseCrashlytics> dispatcherProvider, Provider<DownloadFeatureHelper> resourceProvider, Provider<UserPreferencesDataSource> userPreferencesSourceProvider, Provider<NetworkMonitor> configProvider) {
       this.useCaseProvider = useCaseProvider;
       this.userRepositoryProvider = userRepositoryProvider;
       this.sessionRepositoryProvider = sessionRepositoryProvider;
@@ -52,7 +52,7 @@ public final class SessionPlayerPresenterFactory implements Provider {
       ApplicationProvider applicationProvider = this.sessionRepositoryProvider.get();
       SessionTimeTracker sessionTimeTracker = this.controllerProvider.get();
       VolumeController volumeController = this.timerProvider.get();
-      DispatcherProvider dispatchers = this.dispatcherProvider.get();
+      FirebaseCrashlytics dispatchers = this.dispatcherProvider.get();
       DownloadFeatureHelper downloadFeatureHelper = this.resourceProvider.get();
       UserPreferencesDataSource userPreferencesSource = this.userPreferencesSourceProvider.get();
       NetworkMonitor networkMonitor = this.configProvider.get();

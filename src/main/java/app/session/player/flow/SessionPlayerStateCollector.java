@@ -9,14 +9,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Stores each emitted PlaybackState on the presenter so other code can read the latest one.
  * Nothing is sent to the view.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter$subscribeToPlayer$5", f = "SessionPlayerPresenter.kt", l = {}, m = "invokeSuspend")
-public final class SessionPlayerStateCollector extends SuspendLambda implements Function2 {
+public final class SessionPlayerStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final SessionPlayerPresenter presenter;
 
@@ -41,7 +40,7 @@ public final class SessionPlayerStateCollector extends SuspendLambda implements 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       PlaybackState playbackState = (PlaybackState)this.state;
       // The stored state is overwritten on every emission without comparison, so only the most
       // recent one survives. A null emission is stored as null.

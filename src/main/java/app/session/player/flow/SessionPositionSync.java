@@ -44,7 +44,7 @@ public final class SessionPositionSync extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TrackInfo trackInfo = (TrackInfo) this.L$0;
         // Converts milliseconds to whole seconds with truncation: 299999 ms gives 299 s.
         int durationSeconds = (int) (trackInfo.duration / 1000L);
@@ -67,7 +67,7 @@ public final class SessionPositionSync extends SuspendLambda implements Function
                 }
             }
         } else {
-            int maxSessionLength = sessionPlayerPresenter.maxSessionLength;
+            int maxSessionLength = sessionPlayerPresenter.maxSessionSeconds;
             // The offset is reduced only when less than maxSessionLength seconds would remain
             // after it. Example: duration 300, maxSessionLength 120, seekOffset 200,
             // currentPosition 250. Since 180 < 200, the new offset is 300 - max(50, 120) = 180,
@@ -80,7 +80,7 @@ public final class SessionPositionSync extends SuspendLambda implements Function
         sessionPlayerPresenter.setPosition(position);
         // Runs after both setters and rereads the fields, so the view gets their current values,
         // not the local copy of seekOffset taken earlier.
-        this.this$0.getViewState().setupBounds(this.this$0.seekOffset, this.this$0.currentPosition, durationSeconds, this.this$0.maxSessionLength, this.this$0.warningSeconds);
+        this.this$0.getViewState().setupBounds(this.this$0.seekOffset, this.this$0.currentPosition, durationSeconds, this.this$0.maxSessionSeconds, this.this$0.minSessionSeconds);
         return Unit.INSTANCE;
     }
 }

@@ -9,14 +9,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * For each emitted position, updates elapsed time, remaining time and progress on the same view,
  * in that order.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter$subscribeToPlayer$12", f = "SessionPlayerPresenter.kt", l = {}, m = "invokeSuspend")
-public final class SessionProgressRenderer extends SuspendLambda implements Function2 {
+public final class SessionProgressRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
    public int position;
    public final SessionPlayerPresenter presenter;
 
@@ -41,7 +40,7 @@ public final class SessionProgressRenderer extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       int position = this.position;
       SessionView view = this.presenter.getViewState();
       // Elapsed time is measured from seekOffset and taken as absolute, so it is never negative.

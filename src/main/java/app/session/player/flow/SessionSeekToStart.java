@@ -38,7 +38,7 @@ public final class SessionSeekToStart extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SessionPlayerPresenter sessionPlayerPresenter = this.this$0;
         PlaybackController playbackController = sessionPlayerPresenter.player;
         if (playbackController != null) {

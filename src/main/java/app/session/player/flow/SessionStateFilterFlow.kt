@@ -14,6 +14,7 @@ internal class SessionStateFilterFlow(
     private val presenter: SessionPlayerPresenter
 ) : Flow<PlaybackState> {
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<PlaybackState>) {
         upstream.collect(SessionStateFilterCollector(collector, presenter))
     }

@@ -44,7 +44,7 @@ public final class SessionTrackAssign extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Each emission overwrites the previous value, so the last track emitted wins.
         this.this$0.stopPosition = ((TrackInfo) this.L$0).trackId;
         return Unit.INSTANCE;

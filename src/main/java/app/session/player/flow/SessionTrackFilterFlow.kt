@@ -14,6 +14,7 @@ internal class SessionTrackFilterFlow(
     private val presenter: SessionPlayerPresenter
 ) : Flow<MediaProgress> {
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<MediaProgress>) {
         upstream.collect(
             SessionTrackFilterCollector(collector, presenter)

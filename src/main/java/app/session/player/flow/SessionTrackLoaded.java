@@ -45,7 +45,7 @@ public final class SessionTrackLoaded extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TrackInfo trackInfo = (TrackInfo) this.L$0;
         PlaybackController playbackController = this.this$0.player;
         // A track emitted before the player exists is dropped.

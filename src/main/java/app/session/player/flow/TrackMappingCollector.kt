@@ -13,11 +13,11 @@ internal class TrackMappingCollector(
         // The id is the entity's hashCode, so equal entities get the same id; artwork is always
         // null.
         val mapped = TrackInfo(
-            id = value.hashCode(),
-            name = value.name,
-            duration = value.duration,
-            uri = value.uri,
-            artwork = null
+            value.hashCode(),
+            value.name,
+            value.duration,
+            value.uri,
+            null
         )
 
         downstream.emit(mapped)

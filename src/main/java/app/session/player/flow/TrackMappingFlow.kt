@@ -12,6 +12,7 @@ internal class TrackMappingFlow(
     /**
      * Each collection collects upstream again and maps every entity through a new collector.
      */
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<TrackInfo>) {
         upstream.collect(TrackMappingCollector(collector))
     }

@@ -14,6 +14,7 @@ internal class VolumeStateFilterFlow(
     private val presenter: VolumeTestPresenter
 ) : Flow<PlaybackState> {
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<PlaybackState>) {
         upstream.collect(
             VolumeStateFilterCollector(collector, presenter)

@@ -31,13 +31,13 @@ public final class VolumeTestErrorLogger extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Throwable throwable = (Throwable) this.L$0;
         // Only the message is copied into a new FileNotFoundException. The original type, cause
         // and stack trace are not part of this call.
-        b.g.c.k.e.a().b(new FileNotFoundException(throwable.getMessage()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new FileNotFoundException(throwable.getMessage()));
         // The original throwable is passed here unchanged.
-        p.a.a.a(throwable);
+        timber.log.Timber.e(throwable);
         return Unit.INSTANCE;
     }
 }

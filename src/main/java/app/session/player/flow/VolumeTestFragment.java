@@ -40,7 +40,7 @@ import app.util.hex.CommonUtils;
 
 import javax.inject.Provider;
 
-import k.a.h1;
+import kotlinx.coroutines.Job;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.PropertyReference1Impl;

@@ -32,7 +32,7 @@ public final class VolumeTestNoTrackError extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Only the view is told. No retry starts here.
         this.this$0.getViewState().showErrorRes(R.string.no_track_found);
         return Unit.INSTANCE;

@@ -42,7 +42,7 @@ public final class VolumeTestPlayerSubscriber extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Each state overwrites the last rather than accumulating, so volumeLevelState holds the
         // latest one. Nothing is drawn here, unlike the view updates in VolumeTestStateHandler.
         this.this$0.volumeLevelState = (PlaybackState) this.L$0;

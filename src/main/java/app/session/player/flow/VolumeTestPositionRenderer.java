@@ -9,14 +9,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Only the progress field of each MediaProgress reaches the view, as session progress. Other
  * fields are ignored.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.VolumeTestPresenter$subscribeToPlayer$6", f = "VolumeTestPresenter.kt", l = {}, m = "invokeSuspend")
-public final class VolumeTestPositionRenderer extends SuspendLambda implements Function2 {
+public final class VolumeTestPositionRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final VolumeTestPresenter presenter;
 
@@ -41,7 +40,7 @@ public final class VolumeTestPositionRenderer extends SuspendLambda implements F
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // A different type throws ClassCastException at the cast. A null emission throws
       // NullPointerException at the field read, before the view is touched.
       MediaProgress mediaProgress = (MediaProgress)this.state;

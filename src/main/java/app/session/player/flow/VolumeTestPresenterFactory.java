@@ -6,7 +6,7 @@ import app.session.AudioVolumeController;
 import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
 import com.miretec.ils.presentation.session.player.implementation.VolumeTestPresenter;
 import javax.inject.Provider;
-import support.dispatch.DispatcherProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Builds a new VolumeTestPresenter on every get(). Nothing is cached here, so scoping is left to
@@ -17,14 +17,14 @@ public final class VolumeTestPresenterFactory implements Provider {
    public final Provider<UserPreferencesDataSource> userPreferencesSourceProvider;
    public final Provider<AudioVolumeController> repositoryProvider;
    public final Provider<DownloadFeatureHelper> useCaseProvider;
-   public final Provider<DispatcherProvider> dispatcherProvider;
+   public final Provider<FirebaseCrashlytics> dispatcherProvider;
 
    /**
     * The field names do not describe what they supply; for example, interactorProvider yields the
     * ApplicationProvider and useCaseProvider the DownloadFeatureHelper. Wiring goes by the type
     * parameters.
     */
-   public VolumeTestPresenterFactory(Provider<ApplicationProvider> interactorProvider, Provider<UserPreferencesDataSource> userPreferencesSourceProvider, Provider<AudioVolumeController> repositoryProvider, Provider<DownloadFeatureHelper> useCaseProvider, Provider<DispatcherProvider> dispatcherProvider) {
+   public VolumeTestPresenterFactory(Provider<ApplicationProvider> interactorProvider, Provider<UserPreferencesDataSource> userPreferencesSourceProvider, Provider<AudioVolumeController> repositoryProvider, Provider<DownloadFeatureHelper> useCaseProvider, Provider<FirebaseCrashlytics> dispatcherProvider) {
       this.interactorProvider = interactorProvider;
       this.userPreferencesSourceProvider = userPreferencesSourceProvider;
       this.repositoryProvider = repositoryProvider;
@@ -38,7 +38,7 @@ public final class VolumeTestPresenterFactory implements Provider {
       UserPreferencesDataSource userPreferencesSource = this.userPreferencesSourceProvider.get();
       AudioVolumeController audioVolumeController = this.repositoryProvider.get();
       DownloadFeatureHelper downloadFeatureHelper = this.useCaseProvider.get();
-      DispatcherProvider dispatchers = this.dispatcherProvider.get();
+      FirebaseCrashlytics dispatchers = this.dispatcherProvider.get();
       // Each provider is asked exactly once per call, in field order, before the presenter is
       // built.
       return new VolumeTestPresenter(applicationProvider, userPreferencesSource, audioVolumeController, downloadFeatureHelper, dispatchers);

@@ -9,16 +9,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Runs once per PlaybackState emission. It only hands the state on toward the UI and never
  * suspends, so invokeSuspend always returns Unit.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.VolumeTestPresenter$subscribeToPlayer$3", f = "VolumeTestPresenter.kt", l = {}, m = "invokeSuspend")
-public final class VolumeTestStateCollector extends SuspendLambda implements Function2 {
+public final class VolumeTestStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final VolumeTestPresenter presenter;
 
@@ -43,14 +43,14 @@ public final class VolumeTestStateCollector extends SuspendLambda implements Fun
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // A value that is not a PlaybackState fails here with ClassCastException.
       PlaybackState playbackState = (PlaybackState)this.state;
       VolumeTestPresenter presenter = this.presenter;
       Objects.requireNonNull(presenter);
       // The state is captured in a new VolumeTestStateHandler and passed to the presenter's
       // executeOnUiDefault. This collector does no view work itself.
-      BaseProgressableViewPresenter.executeOnUiDefault$default((BaseProgressableViewPresenter)presenter, false, (Function2)(new VolumeTestStateHandler(presenter, playbackState, (Continuation)null)), 1, (Object)null);
+      BaseProgressableViewPresenter.executeOnUiDefault$default((BaseProgressableViewPresenter)presenter, false, (Function1)(new VolumeTestStateHandler(presenter, playbackState, (Continuation)null)), 1, (Object)null);
       return Unit.INSTANCE;
    }
 }

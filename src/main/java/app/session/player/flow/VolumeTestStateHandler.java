@@ -48,12 +48,12 @@ public final class VolumeTestStateHandler extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PlaybackState playbackState = this.this$1;
         if (playbackState instanceof ResumedState) {
             // Resumed marks the session as not paused before the controls are refreshed.
             this.this$0.getViewState().notifySessionStateChanged(false);
-            this.this$0.getViewState().refreshPlayerControls();
+            this.this$0.getViewState().showStopTestButton();
         } else {
             if (playbackState instanceof PausedState) {
                 VolumeTestPresenter volumeTestPresenter = this.this$0;
@@ -62,11 +62,11 @@ public final class VolumeTestStateHandler extends SuspendLambda implements Funct
                 if (volumeTestPresenter.initialized) {
                     volumeTestPresenter.initialized = false;
                 } else {
-                    volumeTestPresenter.getViewState().refreshPlayerControls();
+                    volumeTestPresenter.getViewState().showStopTestButton();
                     this.this$0.getViewState().notifySessionStateChanged(true);
                 }
             } else if (playbackState instanceof IdleState) {
-                this.this$0.getViewState().showTrackStopped();
+                this.this$0.getViewState().notifySessionStopped();
             } else if (playbackState instanceof EndedState) {
                 // An ended track is started again, so playback restarts.
                 PlaybackController player = this.this$0.player;
@@ -77,19 +77,19 @@ public final class VolumeTestStateHandler extends SuspendLambda implements Funct
                 // Reports the position in whole seconds, or 0 when there is no player. It is read
                 // after play() has been called.
                 this.this$0.getViewState().notifySessionProgressChanged((int) ((currentPlayer != null ? currentPlayer.getPosition() : 0L) / 1000L));
-                this.this$0.getViewState().showTrackStopped();
+                this.this$0.getViewState().notifySessionStopped();
             } else if (playbackState instanceof ErrorState) {
                 Throwable errorCause = ((ErrorState) playbackState).cause;
                 // Null when the state carries no cause. Only a non-null value is sent to
                 // firebaseCrashlytics.
-                Throwable cause = errorCause != null ? b.g.a.c.a.N0(errorCause) : null;
+                Throwable cause = errorCause != null ? app.util.hex.CommonUtils.rootCause(errorCause) : null;
                 if (cause != null) {
-                    this.this$0.firebaseCrashlytics.b(cause);
+                    this.this$0.firebaseCrashlytics.recordException(cause);
                 }
                 // Only an ErrnoException shows its own message. Any other cause, or no cause,
                 // shows the generic player-issue string.
                 if (cause instanceof ErrnoException) {
-                    this.this$0.getViewState().showErrorMessage(cause.getMessage());
+                    this.this$0.getViewState().showErrorText(cause.getMessage());
                 } else {
                     this.this$0.getViewState().showErrorRes(R.string.error_message_player_issue);
                 }

@@ -9,14 +9,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import support.core.CoreUtils;
 
 /**
  * Pushes each emitted PlaybackState straight to the view on whatever dispatcher collects the flow.
  * Unlike VolumeTestStateCollector, it does not go through executeOnUiDefault.
  */
 @DebugMetadata(c = "com.miretec.ils.presentation.session.player.implementation.VolumeTestPresenter$subscribeToPlayer$4", f = "VolumeTestPresenter.kt", l = {}, m = "invokeSuspend")
-public final class VolumeTestStateRenderer extends SuspendLambda implements Function2 {
+public final class VolumeTestStateRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final VolumeTestPresenter presenter;
 
@@ -41,7 +40,7 @@ public final class VolumeTestStateRenderer extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      CoreUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       PlaybackState playbackState = (PlaybackState)this.state;
       // getViewState() is read on every emission, so the view current at that moment receives the
       // state.

@@ -46,7 +46,7 @@ public final class VolumeTestTrackLoaded extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TrackInfo trackInfo = (TrackInfo) this.L$0;
         PlaybackController playbackController = this.this$0.player;
         // If there is no player yet, the track is dropped, not queued.

@@ -39,7 +39,7 @@ public final class VolumeTestVolumeUpdate extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b.g.a.c.a.r2(result);
+        kotlin.ResultKt.throwOnFailure(result);
         VolumeTestPresenter volumeTestPresenter = this.this$0;
         PlaybackController playbackController = volumeTestPresenter.player;
         if (playbackController != null) {

@@ -14,6 +14,7 @@ internal class VolumeTrackFilterFlow(
     private val presenter: VolumeTestPresenter
 ) : Flow<MediaProgress> {
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<MediaProgress>) {
         upstream.collect(
             VolumeTrackFilterCollector(collector, presenter)

@@ -1,7 +1,7 @@
 package app.session.sync.dao;
 
-import j.Unit;
-import j.m.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Array form of a bulk insert; the continuation resumes with Unit once the write finishes.

@@ -1,7 +1,7 @@
 package app.session.sync.dao;
 
-import j.Unit;
-import j.m.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -37,13 +37,24 @@ import com.miretec.ils.presentation.base.web.BaseWebViewActivity;
 import com.miretec.ils.presentation.client.details.ClientDetailsActivity;
 import com.miretec.ils.presentation.main.home.clients.implementation.ClientsPresenter;
 
-import g.m.b.m_2;
-import g.s.g_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.paging.PagedList;
 
-import j.p.c.j_2;
-import j.p.c.n_2;
-import j.p.c.s;
-import j.s.f_2;
+import javax.inject.Provider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 import user.profile.User;
 
@@ -57,7 +68,7 @@ import moxy.ktx.MoxyKtxDelegate;
 /**
  * Clients tab. Shows a sortable, pull-to-refresh list of clients and opens client details on tap.
  */
-public final class ClientsFragment extends BaseScreenFragment implements ClientsView, ItemClickListener, SwipeRefreshLayout.h_2 {
+public final class ClientsFragment extends BaseScreenFragment implements ClientsView, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
    /**
     * View fields stay null until onViewCreated. Any method that uses one before then throws.
     */
@@ -65,13 +76,13 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    public RecyclerView recyclerView;
    public Spinner spinner;
    public SwipeRefreshLayout swipeRefreshLayout;
-   public g.a.e.c<Intent> clientDetailsLauncher;
+   public ActivityResultLauncher<Intent> clientDetailsLauncher;
    public final MoxyKtxDelegate presenterDelegate;
-   public i.a.a<ClientsPresenter> presenterProvider;
+   public Provider<ClientsPresenter> presenterProvider;
    public final ClientsAdapter clientsAdapter;
    public final FilterSpinnerAdapter filterAdapter;
    public final int layoutRes;
-   public static final f_2[] presenterProperties;
+   public static final KProperty[] presenterProperties;
    public static final ClientsFragment.Companion Companion;
 
    @Override
@@ -81,11 +92,11 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
 
    @Override
    public void navigateToClientDetails(User userVM) {
-      j_2.e(userVM, "userVM");
-      m_2 activity = this.requireActivity();
-      j_2.d(activity, "requireActivity()");
+      Intrinsics.checkNotNullParameter(userVM, "userVM");
+      FragmentActivity activity = this.requireActivity();
+      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       Intent intent = ClientDetailsActivity.createIntent(activity, userVM);
-      this.clientDetailsLauncher.a(intent, null);
+      this.clientDetailsLauncher.launch(intent);
    }
 
    public final ClientsPresenter getPresenter() {
@@ -109,53 +120,53 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      j_2.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       int edgeSpacing = this.getResources().getDimensionPixelSize(R.dimen.margin_16);
-      int colorProgress = g.h.d.a.b(view.getContext(), R.color.colorPrimary);
+      int colorProgress = ContextCompat.getColor(view.getContext(), R.color.colorPrimary);
       View refreshView = view.findViewById(R.id.layout_swipe_refresh);
-      j_2.d(refreshView, "view.findViewById(R.id.layout_swipe_refresh)");
+      Intrinsics.checkNotNullExpressionValue(refreshView, "view.findViewById(R.id.layout_swipe_refresh)");
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)refreshView;
       this.swipeRefreshLayout = refreshLayout;
       SpannableStringBuilder emptyListText = null;
       if(refreshLayout == null) {
-         j_2.k("swipeRefreshLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
          throw null;
       }
       // The same colour is used for all three entries, so the spinner never changes colour.
       refreshLayout.setColorSchemeColors(colorProgress, colorProgress, colorProgress);
       SwipeRefreshLayout swipeLayout = this.swipeRefreshLayout;
       if(swipeLayout == null) {
-         j_2.k("swipeRefreshLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
          throw null;
       }
       // A pull gesture calls onRefresh, which reloads the paged list.
       swipeLayout.setOnRefreshListener(this);
       View spinnerView = view.findViewById(R.id.spinner_filter);
-      j_2.d(spinnerView, "view.findViewById(R.id.spinner_filter)");
+      Intrinsics.checkNotNullExpressionValue(spinnerView, "view.findViewById(R.id.spinner_filter)");
       Spinner filterSpinner = (Spinner)spinnerView;
       this.spinner = filterSpinner;
       if(filterSpinner == null) {
-         j_2.k("spinner");
+         Intrinsics.throwUninitializedPropertyAccessException("spinner");
          throw null;
       }
       filterSpinner.setAdapter(this.filterAdapter);
       Spinner spinnerRef = this.spinner;
       if(spinnerRef == null) {
-         j_2.k("spinner");
+         Intrinsics.throwUninitializedPropertyAccessException("spinner");
          throw null;
       }
       spinnerRef.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
          @Override
          public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
             ClientsFragment fragment = ClientsFragment.this;
-            f_2[] properties = ClientsFragment.presenterProperties;
+            KProperty[] properties = ClientsFragment.presenterProperties;
             ClientsPresenter presenter = fragment.getPresenter();
             // The position indexes filterAdapter.filters, so the spinner and the adapter list must
             // stay in step.
             String value = ClientsFragment.this.filterAdapter.filters.get(position).value;
             Objects.requireNonNull(presenter);
-            j_2.e(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // The chosen value becomes the sort parameter over firstName and lastName. The list is
             // then reloaded with it.
             presenter.queryParams.put("sort.params", QueryUtilsKt.sortParametersOf(value, "firstName", "lastName"));
@@ -166,7 +177,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
          public void onNothingSelected(AdapterView<?> parent) {
             Spinner currentSpinner = ClientsFragment.this.spinner;
             if(currentSpinner == null) {
-               j_2.k("spinner");
+               Intrinsics.throwUninitializedPropertyAccessException("spinner");
                throw null;
             }
             // An empty selection falls back to the first filter.
@@ -174,32 +185,32 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
          }
       });
       View listView = view.findViewById(R.id.list_clients);
-      j_2.d(listView, "view.findViewById(R.id.list_clients)");
+      Intrinsics.checkNotNullExpressionValue(listView, "view.findViewById(R.id.list_clients)");
       RecyclerView clientsList = (RecyclerView)listView;
       this.recyclerView = clientsList;
       if(clientsList == null) {
-         j_2.k("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
       clientsList.setAdapter(this.clientsAdapter);
       RecyclerView listForLayout = this.recyclerView;
       if(listForLayout == null) {
-         j_2.k("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
       listForLayout.setLayoutManager(new LinearLayoutManager(this.requireContext()));
       RecyclerView listForDecoration = this.recyclerView;
       if(listForDecoration == null) {
-         j_2.k("recyclerView");
+         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
          throw null;
       }
-      listForDecoration.g(new EdgeSpacingDecoration(0, edgeSpacing, true, 1));
+      listForDecoration.addItemDecoration(new EdgeSpacingDecoration(0, edgeSpacing, true, 1));
       View emptyView = view.findViewById(R.id.text_empty_list);
-      j_2.d(emptyView, "view.findViewById(R.id.text_empty_list)");
+      Intrinsics.checkNotNullExpressionValue(emptyView, "view.findViewById(R.id.text_empty_list)");
       TextView emptyTextView = (TextView)emptyView;
       this.emptyListTextView = emptyTextView;
       if(emptyTextView == null) {
-         j_2.k("emptyListTextView");
+         Intrinsics.throwUninitializedPropertyAccessException("emptyListTextView");
          throw null;
       }
       // Without a link movement method, the clickable span in the empty-list text would not react
@@ -207,7 +218,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
       emptyTextView.setMovementMethod(LinkMovementMethod.getInstance());
       TextView emptyTextRef = this.emptyListTextView;
       if(emptyTextRef == null) {
-         j_2.k("emptyListTextView");
+         Intrinsics.throwUninitializedPropertyAccessException("emptyListTextView");
          throw null;
       }
       // With no context the text is set to null, so the empty view shows nothing.
@@ -215,16 +226,16 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
       if(context != null) {
          Object[] formatArgs = new Object[1];
          String learnMore = this.getString(R.string.title_learn_more);
-         j_2.d(learnMore, "getString(R.string.title_learn_more)");
+         Intrinsics.checkNotNullExpressionValue(learnMore, "getString(R.string.title_learn_more)");
          // Opens the "learn more" page when the link in the empty list text is tapped
-         final class LearnMoreClick extends j.p.c.k_2 implements j.p.b.l_2 {
+         final class LearnMoreClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
-               j_2.e((View)o, "it");
+               Intrinsics.checkNotNullParameter((View)o, "it");
                ClientsFragment fragment = ClientsFragment.this;
-               f_2[] properties = ClientsFragment.presenterProperties;
+               KProperty[] properties = ClientsFragment.presenterProperties;
                fragment.getPresenter().getViewState().navigateToLearnMore();
-               return j.j_2.a;
+               return Unit.INSTANCE;
             }
 
             public LearnMoreClick() {
@@ -243,13 +254,13 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    public void onResume() {
       super.onResume();
       // Reloads the list each time the fragment resumes, including on return from client details.
-      final class RefreshTask extends j.p.c.k_2 implements j.p.b.a {
+      final class RefreshTask extends Lambda implements Function0 {
          @Override
-         public Object c() {
+         public Object invoke() {
             ClientsFragment fragment = ClientsFragment.this;
-            f_2[] properties = ClientsFragment.presenterProperties;
+            KProperty[] properties = ClientsFragment.presenterProperties;
             fragment.getPresenter().refreshPagedList();
-            return j.j_2.a;
+            return Unit.INSTANCE;
          }
 
          public RefreshTask() {
@@ -257,7 +268,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
          }
       }
       // The reload is handed to resumeWhenReady rather than run directly.
-      this.resumeWhenReady(new RefreshTask());
+      this.requestKeyguardDismiss(new RefreshTask());
    }
 
    @Override
@@ -265,7 +276,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
       // Throws if called before onViewCreated has set the layout.
       SwipeRefreshLayout layout = this.swipeRefreshLayout;
       if(layout == null) {
-         j_2.k("swipeRefreshLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
          throw null;
       } else {
          layout.setRefreshing(true);
@@ -276,7 +287,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    public void hideProgress() {
       SwipeRefreshLayout layout = this.swipeRefreshLayout;
       if(layout == null) {
-         j_2.k("swipeRefreshLayout");
+         Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
          throw null;
       } else {
          layout.setRefreshing(false);
@@ -287,8 +298,8 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    public void navigateToLearnMore() {
       Activity activity = this.requireActivity();
       String link = activity.getString(R.string.web_link_no_clients);
-      j_2.d(link, "getString(R.string.web_link_no_clients)");
-      j_2.d(activity, "this");
+      Intrinsics.checkNotNullExpressionValue(link, "getString(R.string.web_link_no_clients)");
+      Intrinsics.checkNotNullExpressionValue(activity, "this");
       activity.startActivity(BaseWebViewActivity.createIntent(activity, link));
    }
 
@@ -302,18 +313,18 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
 
    @Override
    public void onClientsReady(List<User> clients) {
-      j_2.e(clients, "clients");
+      Intrinsics.checkNotNullParameter(clients, "clients");
       // The list is cast to g_2 before submitting; a list of any other type fails here.
-      this.clientsAdapter.submitItems((g_2)clients);
+      this.clientsAdapter.submitList((PagedList)clients);
    }
 
    @Override
    public void onItemClick(Object item, int position) {
       User user = (User)item;
-      j_2.e(user, "item");
+      Intrinsics.checkNotNullParameter(user, "item");
       MvpPresenter presenter = this.getPresenter();
       Objects.requireNonNull(presenter);
-      j_2.e(user, "item");
+      Intrinsics.checkNotNullParameter(user, "item");
       ((ClientsView)presenter.getViewState()).navigateToClientDetails(user);
    }
 
@@ -321,14 +332,14 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    public void showEmptyView() {
       TextView textView = this.emptyListTextView;
       if(textView == null) {
-         j_2.k("emptyListTextView");
+         Intrinsics.throwUninitializedPropertyAccessException("emptyListTextView");
          throw null;
       } else {
          // Exactly one of the empty text and the list is visible: 0 is VISIBLE, 8 is GONE.
          textView.setVisibility(0);
          RecyclerView list = this.recyclerView;
          if(list == null) {
-            j_2.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
          } else {
             list.setVisibility(8);
@@ -340,13 +351,13 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    public void hideEmptyView() {
       TextView textView = this.emptyListTextView;
       if(textView == null) {
-         j_2.k("emptyListTextView");
+         Intrinsics.throwUninitializedPropertyAccessException("emptyListTextView");
          throw null;
       } else {
          textView.setVisibility(8);
          RecyclerView list = this.recyclerView;
          if(list == null) {
-            j_2.k("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
          } else {
             list.setVisibility(0);
@@ -356,17 +367,17 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
 
    @Override
    public void onFiltersReady(List<FilterItem> filters) {
-      j_2.e(filters, "filters");
+      Intrinsics.checkNotNullParameter(filters, "filters");
       FilterSpinnerAdapter adapter = this.filterAdapter;
       Objects.requireNonNull(adapter);
-      j_2.e(filters, "value");
+      Intrinsics.checkNotNullParameter(filters, "value");
       // The adapter's list is replaced in place and redrawn, then the first filter is selected.
       adapter.filters.clear();
       adapter.filters.addAll(filters);
       adapter.notifyDataSetChanged();
       Spinner filterSpinner = this.spinner;
       if(filterSpinner == null) {
-         j_2.k("spinner");
+         Intrinsics.throwUninitializedPropertyAccessException("spinner");
          throw null;
       } else {
          filterSpinner.setSelection(0);
@@ -375,10 +386,9 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
 
    static {
       // Property descriptor used by getPresenter to look the presenter up in the delegate.
-      f_2[] properties = new f_2[1];
-      n_2 presenterProperty = new n_2(ClientsFragment.class, "presenter",
+      KProperty[] properties = new KProperty[1];
+      PropertyReference1Impl presenterProperty = new PropertyReference1Impl(ClientsFragment.class, "presenter",
             "getPresenter()Lcom/miretec/ils/presentation/main/home/clients/implementation/ClientsPresenter;", 0);
-      Objects.requireNonNull(s.a);
       properties[0] = presenterProperty;
       presenterProperties = properties;
       Companion = new ClientsFragment.Companion(null);
@@ -387,12 +397,12 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    public ClientsFragment() {
       // Builds the presenter on demand from the injected provider. It can only run after onCreate
       // has set the provider.
-      final class PresenterFactory extends j.p.c.k_2 implements j.p.b.a {
+      final class PresenterFactory extends Lambda implements Function0 {
          @Override
-         public Object c() {
-            i.a.a<ClientsPresenter> provider = ClientsFragment.this.presenterProvider;
+         public Object invoke() {
+            Provider<ClientsPresenter> provider = ClientsFragment.this.presenterProvider;
             if(provider == null) {
-               j_2.k("clientsPresenter");
+               Intrinsics.throwUninitializedPropertyAccessException("clientsPresenter");
                throw null;
             }
             return (ClientsPresenter)provider.get();
@@ -404,7 +414,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
       }
       PresenterFactory presenterFactory = new PresenterFactory();
       MvpDelegate mvpDelegate = this.getMvpDelegate();
-      j_2.d(mvpDelegate, "mvpDelegate");
+      Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
       // The key is the class name plus ".presenter", e.g.
       // "com.miretec.ils.presentation.main.home.clients.implementation.ClientsPresenter.presenter".
       String presenterTag = ClientsPresenter.class.getName() + ".presenter";
@@ -412,28 +422,28 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
       this.clientsAdapter = new ClientsAdapter(this);
       this.filterAdapter = new FilterSpinnerAdapter(null, 1);
       // When client details return a client, switch the parent screen to that client's program
-      g.a.e.c launcher = this.registerForActivityResult(new g.a.e.f.c(), new g.a.e.b_2() {
+      ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
          @Override
-         public void a(Object o) {
-            g.a.e.a result = (g.a.e.a)o;
-            j_2.d(result, "result");
-            Intent userData = result.b_4;
+         public void onActivityResult(Object o) {
+            ActivityResult result = (ActivityResult)o;
+            Intrinsics.checkNotNullExpressionValue(result, "result");
+            Intent userData = result.getData();
             User client;
             if(userData != null) {
                client = (User)userData.getParcelableExtra("user");
             } else {
                client = null;
             }
-            Intent productData = result.b_4;
+            Intent productData = result.getData();
             // Missing extras default to product id -404, a null event and progress 0.
             int productId = -404;
             if(productData != null) {
                productId = productData.getIntExtra("product.id", -404);
             }
-            Intent eventData = result.b_4;
+            Intent eventData = result.getData();
             ProductEventVM event = eventData != null ? (ProductEventVM)eventData.getParcelableExtra("product.event")
                   : null;
-            Intent progressData = result.b_4;
+            Intent progressData = result.getData();
             int progress = 0;
             if(progressData != null) {
                progress = progressData.getIntExtra("product.event.session.progress", 0);
@@ -445,10 +455,10 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
                ProviderHomeFragment homeFragment = (ProviderHomeFragment)(!(parentFragment instanceof ProviderHomeFragment) ? null
                      : parentFragment);
                if(homeFragment != null) {
-                  j_2.e(client, "client");
+                  Intrinsics.checkNotNullParameter(client, "client");
                   BottomNavigationView navigation = homeFragment.bottomNavigation;
                   if(navigation == null) {
-                     j_2.k("bottomNavigation");
+                     Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
                      throw null;
                   }
                   // The listener is removed while the programs tab is selected, so that selection
@@ -456,17 +466,17 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
                   navigation.setOnNavigationItemSelectedListener(null);
                   BottomNavigationView selectNavigation = homeFragment.bottomNavigation;
                   if(selectNavigation == null) {
-                     j_2.k("bottomNavigation");
+                     Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
                      throw null;
                   }
                   selectNavigation.setSelectedItemId(R.id.menu_item_programs);
                   MvpPresenter presenter = homeFragment.getPresenter();
                   Objects.requireNonNull(presenter);
-                  j_2.e(client, "client");
-                  ((MainView)presenter.getViewState()).openClientProgram(client, productId, event, progress);
+                  Intrinsics.checkNotNullParameter(client, "client");
+                  ((MainView)presenter.getViewState()).navigateToProducts(client, productId, event, progress);
                   BottomNavigationView restoreNavigation = homeFragment.bottomNavigation;
                   if(restoreNavigation == null) {
-                     j_2.k("bottomNavigation");
+                     Intrinsics.throwUninitializedPropertyAccessException("bottomNavigation");
                      throw null;
                   }
                   restoreNavigation.setOnNavigationItemSelectedListener(homeFragment);
@@ -474,7 +484,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
             }
          }
       });
-      j_2.d(launcher, "registerForActivityResul\u2026nt, progress) }\n        }");
+      Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026nt, progress) }\n        }");
       this.clientDetailsLauncher = launcher;
       this.layoutRes = R.layout.fragment_tab_clients;
    }
@@ -485,7 +495,7 @@ public final class ClientsFragment extends BaseScreenFragment implements Clients
    }
 
    public static final class Companion {
-      public Companion(j.p.c.f_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }

@@ -2,6 +2,8 @@ package app.ui.main.clients;
 
 import app.network.NetworkMonitor;
 
+import javax.inject.Provider;
+
 import com.miretec.ils.data.repository.user.UserRepository;
 import com.miretec.ils.presentation.main.home.clients.implementation.ClientsPresenter;
 
@@ -9,9 +11,9 @@ import com.miretec.ils.presentation.main.home.clients.implementation.ClientsPres
  * Dagger-style provider. Every get() builds a new ClientsPresenter from the current repository and
  * monitor.
  */
-public final class ClientsPresenterFactory implements i.a.a {
-   public final i.a.a<UserRepository> userRepositoryProvider;
-   public final i.a.a<NetworkMonitor> sessionProvider;
+public final class ClientsPresenterFactory implements Provider {
+   public final Provider<UserRepository> userRepositoryProvider;
+   public final Provider<NetworkMonitor> sessionProvider;
 
    @Override
    public Object get() {
@@ -21,7 +23,7 @@ public final class ClientsPresenterFactory implements i.a.a {
       return new ClientsPresenter(repository, monitor);
    }
 
-   public ClientsPresenterFactory(i.a.a<UserRepository> userRepositoryProvider, i.a.a<NetworkMonitor> sessionProvider) {
+   public ClientsPresenterFactory(Provider<UserRepository> userRepositoryProvider, Provider<NetworkMonitor> sessionProvider) {
       this.userRepositoryProvider = userRepositoryProvider;
       this.sessionProvider = sessionProvider;
    }

@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.shared.core.data.media.notification.SensorReader
+import app.sensor.SensorReader
 import app.analytics.KeyedRequest
 import app.analytics.Success
 import app.di.DaggerAppComponent
@@ -38,8 +38,8 @@ class CreateSessionWorker(
     init {
         // The cast throws ClassCastException if the application component is any other type.
         val component = MiretecApp.getApplicationComponent() as DaggerAppComponent
-        mediaNotificationHelper = component.contentStore.get()
-        sessionRepository = component.sessionRepository.get()
+        mediaNotificationHelper = component.sensorReaderProvider.get()
+        sessionRepository = component.sessionRepositoryProvider.get()
     }
 
     override suspend fun doWork(): Result {
@@ -50,7 +50,7 @@ class CreateSessionWorker(
         )
         val outcome = sessionRepository.createSession(session)
         return when (outcome) {
-            is Success -> {
+            is Success<*> -> {
                 // A Success whose body is not a ProductEventSessionEntity still ends as failure,
                 // with no broadcast.
                 val result = outcome.body as? ProductEventSessionEntity
@@ -111,7 +111,7 @@ class CreateSessionWorker(
 
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 val compoment = MiretecApp.getApplicationComponent() as DaggerAppComponent
-                val userEntity = compoment.userRepositoryDeps.get().getCurrentUser()
+                val userEntity = compoment.userRepositoryProvider.get().currentLocalUser
                 // The fallbacks -1 and "Empty email" keep both keys set when no user is signed in.
                 crashlytics.setCustomKey("userId", userEntity?.id ?: -1)
                 crashlytics.setCustomKey("userEmail", userEntity?.email ?: "Empty email")
@@ -141,6 +141,7 @@ class CreateSessionWorker(
                 // again.
                 Result.failure()
             }
+            else -> Result.failure()
         }
     }
 }

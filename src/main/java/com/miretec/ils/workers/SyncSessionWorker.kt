@@ -5,6 +5,11 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.db.SessionActionDao
 import app.db.SessionActionQuery
+import app.db.deleteAction
+import app.db.getAllActions
+import app.db.insert
+import app.db.insertAll
+import app.db.insertArray
 import app.session.model.PlaybackActionEntity2
 import app.analytics.KeyedRequest
 import app.analytics.Success
@@ -12,8 +17,10 @@ import app.di.DaggerAppComponent
 import app.mapping.SessionDomainMapper
 import app.mapping.SessionEntityMapper
 import com.miretec.ils.MiretecApp
+import com.miretec.ils.data.network.graphql.CreateSessionMutation
 import com.miretec.ils.data.repository.session.ProductEventSessionEntity
 import com.miretec.ils.data.repository.session.remote.SessionsRemoteDataSource
+import com.miretec.ils.data.repository.session.remote.createSession
 
 /**
  * Uploads every locally stored session, then replaces each local copy with the version the server
@@ -32,9 +39,9 @@ class SyncSessionWorker(
 
     init {
         val component = MiretecApp.getApplicationComponent() as DaggerAppComponent
-        sessionDao = component.sessionsLocalStore.get()
-        actionsDao = component.sessionStore.get()
-        sessionRemoteDataSource = component.sessionsRemoteDataSource.get()
+        sessionDao = component.sessionDaoProvider.get()
+        actionsDao = component.sessionActionDaoProvider.get()
+        sessionRemoteDataSource = component.sessionsRemoteDataSourceProvider.get()
     }
 
     override suspend fun doWork() =
@@ -57,21 +64,23 @@ class SyncSessionWorker(
                 val id = sessionDataTriple.second
                 val actions = sessionDataTriple.third
                 when (outcome) {
-                    is Success -> {
-                        val session = outcome.body as ProductEventSessionEntity
+                    is Success<*> -> {
+                        // The server's copy: the uploaded session under the id the server gave it.
+                        val created = (outcome.body as CreateSessionMutation.Data).createSession!!
+                        val session = sessions.first { it.first.id == id }.first.copy(id = created.id)
                         val sessionData = session.data
                         val dataActions = mutableListOf<PlaybackActionEntity2>()
                         sessionData?.actions?.forEach { action ->
                             dataActions.add(PlaybackActionEntity2(
-                                actionId = 0,
-                                sessionId = id,
-                                status = action.status,
-                                position = action.position,
-                                createdAt = action.createdAt
+                                0,
+                                created.id,
+                                action.status,
+                                action.position,
+                                action.createdAt
                             ))
                         }
-                        // Order per session: delete, restore stored actions, insert the server
-                        // session, then add the server's actions under the same id.
+                        // Order per session: delete, drop the stored actions, insert the server
+                        // session, then add the server's actions under the server's id.
                         sessionDao.deleteAction(id)
                         actionsDao.insertArray(*actions.toTypedArray())
                         sessionDao.insert(SessionDomainMapper.toDomainSession(session, true))

@@ -30,8 +30,8 @@ import okio.ByteString
  * Input(null, true) sends an explicit null instead.
  */
 data class GetApiProductsQuery(
-    val filter: Input<FilterProductsInput> = Input(null, false),
-    val sort: Input<List<List<String?>?>> = Input(null, false)
+    val filter: Input<FilterProductsInput> = Input.absent(),
+    val sort: Input<List<List<String?>?>> = Input.absent()
 ) : Query<GetApiProductsQuery.Data, GetApiProductsQuery.Data, Operation.Variables> {
   /**
    * Kept out of the constructor, so it takes no part in data-class equality or copy. The backing
@@ -89,27 +89,27 @@ data class GetApiProductsQuery(
   override fun variables(): Operation.Variables = variables
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
       SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   /**
    * Copies the bytes into a Buffer so the BufferedSource parser can be reused.
    */
   @Throws(IOException::class)
-  fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
       parse(Buffer().write(byteString), scalarTypeAdapters)
 
   /**
    * Sends the full document with no persisted-query id: autoPersistQueries false,
    * withQueryDocument true.
    */
-  fun composeRequestBody(): ByteString =
+  override fun composeRequestBody(): ByteString =
       OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
@@ -139,7 +139,7 @@ data class GetApiProductsQuery(
        * arguments are bound to the operation's variables by name.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(ResponseField.Type.LIST, "products", "getProducts", mapOf(
+        ResponseField.forList("products", "getProducts", mapOf(
             "filter" to mapOf(
                 "kind" to "Variable",
                 "variableName" to "filter"),

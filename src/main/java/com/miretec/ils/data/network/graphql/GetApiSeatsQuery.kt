@@ -1,70 +1,70 @@
 package com.miretec.ils.data.network.graphql
 
-import b.e.a.i.k_2
-import b.e.a.i.n_2
-import b.e.a.i.o_2
-import b.e.a.i.p_2
-import b.e.a.i.q
-import b.e.a.i.r
-import b.e.a.i.t
-import b.e.a.i.w.f_2
-import b.e.a.i.w.i_2
-import b.e.a.i.w.l_2
-import b.e.a.i.w.u
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import com.miretec.ils.data.network.graphql.type.FilterSeatsInput
 import java.io.IOException
-import o.e
-import o.g_2
-import o.h_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 @Suppress("NAME_SHADOWING")
 data class GetApiSeatsQuery(
-        val filter: k_2<FilterSeatsInput> = k_2<FilterSeatsInput>(null, false)
-) : p_2<GetApiSeatsQuery.Data, GetApiSeatsQuery.Data, n_2.b_2>
+        val filter: Input<FilterSeatsInput> = Input.absent()
+) : Query<GetApiSeatsQuery.Data, GetApiSeatsQuery.Data, Operation.Variables>
 {
-    override fun variables(): n_2.b_2 = variables
+    override fun variables(): Operation.Variables = variables
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun name(): o_2 = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
     override fun operationId(): String = OPERATION_ID
 
-    override fun responseFieldMapper(): b.e.a.i.w.n_2<Data> = object : b.e.a.i.w.n_2<Data> {
-        override fun map(responseReader: b.e.a.i.w.q): Data = Data(responseReader)
+    override fun responseFieldMapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> {
+        override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Data = Data(responseReader)
     }
 
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     /**
      * Overloads without scalarTypeAdapters fall back to t.a_4.
      */
     @Throws(IOException::class)
-    fun parse(`source`: g_2): q<Data> = parse(`source`, `t`.`a_4`)
+    override fun parse(`source`: BufferedSource): Response<Data> = parse(`source`, ScalarTypeAdapters.DEFAULT)
 
     @Throws(IOException::class)
-    fun parse(`source`: g_2, `scalarTypeAdapters`: t):
-            q<Data> = `u`.`b`(`source`, this, `scalarTypeAdapters`)
+    override fun parse(`source`: BufferedSource, `scalarTypeAdapters`: ScalarTypeAdapters):
+            Response<Data> = SimpleOperationResponseParser.parse(`source`, this, `scalarTypeAdapters`)
 
     @Throws(IOException::class)
-    fun parse(`byteString`: h_2): q<Data> = parse(`byteString`, `t`.`a_4`)
+    override fun parse(`byteString`: ByteString): Response<Data> = parse(`byteString`, ScalarTypeAdapters.DEFAULT)
 
     @Throws(IOException::class)
-    fun parse(`byteString`: h_2, `scalarTypeAdapters`: t): q<Data> = parse(e().apply {
-        u0(`byteString`)
+    override fun parse(`byteString`: ByteString, `scalarTypeAdapters`: ScalarTypeAdapters): Response<Data> = parse(Buffer().apply {
+        write(`byteString`)
     }, `scalarTypeAdapters`)
 
     /**
      * These are the same defaults as the one-argument overload: autoPersistQueries is false and
      * the query document is included.
      */
-    fun composeRequestBody(): h_2 = i_2.a(this, false, true, `t`.`a_4`)
+    override fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
-    override fun composeRequestBody(`scalarTypeAdapters`: `t`): h_2 = i_2.a(this, false, true,
+    override fun composeRequestBody(`scalarTypeAdapters`: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, false, true,
             `scalarTypeAdapters`)
 
     override fun composeRequestBody(`autoPersistQueries`: Boolean, `withQueryDocument`: Boolean,
-            `scalarTypeAdapters`: `t`): h_2 = i_2.a(this, autoPersistQueries, withQueryDocument,
+            `scalarTypeAdapters`: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
             scalarTypeAdapters)
 
 
@@ -78,18 +78,18 @@ data class GetApiSeatsQuery(
             val userId: Int,
             val createdAt: String
     ) {
-        fun marshaller(): b.e.a.i.w.o_2 = object : b.e.a.i.w.o_2 {
-            override fun marshal(writer: b.e.a.i.w.t) {
+        fun marshaller(): com.apollographql.apollo.api.internal.ResponseFieldMarshaller = object : com.apollographql.apollo.api.internal.ResponseFieldMarshaller {
+            override fun marshal(writer: com.apollographql.apollo.api.internal.ResponseWriter) {
                 // Strings go through f and ints through a, matching the r.f and r.c entries in
                 // RESPONSE_FIELDS.
-                writer.f(RESPONSE_FIELDS[0], __typename)
-                writer.a(RESPONSE_FIELDS[1], id)
-                writer.a(RESPONSE_FIELDS[2], licenseId)
-                writer.a(RESPONSE_FIELDS[3], organizationId)
-                writer.a(RESPONSE_FIELDS[4], productId)
-                writer.f(RESPONSE_FIELDS[5], status)
-                writer.a(RESPONSE_FIELDS[6], userId)
-                writer.f(RESPONSE_FIELDS[7], createdAt)
+                writer.writeString(RESPONSE_FIELDS[0], __typename)
+                writer.writeInt(RESPONSE_FIELDS[1], id)
+                writer.writeInt(RESPONSE_FIELDS[2], licenseId)
+                writer.writeInt(RESPONSE_FIELDS[3], organizationId)
+                writer.writeInt(RESPONSE_FIELDS[4], productId)
+                writer.writeString(RESPONSE_FIELDS[5], status)
+                writer.writeInt(RESPONSE_FIELDS[6], userId)
+                writer.writeString(RESPONSE_FIELDS[7], createdAt)
             }
         }
 
@@ -99,66 +99,66 @@ data class GetApiSeatsQuery(
              * both lists and the query text. Only status (index 5) is marked nullable.
              */
             private val RESPONSE_FIELDS = arrayOf(
-                    `r`.f("__typename", "__typename", null, false, null),
-                    `r`.c("id", "id", null, false, null),
-                    `r`.c("licenseId", "licenseId", null, false, null),
-                    `r`.c("organizationId", "organizationId", null, false, null),
-                    `r`.c("productId", "productId", null, false, null),
-                    `r`.f("status", "status", null, true, null),
-                    `r`.c("userId", "userId", null, false, null),
-                    `r`.f("createdAt", "createdAt", null, false, null)
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forInt("id", "id", null, false, null),
+                    ResponseField.forInt("licenseId", "licenseId", null, false, null),
+                    ResponseField.forInt("organizationId", "organizationId", null, false, null),
+                    ResponseField.forInt("productId", "productId", null, false, null),
+                    ResponseField.forString("status", "status", null, true, null),
+                    ResponseField.forInt("userId", "userId", null, false, null),
+                    ResponseField.forString("createdAt", "createdAt", null, false, null)
             )
 
             /**
              * Every field except status is force-unwrapped, so a null in any of them throws
              * NullPointerException.
              */
-            operator fun invoke(reader: b.e.a.i.w.q): Seat = reader.run {
+            operator fun invoke(reader: com.apollographql.apollo.api.internal.ResponseReader): Seat = reader.run {
                 Seat(
-                    __typename = d(RESPONSE_FIELDS[0])!!,
-                    id = c(RESPONSE_FIELDS[1])!!,
-                    licenseId = c(RESPONSE_FIELDS[2])!!,
-                    organizationId = c(RESPONSE_FIELDS[3])!!,
-                    productId = c(RESPONSE_FIELDS[4])!!,
-                    status = d(RESPONSE_FIELDS[5]),
-                    userId = c(RESPONSE_FIELDS[6])!!,
-                    createdAt = d(RESPONSE_FIELDS[7])!!
+                    __typename = readString(RESPONSE_FIELDS[0])!!,
+                    id = readInt(RESPONSE_FIELDS[1])!!,
+                    licenseId = readInt(RESPONSE_FIELDS[2])!!,
+                    organizationId = readInt(RESPONSE_FIELDS[3])!!,
+                    productId = readInt(RESPONSE_FIELDS[4])!!,
+                    status = readString(RESPONSE_FIELDS[5]),
+                    userId = readInt(RESPONSE_FIELDS[6])!!,
+                    createdAt = readString(RESPONSE_FIELDS[7])!!
                 )
             }
 
-            fun Mapper(): b.e.a.i.w.n_2<Seat> = object : b.e.a.i.w.n_2<Seat> {
-                override fun map(responseReader: b.e.a.i.w.q): Seat = invoke(responseReader)
+            fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Seat> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<Seat> {
+                override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Seat = invoke(responseReader)
             }
         }
     }
 
     data class Data(
             val seats: List<Seat?>?
-    ) : `n_2`.a {
-        override fun marshaller(): b.e.a.i.w.o_2 = object : b.e.a.i.w.o_2 {
-            override fun marshal(writer: b.e.a.i.w.t) {
+    ) : Operation.Data {
+        override fun marshaller(): com.apollographql.apollo.api.internal.ResponseFieldMarshaller = object : com.apollographql.apollo.api.internal.ResponseFieldMarshaller {
+            override fun marshal(writer: com.apollographql.apollo.api.internal.ResponseWriter) {
                 // A null list writes no items. A null element is still written, as null.
-                writer.d(RESPONSE_FIELDS[0], seats) { value, listItemWriter ->
-                    value?.forEach { listItemWriter.b(it?.marshaller()) }
+                writer.writeList(RESPONSE_FIELDS[0], seats) { value, listItemWriter ->
+                    value?.forEach { listItemWriter.writeObject(it?.marshaller()) }
                 }
             }
         }
 
         companion object {
-            private val RESPONSE_FIELDS = arrayOf<`r`>(
-                    `r`(`r`.`d`.LIST, "seats", "getSeats", mapOf("filter" to mapOf("kind" to "Variable",
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forList("seats", "getSeats", mapOf("filter" to mapOf("kind" to "Variable",
                             "variableName" to "filter")), true,
                             emptyList())
             )
 
-            operator fun invoke(reader: b.e.a.i.w.q): Data = reader.run {
+            operator fun invoke(reader: com.apollographql.apollo.api.internal.ResponseReader): Data = reader.run {
                 Data(
-                    seats = e<Seat>(RESPONSE_FIELDS[0]) { it.a<Seat> { reader -> Seat(reader) } }
+                    seats = readList<Seat>(RESPONSE_FIELDS[0]) { it.readObject<Seat> { reader -> Seat(reader) } }
                 )
             }
 
-            fun Mapper(): b.e.a.i.w.n_2<Data> = object : b.e.a.i.w.n_2<Data> {
-                override fun map(responseReader: b.e.a.i.w.q): Data = invoke(responseReader)
+            fun Mapper(): com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> = object : com.apollographql.apollo.api.internal.ResponseFieldMapper<Data> {
+                override fun map(responseReader: com.apollographql.apollo.api.internal.ResponseReader): Data = invoke(responseReader)
             }
         }
     }
@@ -167,18 +167,18 @@ data class GetApiSeatsQuery(
      * The variables object is built from filter, so it is kept out of Java serialization.
      */
     @Transient
-    private val `variables`: n_2.b_2 = object : n_2.b_2() {
+    private val `variables`: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
             // The filter entry is added only when filter.b is set, so an omitted filter leaves the
             // map without a "filter" key instead of holding null.
-            if (filter.b) { put("filter", filter.a) }
+            if (filter.defined) { put("filter", filter.value) }
         }
 
-        override fun marshaller(): f_2 = object : f_2 {
-            override fun marshal(writer: b.e.a.i.w.h_2) {
+        override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
+            override fun marshal(writer: com.apollographql.apollo.api.internal.InputFieldWriter) {
                 // This uses the same condition as valueMap so the map and the written variables
                 // always agree.
-                if (filter.b) { writer.b("filter", filter.a?.marshaller()) }
+                if (filter.defined) { writer.writeObject("filter", filter.value?.marshaller()) }
             }
         }
     }
@@ -187,7 +187,7 @@ data class GetApiSeatsQuery(
         const val OPERATION_ID: String =
                 "e2f376ce050ae1b89746e9e1676296ac8fa2263e4bea8272dde83781cd4ac16b"
 
-        val QUERY_DOCUMENT: String = l_2.a(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
                 """
     |query GetApiSeats(${'$'}filter: FilterSeatsInput) {
     |  seats: getSeats(filter: ${'$'}filter) {
@@ -204,7 +204,7 @@ data class GetApiSeatsQuery(
     """.trimMargin()
         )
 
-        val OPERATION_NAME: o_2 = object : o_2 {
+        val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String = "GetApiSeats"
         }
     }

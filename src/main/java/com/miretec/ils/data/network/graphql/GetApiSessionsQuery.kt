@@ -30,10 +30,10 @@ import okio.ByteString
  * request entirely rather than sent as an explicit null.
  */
 data class GetApiSessionsQuery(
-  val filter: Input<FilterSessionsInput> = Input(null, false),
-  val sort: Input<List<List<String>>> = Input(null, false),
-  val offset: Input<Int> = Input(null, false),
-  val limit: Input<Int> = Input(null, false)
+  val filter: Input<FilterSessionsInput> = Input.absent(),
+  val sort: Input<List<List<String>>> = Input.absent(),
+  val offset: Input<Int> = Input.absent(),
+  val limit: Input<Int> = Input.absent()
 ) : Query<GetApiSessionsQuery.Data, GetApiSessionsQuery.Data, Operation.Variables> {
   /**
    * Excluded from Java serialization. The object reads this query's current constructor
@@ -96,7 +96,7 @@ data class GetApiSessionsQuery(
 
   override fun variables(): Operation.Variables = variables
 
-  override fun wrapData(data: Data): Data = data
+  override fun wrapData(data: Data?): Data? = data
 
   override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { Data(it) }
 
@@ -104,7 +104,7 @@ data class GetApiSessionsQuery(
    * Sends the full query document without automatic persisted queries, using the default scalar
    * adapters.
    */
-  fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(this, false, true,
+  override fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(this, false, true,
       ScalarTypeAdapters.DEFAULT)
 
   override fun name(): OperationName = OPERATION_NAME
@@ -117,17 +117,17 @@ data class GetApiSessionsQuery(
       autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
   @Throws(IOException::class)
-  fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
       SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   @Throws(IOException::class)
-  fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
     val buffer = Buffer()
     buffer.write(byteString)
     return parse(buffer, scalarTypeAdapters)
@@ -177,44 +177,44 @@ data class GetApiSessionsQuery(
        * by position.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.f("__typename", "__typename", null, false, null),
-        ResponseField.c("id", "id", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forInt("id", "id", null, false, null),
         ResponseField.forCustomType("data", "data", null, false,
           CustomType.JSON, null),
         ResponseField.forCustomType("metadata", "metadata", null, true,
           CustomType.JSON, null),
-        ResponseField.c("productId", "productId", null, false, null),
-        ResponseField.c("productEventId", "productEventId", null, false, null),
-        ResponseField.e("productEvent", "productEvent", null, true, null),
-        ResponseField.c("userId", "userId", null, false, null),
-        ResponseField.c("totalTime", "totalTime", null, true, null),
-        ResponseField.c("totalInteractionTime", "totalInteractionTime", null, true, null),
-        ResponseField.f("startedAt", "startedAt", null, false, null),
-        ResponseField.f("updatedAt", "updatedAt", null, false, null),
-        ResponseField.f("createdAt", "createdAt", null, false, null)
+        ResponseField.forInt("productId", "productId", null, false, null),
+        ResponseField.forInt("productEventId", "productEventId", null, false, null),
+        ResponseField.forObject("productEvent", "productEvent", null, true, null),
+        ResponseField.forInt("userId", "userId", null, false, null),
+        ResponseField.forInt("totalTime", "totalTime", null, true, null),
+        ResponseField.forInt("totalInteractionTime", "totalInteractionTime", null, true, null),
+        ResponseField.forString("startedAt", "startedAt", null, false, null),
+        ResponseField.forString("updatedAt", "updatedAt", null, false, null),
+        ResponseField.forString("createdAt", "createdAt", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): Session = reader.run {
         // Non-null fields are unwrapped with !!, so a null from the server for any of them throws
         // a NullPointerException. metadata, productEvent, totalTime and totalInteractionTime are
         // nullable and are not unwrapped.
-        val __typename = d(RESPONSE_FIELDS[0])!!
-        val id = c(RESPONSE_FIELDS[1])!!
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val id = readInt(RESPONSE_FIELDS[1])!!
         // JSON fields are read as String, so the adapter registered for CustomType.JSON must
         // produce a String.
         val `data` = readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!
         val metadata = readCustomType<String>(RESPONSE_FIELDS[3] as ResponseField.CustomTypeField)
-        val productId = c(RESPONSE_FIELDS[4])!!
-        val productEventId = c(RESPONSE_FIELDS[5])!!
+        val productId = readInt(RESPONSE_FIELDS[4])!!
+        val productEventId = readInt(RESPONSE_FIELDS[5])!!
         val productEvent = readObject<ProductEvent>(RESPONSE_FIELDS[6]) { reader ->
           ProductEvent(reader)
         }
-        val userId = c(RESPONSE_FIELDS[7])!!
-        val totalTime = c(RESPONSE_FIELDS[8])
-        val totalInteractionTime = c(RESPONSE_FIELDS[9])
-        val startedAt = d(RESPONSE_FIELDS[10])!!
-        val updatedAt = d(RESPONSE_FIELDS[11])!!
-        val createdAt = d(RESPONSE_FIELDS[12])!!
+        val userId = readInt(RESPONSE_FIELDS[7])!!
+        val totalTime = readInt(RESPONSE_FIELDS[8])
+        val totalInteractionTime = readInt(RESPONSE_FIELDS[9])
+        val startedAt = readString(RESPONSE_FIELDS[10])!!
+        val updatedAt = readString(RESPONSE_FIELDS[11])!!
+        val createdAt = readString(RESPONSE_FIELDS[12])!!
         Session(
           __typename = __typename,
           id = id,
@@ -265,27 +265,27 @@ data class GetApiSessionsQuery(
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.f("__typename", "__typename", null, false, null),
-        ResponseField.c("id", "id", null, false, null),
-        ResponseField.f("title", "title", null, true, null),
-        ResponseField.f("createdAt", "createdAt", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forInt("id", "id", null, false, null),
+        ResponseField.forString("title", "title", null, true, null),
+        ResponseField.forString("createdAt", "createdAt", null, false, null),
         ResponseField.forCustomType("metadata", "metadata", null, true,
           CustomType.JSON, null),
-        ResponseField.c("order", "order", null, false, null),
-        ResponseField.f("updatedAt", "updatedAt", null, false, null),
-        ResponseField.f("type", "type", null, false, null)
+        ResponseField.forInt("order", "order", null, false, null),
+        ResponseField.forString("updatedAt", "updatedAt", null, false, null),
+        ResponseField.forString("type", "type", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): ProductEvent = reader.run {
         // Only title and metadata may be null. Every other field throws if the server omits it.
-        val __typename = d(RESPONSE_FIELDS[0])!!
-        val id = c(RESPONSE_FIELDS[1])!!
-        val title = d(RESPONSE_FIELDS[2])
-        val createdAt = d(RESPONSE_FIELDS[3])!!
+        val __typename = readString(RESPONSE_FIELDS[0])!!
+        val id = readInt(RESPONSE_FIELDS[1])!!
+        val title = readString(RESPONSE_FIELDS[2])
+        val createdAt = readString(RESPONSE_FIELDS[3])!!
         val metadata = readCustomType<String>(RESPONSE_FIELDS[4] as ResponseField.CustomTypeField)
-        val order = c(RESPONSE_FIELDS[5])!!
-        val updatedAt = d(RESPONSE_FIELDS[6])!!
-        val type = d(RESPONSE_FIELDS[7])!!
+        val order = readInt(RESPONSE_FIELDS[5])!!
+        val updatedAt = readString(RESPONSE_FIELDS[6])!!
+        val type = readString(RESPONSE_FIELDS[7])!!
         ProductEvent(
           __typename = __typename,
           id = id,
@@ -325,7 +325,7 @@ data class GetApiSessionsQuery(
        * valueMap(), and in the document.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField(ResponseField.Type.LIST, "sessions", "getSessions", mapOf("filter" to mapOf("kind" to
+        ResponseField.forList("sessions", "getSessions", mapOf("filter" to mapOf("kind" to
             "Variable", "variableName" to "filter"), "sort" to mapOf("kind" to "Variable",
             "variableName" to "sort"), "offset" to mapOf("kind" to "Variable", "variableName" to
             "offset"), "limit" to mapOf("kind" to "Variable", "variableName" to "limit")), true,

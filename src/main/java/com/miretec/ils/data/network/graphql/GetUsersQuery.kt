@@ -233,7 +233,7 @@ data class GetUsersQuery(
       it.writeString(RESPONSE_FIELDS[11], phone)
       // The cast is needed because the array is typed as plain ResponseField. productPreferences
       // is the JSON custom scalar, carried here as a String.
-      it.writeCustomType(RESPONSE_FIELDS[12] as ResponseField.CustomTypeField, productPreferences)
+      it.writeCustom(RESPONSE_FIELDS[12] as ResponseField.CustomTypeField, productPreferences)
       it.writeString(RESPONSE_FIELDS[13], dob)
       it.writeString(RESPONSE_FIELDS[14], lastLoginAt)
     }

@@ -10,7 +10,9 @@ import com.miretec.ils.data.network.graphql.GetApiProductsQuery
 import com.miretec.ils.data.network.graphql.services.LicencesService
 import com.miretec.ils.data.network.graphql.type.FilterLicensesInput
 import com.miretec.ils.data.network.graphql.utils.sortParametersOf
+import com.miretec.ils.data.repository.base.BaseQueryUtilsKt
 import com.miretec.ils.data.repository.product.remote.ProductRemoteDataSource
+import com.miretec.ils.data.repository.product.remote.getProducts
 import com.miretec.ils.data.repository.seat.SeatEntity
 import com.miretec.ils.data.repository.seat.SeatRepository
 
@@ -29,7 +31,7 @@ class ProductRepository(
         // On a product failure the seat lookup is never made.
         val products: List<ProductEntity> = when (productsResponse) {
             is Success<*> -> productsResponse.body as List<ProductEntity>
-            is Failure<*> -> return productsResponse
+            is Failure -> return productsResponse
         }
 
         val seatsResponse = seatRepository.getSeatByUserAndLicenceId(userId)
@@ -64,15 +66,15 @@ class ProductRepository(
                 Success(result)
             }
 
-            is Failure<*> -> seatsResponse
+            is Failure -> seatsResponse
         }
     }
 
     suspend fun getProviderPrograms(): Outcome<*> {
         val programs = licencesService.getLicences(
-            filter = FilterLicensesInput(
+            input = FilterLicensesInput(
                 isActive = Input.optional(true),
-                active = Input.absent()
+                productIds = Input.absent()
             )
         ).let { response ->
             when (response) {
@@ -120,7 +122,7 @@ class ProductRepository(
             mapOf(
                 "category" to "ssp",
                 "product.id" to ids.takeIf { it.isNotEmpty() },
-                "order" to sortParametersOf("asc", "order")
+                BaseQueryUtilsKt.KEY_SORT to sortParametersOf("asc", "order")
             )
         )
 

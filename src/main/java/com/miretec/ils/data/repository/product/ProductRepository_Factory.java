@@ -4,7 +4,7 @@ import com.miretec.ils.data.network.graphql.services.LicencesService;
 import com.miretec.ils.data.repository.product.remote.ProductRemoteDataSource;
 import com.miretec.ils.data.repository.seat.SeatRepository;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProductRepository on every get(). It caches nothing and asks each provider for its

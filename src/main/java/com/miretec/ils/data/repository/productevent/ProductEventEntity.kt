@@ -1,6 +1,6 @@
 package com.miretec.ils.data.repository.productevent
 
-import b.g.d.a0.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.miretec.ils.data.repository.session.ProductEventMetadataEntity
 import com.miretec.ils.data.repository.session.ProductEventSessionEntity
 import java.util.Date

@@ -5,7 +5,7 @@ import app.analytics.Outcome
 import app.analytics.Success
 import app.util.DateUtils
 import app.util.GsonHolder
-import b.e.a.i.Input
+import com.apollographql.apollo.api.Input
 import com.miretec.ils.data.network.graphql.GetApiProductEventsQuery
 import com.miretec.ils.data.network.graphql.services.ProductEventService
 import com.miretec.ils.data.network.graphql.type.FilterProductEventOrderInput
@@ -26,12 +26,12 @@ class ProductEventRepository(
         userId: Int,
         productIds: List<Int>,
         orderId: Int = -404
-    ): Outcome {
+    ): Outcome<*> {
 
         // -404 means no order filter is sent, rather than a filter on order -404.
         val filterProductEventOrderInput: FilterProductEventOrderInput? =
             if (orderId != -404) {
-                FilterProductEventOrderInput(order = Input.fromNullable(orderId))
+                FilterProductEventOrderInput(gt = Input.fromNullable(orderId))
             } else {
                 null
             }
@@ -41,7 +41,7 @@ class ProductEventRepository(
             productService.getProductEvents(
                 FilterProductEventsInput(
                     order = Input.optional(filterProductEventOrderInput),
-                    productId = Input.optional(
+                    productIds = Input.optional(
                         productIds.toList()
                             .ifEmpty { null }
                     )
@@ -57,13 +57,13 @@ class ProductEventRepository(
                 // order, a null title becomes "Untitled", and an unparsable date becomes the
                 // current time.
                 val events: List<ProductEventEntity> =
-                    ((getApiProductEventsQueryResponse.body as GetApiProductEventsQuery.Data).events?.toList()?.map {
+                    ((getApiProductEventsQueryResponse.body as GetApiProductEventsQuery.Data).events?.filterNotNull()?.map {
                         ProductEventEntity(
                             id = it.id,
                             order = it.order,
                             createdAt = DateUtils.parseDateWithDefault(it.createdAt)
                                 ?: Date(),
-                            updatedAt = DateUtils.parseDateWithDefault(it.createdAt)
+                            updatedAt = DateUtils.parseDateWithDefault(it.updatedAt)
                                 ?: Date(),
                             title = it.title ?: "Untitled",
                             metadata = GsonHolder.defaultGson.fromJson(

@@ -3,7 +3,7 @@ package com.miretec.ils.data.repository.productevent;
 import com.miretec.ils.data.network.graphql.services.ProductEventService;
 import com.miretec.ils.data.repository.session.SessionRepository;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new ProductEventRepository on every get(). Both dependencies are fetched from their

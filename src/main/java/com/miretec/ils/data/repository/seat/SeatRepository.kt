@@ -5,12 +5,13 @@ import app.analytics.Outcome
 import app.analytics.Success
 import com.miretec.ils.data.network.graphql.GetApiSeatsQuery
 import com.miretec.ils.data.repository.seat.remote.SeatRemoteDataSource
+import com.miretec.ils.data.repository.seat.remote.getSeats
 
 class SeatRepository(private val seatRemoteDataSource: SeatRemoteDataSource) {
     /**
      * Filters only by the given user id, wrapped in a list, and active status.
      */
-    suspend fun getSeatByUserAndLicenceId(params: Int): Outcome {
+    suspend fun getSeatByUserAndLicenceId(params: Int): Outcome<*> {
         return when (val response = seatRemoteDataSource.getSeats(
             mapOf(
                 "user.id" to listOf(params),
@@ -43,7 +44,7 @@ class SeatRepository(private val seatRemoteDataSource: SeatRemoteDataSource) {
     /**
      * Sends params as given; any non-Success outcome is returned unchanged.
      */
-    suspend fun getSeats(params: Map<String, Any>): Outcome {
+    suspend fun getSeats(params: Map<String, Any>): Outcome<*> {
         return when (val response = seatRemoteDataSource.getSeats(params)) {
             is Success<*> -> {
                 val seats = (response.body as? GetApiSeatsQuery.Data)

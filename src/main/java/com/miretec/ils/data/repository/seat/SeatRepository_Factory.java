@@ -2,7 +2,7 @@ package com.miretec.ils.data.repository.seat;
 
 import com.miretec.ils.data.repository.seat.remote.SeatRemoteDataSource;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SeatRepository on every get() and caches nothing.

@@ -11,6 +11,8 @@ import com.miretec.ils.data.repository.productevent.ProductEventEntity
 import com.miretec.ils.data.repository.session.data.SessionSSPDataEntity
 import com.miretec.ils.data.repository.session.local.SessionsLocalDataSource
 import com.miretec.ils.data.repository.session.remote.SessionsRemoteDataSource
+import com.miretec.ils.data.repository.session.remote.createSession
+import com.miretec.ils.data.repository.session.remote.getSessions
 import java.util.Date
 
 class SessionRepository(
@@ -22,9 +24,9 @@ class SessionRepository(
      * Returns the local store's outcome when the remote source answers with a KeyedRequest.
      * Otherwise it returns Success with the entity rebuilt from the server reply.
      */
-    suspend fun createSession(entity: ProductEventSessionEntity): Outcome {
+    suspend fun createSession(entity: ProductEventSessionEntity): Outcome<*> {
         return when (val outcome = sessionsRemoteDataSource.createSession(entity)) {
-            is KeyedRequest -> sessionsLocalDataSource.createSession(listOf(entity))
+            is KeyedRequest -> sessionsLocalDataSource.createSession(listOf(entity)).let { if (it is Success) Success(entity) else it }
             is Success -> {
                 // Throws if the body is another type or createSession is null.
                 val createSessionMut = (outcome.body as CreateSessionMutation.Data).createSession!!
@@ -76,7 +78,7 @@ class SessionRepository(
         }
     }
 
-    suspend fun getSessions(params: Map<String, Any>): Outcome {
+    suspend fun getSessions(params: Map<String, Any?>): Outcome<*> {
         return when (val outcome = sessionsRemoteDataSource.getSessions(params)) {
             is KeyedRequest -> sessionsLocalDataSource.getSessions(params)
             is Success -> {
@@ -125,7 +127,7 @@ class SessionRepository(
 
                         // Fetched sessions always carry an empty type, while createSession falls
                         // back to "unknown".
-                        val type = ""
+                        val type = "ssp"
 
                         ProductEventSessionEntity(
                             id = session.id,

@@ -3,7 +3,7 @@ package com.miretec.ils.data.repository.session;
 import com.miretec.ils.data.repository.session.local.SessionsLocalDataSource;
 import com.miretec.ils.data.repository.session.remote.SessionsRemoteDataSource;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a fresh SessionRepository on every get(). Nothing is cached here.

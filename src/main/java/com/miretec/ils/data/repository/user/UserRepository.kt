@@ -11,6 +11,8 @@ import com.miretec.ils.data.network.graphql.GetUsersQuery
 import com.miretec.ils.data.repository.user.preferences.parseUserProductPreferences
 import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource
 import com.miretec.ils.data.repository.user.remote.UserRemoteDataSource
+import com.miretec.ils.data.repository.user.remote.getCurrentUser
+import com.miretec.ils.data.repository.user.remote.getUsers
 
 /** Repository for handling user local or remote data */
 class UserRepository(
@@ -29,13 +31,13 @@ class UserRepository(
     /**
      * Get the current logged in user from local storage, then remote if none is stored
      */
-    suspend fun getCurrentUser(): Outcome<UserEntity> =
+    suspend fun getCurrentUser(): Outcome<*> =
         currentLocalUser?.let { Success(it) } ?: getRemoteCurrentUser()
 
     /**
      * Get the current logged in user from the remote server and store it in local preferences
      */
-    suspend fun getRemoteCurrentUser(): Outcome<UserEntity> {
+    suspend fun getRemoteCurrentUser(): Outcome<*> {
         // Any non-Success outcome is passed through unchanged; nothing is stored locally in that
         // case.
         return when (val user = userRemoteDataSource.getCurrentUser()) {
@@ -60,7 +62,7 @@ class UserRepository(
                                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                             )
                         },
-                        roles = apiUser.roles,
+                        roles = apiUser.roles?.filterNotNull(),
                         productPreferences = apiUser.productPreferences?.let { preferences ->
                             GsonHolder.defaultGson.parseUserProductPreferences(preferences)
                         }
@@ -78,7 +80,7 @@ class UserRepository(
     /**
      * Gets a list of users for the given request filter
      */
-    suspend fun getUsers(requestFilter: Map<String, Any>): Outcome<List<UserEntity>> {
+    suspend fun getUsers(requestFilter: Map<String, Any>): Outcome<*> {
         return when (val user = userRemoteDataSource.getUsers(requestFilter)) {
             is Success -> {
                 // The safe cast means an unexpected body or null users list yields Success with an
@@ -104,7 +106,7 @@ class UserRepository(
                                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                                 )
                             },
-                            roles = usr.roles,
+                            roles = usr.roles?.filterNotNull(),
                             productPreferences = usr.productPreferences?.let { prefs ->
                                 GsonHolder.defaultGson.parseUserProductPreferences(prefs)
                             }

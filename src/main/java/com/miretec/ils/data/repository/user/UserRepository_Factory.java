@@ -3,7 +3,7 @@ package com.miretec.ils.data.repository.user;
 import com.miretec.ils.data.repository.user.remote.UserPreferencesDataSource;
 import com.miretec.ils.data.repository.user.remote.UserRemoteDataSource;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that creates a new UserRepository on each get(). No instance is kept.

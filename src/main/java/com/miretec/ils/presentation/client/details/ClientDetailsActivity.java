@@ -20,11 +20,11 @@ public final class ClientDetailsActivity extends FragmentHostActivity {
     }
 
     public static final Intent createIntent(Context context, User userVM) {
-        Intrinsics.e(userVM, "userVM");
+        Intrinsics.checkNotNullParameter(userVM, "userVM");
         // The user is sent under "client" but forwarded to the fragment under "user". The two keys
         // differ.
         Intent putExtra = new Intent(context, ClientDetailsActivity.class).putExtra("client", userVM);
-        Intrinsics.d(putExtra, "intent.putExtra(KEY_CLIENT, userVM)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "intent.putExtra(KEY_CLIENT, userVM)");
         return putExtra;
     }
 
@@ -34,7 +34,7 @@ public final class ClientDetailsActivity extends FragmentHostActivity {
         User user = (User) getIntent().getParcelableExtra("client");
         // When the client extra is missing, no fragment is opened, but the title is still cleared.
         if (user != null) {
-            Objects.requireNonNull(ClientDetailsFragment.Companion);
+            Objects.requireNonNull(ClientDetailsFragment.companion);
             ClientDetailsFragment clientDetailsFragment = new ClientDetailsFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putParcelable("user", user);
@@ -47,7 +47,7 @@ public final class ClientDetailsActivity extends FragmentHostActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Returning true makes the inflated menu visible.
         getMenuInflater().inflate(com.miretec.ils.R.menu.menu_lock, menu);
         return true;

@@ -58,7 +58,7 @@ public final class SplashActivity extends BaseActivity implements MessageView {
             }
             // Reached only if the presenter is requested before onCreate assigns the provider.
             // This path always ends in a throw.
-            Intrinsics.k("splashPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("splashPresenter");
             throw null;
         }
     }
@@ -68,7 +68,6 @@ public final class SplashActivity extends BaseActivity implements MessageView {
         // to the delegate.
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl presenterProperty = new PropertyReference1Impl(SplashActivity.class, "presenter", "getPresenter()Lcom/miretec/ils/presentation/splash/implementation/SplashPresenter;", 0);
-        Objects.requireNonNull(Reflection.a);
         properties[0] = presenterProperty;
         delegatedProperties = properties;
     }
@@ -77,20 +76,20 @@ public final class SplashActivity extends BaseActivity implements MessageView {
     public void navigateToClientScreen() {
         // Calling finish() after each navigation removes the splash from the back stack, so Back
         // does not return here.
-        startActivity(ClientMainActivity.Companion.newIntent(this));
+        startActivity(ClientMainActivity.Companion.createIntent(this));
         finish();
     }
 
     @Override
     public void navigateToLoginScreen() {
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         startActivity(new Intent(this, AuthActivity.class));
         finish();
     }
 
     @Override
     public void navigateToMainScreen() {
-        startActivity(ProviderMainActivity.Companion.newIntent(this));
+        startActivity(ProviderMainActivity.Companion.createIntent(this));
         finish();
     }
 
@@ -106,7 +105,7 @@ public final class SplashActivity extends BaseActivity implements MessageView {
         this.splashPresenterProvider = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).splashPresenterProvider;
         super.onCreate(bundle);
         View findViewById = findViewById(R.id.image_logo);
-        Intrinsics.d(findViewById, "findViewById(R.id.image_logo)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.image_logo)");
         this.logoImageView = (ImageView) findViewById;
         // Scales from 2x down to 1x around the view centre: pivot type 1 is relative to self, and
         // 0.5 is the middle.
@@ -120,13 +119,13 @@ public final class SplashActivity extends BaseActivity implements MessageView {
         if (imageView != null) {
             imageView.startAnimation(scaleAnimation);
         } else {
-            Intrinsics.k("logoImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("logoImageView");
             throw null;
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return this.layoutId;
     }
 
@@ -137,7 +136,7 @@ public final class SplashActivity extends BaseActivity implements MessageView {
     public SplashActivity() {
         PresenterProvider presenterProvider = new PresenterProvider();
         MvpDelegate mvpDelegate = getMvpDelegate();
-        Intrinsics.d(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         StringBuilder sb = new StringBuilder();
         Class cls = SplashPresenter.class;
         sb.append(cls.getName());

@@ -21,8 +21,8 @@ public final class SplashPresenter extends BaseProgressableViewPresenter<Message
     public final UserRepository userRepository;
 
     public SplashPresenter(AuthUseCase authUseCase, UserRepository userEntityUseCase) {
-        Intrinsics.e(authUseCase, "authUseCase");
-        Intrinsics.e(userEntityUseCase, "userEntityUseCase");
+        Intrinsics.checkNotNullParameter(authUseCase, "authUseCase");
+        Intrinsics.checkNotNullParameter(userEntityUseCase, "userEntityUseCase");
         this.authUseCase = authUseCase;
         this.userRepository = userEntityUseCase;
     }
@@ -32,6 +32,6 @@ public final class SplashPresenter extends BaseProgressableViewPresenter<Message
         super.onFirstViewAttach();
         // Runs only on the first attach of a view, so a recreated activity does not start
         // navigation again.
-        BaseProgressableViewPresenter.executeWithProgress(this, false, new NavigateToNextScreenBlock(this, null), 1, null);
+        BaseProgressableViewPresenter.executeWithProgress(this, false, new NavigateToNextScreenBlock(this), 1, null);
     }
 }

@@ -20,12 +20,12 @@ class ProductsService(private val apolloClient: ApolloClient) {
      * @param[sortParams] for sort
      * @return [Request] result of the products query
      */
-    suspend fun getProducts(input: FilterProductsInput?, sortParams: Input<List<List<String>>>?): Request {
+    suspend fun getProducts(input: FilterProductsInput?, sortParams: Input<List<List<String?>?>>?): Request {
         // Only the filter is converted. sortParams goes through unchanged, so the caller decides
         // between absent, null and a real value.
         val query = GetApiProductsQuery(
             if (input != null) Input.optional(input) else Input.absent(),
-            sortParams
+            sortParams ?: Input.absent()
         )
         return apolloClient.query(query).request()
     }

@@ -26,7 +26,7 @@ class SessionsService(private val apolloClient: ApolloClient) {
     ): Request {
         // Unlike the queries, input is passed through as a nullable value without an Input
         // wrapper.
-        val mutation = CreateSessionMutation(input)
+        val mutation = CreateSessionMutation(input!!)
         return apolloClient.mutate(mutation).request()
     }
 

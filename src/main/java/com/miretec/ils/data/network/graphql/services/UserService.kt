@@ -36,7 +36,7 @@ class UserService(private val apolloClient: ApolloClient) {
      */
     suspend fun getUsers(
         filter: Input<FilterUsersInput>?,
-        sort: Input<List<List<String>>>?,
+        sort: Input<List<List<String?>?>?>?,
         pageOffset: Input<Int>?,
         pageLimit: Input<Int>?
     ): Request {
@@ -44,10 +44,10 @@ class UserService(private val apolloClient: ApolloClient) {
         // match it. Here offset comes before limit, which is the reverse of getSessions, so
         // swapping them silently changes paging.
         val query = GetUsersQuery(
-            filter,
-            sort,
-            pageOffset,
-            pageLimit
+            filter ?: Input.absent(),
+            sort ?: Input.absent(),
+            pageOffset ?: Input.absent(),
+            pageLimit ?: Input.absent()
         )
 
         return apolloClient.query(query).request()

@@ -10,6 +10,22 @@ data class FilterLicensesInput(
   val productIds: Input<List<Int>> = Input.absent(),
   val updatedAt: Input<FilterLicensesUpdatedAtInput> = Input.absent()
 ) : InputType {
+
+  /**
+   * For Java callers, who pass Kotlin's default-argument mask: an argument whose bit is set in
+   * [defaultsMask], or that is null, stays at its default (absent).
+   */
+  constructor(
+    isActive: Input<Boolean>?,
+    productIds: Input<List<Int>>?,
+    updatedAt: Input<FilterLicensesUpdatedAtInput>?,
+    defaultsMask: Int,
+    marker: Any?
+  ) : this(
+    defaultInput(isActive, defaultsMask, 0),
+    defaultInput(productIds, defaultsMask, 1),
+    defaultInput(updatedAt, defaultsMask, 2)
+  )
   override fun marshaller(): InputFieldMarshaller = object : InputFieldMarshaller {
     override fun marshal(writer: InputFieldWriter) {
     if (isActive.defined) {

@@ -9,6 +9,22 @@ data class FilterProductsInput (
   val ids: Input<List<Int?>> = Input.absent(),
   val updatedAt: Input<FilterProductsUpdatedAtInput> = Input.absent()
 ) : InputType {
+
+  /**
+   * For Java callers, who pass Kotlin's default-argument mask: an argument whose bit is set in
+   * [defaultsMask], or that is null, stays at its default (absent).
+   */
+  constructor(
+    category: Input<String>?,
+    ids: Input<List<Int?>>?,
+    updatedAt: Input<FilterProductsUpdatedAtInput>?,
+    defaultsMask: Int,
+    marker: Any?
+  ) : this(
+    defaultInput(category, defaultsMask, 0),
+    defaultInput(ids, defaultsMask, 1),
+    defaultInput(updatedAt, defaultsMask, 2)
+  )
   /**
    * Each field goes out only when its b is true; a null a is then passed as null.
    */

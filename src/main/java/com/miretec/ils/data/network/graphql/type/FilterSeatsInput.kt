@@ -11,6 +11,24 @@ data class FilterSeatsInput(
   val updatedAt: Input<FilterSeatsUpdatedAtInput?> = Input.absent(),
   val userIds: Input<List<Int?>?> = Input.absent()
 ) : InputType {
+
+  /**
+   * For Java callers, who pass Kotlin's default-argument mask: an argument whose bit is set in
+   * [defaultsMask], or that is null, stays at its default (absent).
+   */
+  constructor(
+    licenseIds: Input<List<Int?>?>?,
+    status: Input<String?>?,
+    updatedAt: Input<FilterSeatsUpdatedAtInput?>?,
+    userIds: Input<List<Int?>?>?,
+    defaultsMask: Int,
+    marker: Any?
+  ) : this(
+    defaultInput(licenseIds, defaultsMask, 0),
+    defaultInput(status, defaultsMask, 1),
+    defaultInput(updatedAt, defaultsMask, 2),
+    defaultInput(userIds, defaultsMask, 3)
+  )
   /**
    * Each field is passed to the writer only when its b flag is set, so the (null, false) defaults
    * leave every field out.

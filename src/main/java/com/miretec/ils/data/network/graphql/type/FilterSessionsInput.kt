@@ -15,6 +15,26 @@ data class FilterSessionsInput(
   val types: Input<List<String>> = Input.absent(),
   val userIds: Input<List<Int>> = Input.absent()
 ) : InputType {
+
+  /**
+   * For Java callers, who pass Kotlin's default-argument mask: an argument whose bit is set in
+   * [defaultsMask], or that is null, stays at its default (absent).
+   */
+  constructor(
+    productIds: Input<List<Int>>?,
+    productEventIds: Input<List<Int>>?,
+    startedAt: Input<FilterSessionStartedAtInput>?,
+    types: Input<List<String>>?,
+    userIds: Input<List<Int>>?,
+    defaultsMask: Int,
+    marker: Any?
+  ) : this(
+    defaultInput(productIds, defaultsMask, 0),
+    defaultInput(productEventIds, defaultsMask, 1),
+    defaultInput(startedAt, defaultsMask, 2),
+    defaultInput(types, defaultsMask, 3),
+    defaultInput(userIds, defaultsMask, 4)
+  )
   override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller {
     // Absent fields are left out of the request entirely. A defined Input holding null still
     // writes the key with a null value, and the server sees that differently from an omitted key.

@@ -24,6 +24,42 @@ data class FilterUsersInput(
    val updatedAt: Input<FilterUsersUpdatedAtInput?> = Input.absent(),
    val userIds: Input<List<Int?>?> = Input.absent()
 ) : InputType {
+
+  /**
+   * For Java callers, who pass Kotlin's default-argument mask: an argument whose bit is set in
+   * [defaultsMask], or that is null, stays at its default (absent).
+   */
+  constructor(
+    any: Input<String>?,
+    anyRoles: Input<List<String?>?>?,
+    email: Input<String>?,
+    firstName: Input<String>?,
+    fullName: Input<String>?,
+    ids: Input<List<Int?>?>?,
+    isArchived: Input<Boolean>?,
+    isSuspended: Input<Boolean>?,
+    lastName: Input<String>?,
+    providerId: Input<Int>?,
+    roles: Input<List<String?>?>?,
+    updatedAt: Input<FilterUsersUpdatedAtInput?>?,
+    userIds: Input<List<Int?>?>?,
+    defaultsMask: Int,
+    marker: Any?
+  ) : this(
+    defaultInput(any, defaultsMask, 0),
+    defaultInput(anyRoles, defaultsMask, 1),
+    defaultInput(email, defaultsMask, 2),
+    defaultInput(firstName, defaultsMask, 3),
+    defaultInput(fullName, defaultsMask, 4),
+    defaultInput(ids, defaultsMask, 5),
+    defaultInput(isArchived, defaultsMask, 6),
+    defaultInput(isSuspended, defaultsMask, 7),
+    defaultInput(lastName, defaultsMask, 8),
+    defaultInput(providerId, defaultsMask, 9),
+    defaultInput(roles, defaultsMask, 10),
+    defaultInput(updatedAt, defaultsMask, 11),
+    defaultInput(userIds, defaultsMask, 12)
+  )
     // Only inputs flagged as set (b) are written; unset ones are left out.
     override fun marshaller(): InputFieldMarshaller {
         return InputFieldMarshaller { writer ->

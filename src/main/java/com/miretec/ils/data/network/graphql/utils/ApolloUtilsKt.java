@@ -10,7 +10,7 @@ public final class ApolloUtilsKt {
   public static final <T> Input<List<T>> createInput(List<?> list) {
     // A null list, or one whose check finds no items, gives an undefined Input with a null value
     // instead of an empty list.
-    boolean hasItems = list != null && !CollectionsKt.i(list).isEmpty();
+    boolean hasItems = list != null && !CollectionsKt.filterNotNull(list).isEmpty();
     return hasItems ? (list != null ? (new Input<>((List<T>) list, true)) : (new Input<List<T>>(null, false))) : (new Input<List<T>>(null, false));
   }
 }

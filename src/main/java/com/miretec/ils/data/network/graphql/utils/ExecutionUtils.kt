@@ -7,9 +7,10 @@ import app.analytics.Success
 import app.network.auth.ErrorParser
 import app.di.DaggerAppComponent
 import app.util.Converter
-import app.dialog.X
-import b.e.a.i.q
-import b.g.c.k.e
+import com.apollographql.apollo.coroutines.toDeferred
+import com.apollographql.apollo.api.Response
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.exception.ApolloHttpException
 import com.apollographql.apollo.exception.ApolloNetworkException
 import com.apollographql.apollo.exception.ApolloParseException
@@ -20,6 +21,7 @@ import org.json.JSONObject
 import java.io.IOException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import timber.log.Timber
 
 private const val INTERNAL_SERVER_ERROR = 500
 
@@ -41,13 +43,13 @@ private const val RESPONSE_BODY = "response_body"
  * otherwise errorParser builds the Outcome.
  */
 suspend fun <T> request(
-    call: b.e.a.a<T>,
+    call: ApolloCall<T>,
     errorParser: ErrorParser = GraphqlErrorParser(),
     converter: Converter<T, *>? = null
-): Outcome {
+): Outcome<*> {
     return tryRequest(call) { response ->
-        if (!response.b()) {
-            val model = converter?.convert(response.b_4) ?: response.b_4
+        if (!response.hasErrors()) {
+            val model = converter?.convert(response.data) ?: response.data
             Success(model)
         } else {
             errorParser.parseError(response)
@@ -56,35 +58,35 @@ suspend fun <T> request(
 }
 
 suspend fun <T> tryRequest(
-    call: b.e.a.a<T>,
-    block: (q<T>) -> Outcome
-): Outcome {
+    call: ApolloCall<T>,
+    block: (Response<T>) -> Outcome<*>
+): Outcome<*> {
     // Every caught failure becomes a KeyedRequest or CallbackRequest instead of propagating, so
     // callers only branch on the Outcome.
     return try {
-        val response = call.X().await()
+        val response = call.toDeferred().await()
         block(response)
     } catch (e: ApolloHttpException) {
-        p.a.a.a(e)
+        Timber.e(e)
         // Server-side failures are reported with the raw request and response
-        if (e.a_4 >= INTERNAL_SERVER_ERROR) {
+        if (e.code() >= INTERNAL_SERVER_ERROR) {
             e.logHttpError()
         } else {
             e.logError(false)
         }
 
-        KeyedRequest(e.a_4, e.message)
+        KeyedRequest(e.code(), e.message)
     } catch (e: IOException) {
         e.logError(true)
-        p.a.a.a(e)
+        Timber.e(e)
         KeyedRequest(CONNECTION_ERROR, e.message)
     } catch (e: ApolloParseException) {
         e.logError(false)
-        p.a.a.a(e)
+        Timber.e(e)
         KeyedRequest(PARSE_ERROR, e.message)
     } catch (e: ApolloNetworkException) {
         e.logError(true)
-        p.a.a.a(e)
+        Timber.e(e)
         // An unresolved host keeps the call so that it can be sent again
         if (e.cause is UnknownHostException) {
             CallbackRequest(CONNECTION_ERROR, e.message, call)
@@ -97,23 +99,23 @@ suspend fun <T> tryRequest(
 private fun ApolloHttpException.logHttpError() {
     // Any failure while building the report is caught so the caller still gets its KeyedRequest.
     try {
-        val httpResponse = b_4
-        val httpRequest = httpResponse?.a_4
+        val httpResponse = rawResponse()
+        val httpRequest = httpResponse?.request
 
-        val url = httpRequest?.b_4?.l
+        val url = httpRequest?.url?.toString()
 
         val errorJsonObject = JSONObject().apply {
             put(URL, url)
-            put(RESPONSE_CODE, a_4)
+            put(RESPONSE_CODE, code())
             put(REQUEST_BODY, httpRequest?.toString())
             put(RESPONSE_BODY, httpResponse.toString())
         }
 
         val exception = InternalServerException(errorJsonObject.toString())
 
-        e.a().b(exception)
+        FirebaseCrashlytics.getInstance().recordException(exception)
     } catch (ex: Exception) {
-        p.a.a.a(ex)
+        Timber.e(ex)
     }
 }
 
@@ -141,9 +143,18 @@ private fun Exception.logError(isNetworkError: Boolean) {
         }
 
         if (isNetworkError) {
-            p.a.a.a(ConnectException(errorJson.toString()))
+            Timber.e(ConnectException(errorJson.toString()))
         } else {
-            e.a().b(ParseServerResponseException(this))
+            FirebaseCrashlytics.getInstance().recordException(ParseServerResponseException(this))
         }
     }
 }
+
+/**
+ * [request] in the form the services call it: as an extension of the call.
+ */
+@JvmName("requestCall")
+suspend fun <T> ApolloCall<T>.request(
+    errorParser: ErrorParser = GraphqlErrorParser(),
+    converter: Converter<T, *>? = null
+): Outcome<*> = request(this, errorParser, converter)

@@ -33,6 +33,8 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 /**
  * Turns a failed Apollo response into a KeyedRequest that always carries code 500. Validation
  * details and a Crashlytics report appear only when a local user exists and the first error holds
@@ -80,7 +82,7 @@ public final class GraphqlErrorParser implements ErrorParser {
          Map<String, Object> attributes;
          // Only the first error's custom attributes are inspected. Later errors show up only in
          // the joined text.
-         if (responseErrors != null && (firstError = CollectionsKt.k(responseErrors)) != null) {
+         if (responseErrors != null && (firstError = CollectionsKt.firstOrNull(responseErrors)) != null) {
             attributes = firstError.getCustomAttributes();
          } else {
             attributes = null;
@@ -107,7 +109,7 @@ public final class GraphqlErrorParser implements ErrorParser {
                   Object validationErrorsValue = exception.get("errors");
                   Iterable validationErrors = (ArrayList) (validationErrorsValue instanceof ArrayList ? validationErrorsValue : null);
                   if (validationErrors != null) {
-                     List<Object> messages = new ArrayList<>(b.g.a.c.a.P(validationErrors, 10));
+                     List<Object> messages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validationErrors, 10));
                      // Every element is cast to LinkedHashMap. An element of another type throws
                      // ClassCastException, which parseError catches.
                      for (LinkedHashMap item : (Iterable<LinkedHashMap>) validationErrors) {
@@ -140,7 +142,7 @@ public final class GraphqlErrorParser implements ErrorParser {
                      // non-fatal exception. The returned message holds only the error text inside
                      // the placeholder.
                      FirebaseCrashlytics.getInstance().recordException(new ServerValidationException(errorObject.toString()));
-                     Context context = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).appConfig.context;
+                     Context context = ((DaggerAppComponent) MiretecApp.getApplicationComponent()).appConfig.application;
                      Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
                      String errStr = context.getString(R.string.server_error_placeholder, concatErrors);
                      return new KeyedRequest(500, errStr);
@@ -171,7 +173,7 @@ public final class GraphqlErrorParser implements ErrorParser {
          result = this.parserErrorInternally(response);
       } catch (Exception exception) {
          FirebaseCrashlytics.getInstance().recordException(new ParseServerResponseException(exception));
-         p.a.a.a(exception);
+         Timber.e(exception);
          result = new KeyedRequest(500, exception.getMessage());
       }
 
@@ -192,8 +194,8 @@ public final class GraphqlErrorParser implements ErrorParser {
     */
    public GraphqlErrorParser() {
       DaggerAppComponent component = (DaggerAppComponent) MiretecApp.getApplicationComponent();
-      GraphqlErrorParser_MembersInjector.injectSetUserRepository(this, component.userRepository.get());
-      GraphqlErrorParser_MembersInjector.injectSetManager(this, component.preferencesStore.get());
+      GraphqlErrorParser_MembersInjector.injectSetUserRepository(this, component.userRepositoryProvider.get());
+      GraphqlErrorParser_MembersInjector.injectSetManager(this, component.analyticsTrackerProvider.get());
    }
 
    public static final class Companion {

@@ -1,6 +1,6 @@
 package com.miretec.ils.data.network.graphql.utils;
 
-import app.util.hex.a;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class QueryUtilsKt {
    * NO_FILTERING) gives [name].
    */
   public static final List<String> sortParameterOf(String rename, String sortType) {
-    Iterable parameters = CollectionsKt.q(new String[]{rename, sortType});
+    Iterable parameters = CollectionsKt.listOf(new String[]{rename, sortType});
     List<String> destination = new ArrayList<>();
 
     // Blank parts are left out of the sort parameter
@@ -33,7 +33,7 @@ public final class QueryUtilsKt {
   }
 
   public static final List<List<String>> sortParameters(List<String>... params) {
-    return a.y2(params);
+    return ArraysKt.asList(params);
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.miretec.ils.data.repository.product.remote;
 
-import app.analytics.e;
-import b.e.a.i.Input;
+import app.analytics.Outcome;
+import com.apollographql.apollo.api.Input;
 
 import com.miretec.ils.data.network.graphql.services.ProductsService;
 import com.miretec.ils.data.network.graphql.type.FilterProductsInput;
 import com.miretec.ils.data.repository.base.BaseQueryUtilsKt;
 
-import j.m.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class ProductRemoteDataSource {
      * Each parameter is used only when it has the expected type. Category must be a String, and
      * product ids and sort must be Lists. Anything else counts as absent rather than failing.
      */
-    public final Object getProducts(Map<String, ? extends Object> params, Continuation<? super e> $completion) {
+    public final Object getProducts(Map<String, ? extends Object> params, Continuation<? super Outcome> $completion) {
         Object category = params.get(ProductQueryUtilsKt.KEY_PRODUCT_CATEGORY);
         category = category instanceof String ? category : null;
         Object productsIds = params.get(BaseQueryUtilsKt.KEY_PRODUCT_ID);

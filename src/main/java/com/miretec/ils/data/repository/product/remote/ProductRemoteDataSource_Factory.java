@@ -2,7 +2,7 @@ package com.miretec.ils.data.repository.product.remote;
 
 import com.miretec.ils.data.network.graphql.services.ProductsService;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new ProductRemoteDataSource on every get() and caches nothing.

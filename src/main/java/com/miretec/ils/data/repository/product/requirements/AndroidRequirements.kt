@@ -1,6 +1,6 @@
 package com.miretec.ils.data.repository.product.requirements
 
-import b.g.d.a0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Byte counts read from the "android" object of a requirements payload.
@@ -8,12 +8,12 @@ import b.g.d.a0.SerializedName
 data class AndroidRequirements(
 
 	@SerializedName("zipSizeBytes")
-	override val zipSizeBytes: Long,
+	val zipSizeBytes: Long,
 
 	@SerializedName("contentSizeBytes")
-	override val contentSizeBytes: Long,
+	val contentSizeBytes: Long,
 
 	@SerializedName("minimumDiskSpaceBytes")
-	override val minimumDiskSpaceBytes: Long
+	val minimumDiskSpaceBytes: Long
 
-) : SystemRequirements
+)

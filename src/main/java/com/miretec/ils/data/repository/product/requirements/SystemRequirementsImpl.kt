@@ -1,6 +1,6 @@
 package com.miretec.ils.data.repository.product.requirements
 
-import b.g.d.a0.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every SystemRequirements value is read from the nested android block; no other platform is
@@ -11,11 +11,11 @@ data class SystemRequirementsImpl(
 	@SerializedName("android")
 	val androidRequirements: AndroidRequirements
 
-) : SystemRequirements {
-	override val contentSizeBytes: Long
+) {
+	val contentSizeBytes: Long
 		get() = androidRequirements.contentSizeBytes
-	override val minimumDiskSpaceBytes: Long
+	val minimumDiskSpaceBytes: Long
 		get() = androidRequirements.minimumDiskSpaceBytes
-	override val zipSizeBytes: Long
+	val zipSizeBytes: Long
 		get() = androidRequirements.zipSizeBytes
 }

@@ -1,13 +1,13 @@
 package com.miretec.ils.data.repository.seat.remote;
 
-import app.analytics.e;
-import b.e.a.i.Input;
+import app.analytics.Outcome;
+import com.apollographql.apollo.api.Input;
 
 import com.miretec.ils.data.network.graphql.services.SeatsService;
 import com.miretec.ils.data.network.graphql.type.FilterSeatsInput;
 import com.miretec.ils.data.repository.base.BaseQueryUtilsKt;
 
-import j.m.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class SeatRemoteDataSource {
      * Only a String seat status and Lists of user and licence ids are used. Any other type, or a
      * missing key, leaves that filter unset.
      */
-    public final Object getSeats(Map<String, ? extends Object> params, Continuation<? super e> $completion) {
+    public final Object getSeats(Map<String, ? extends Object> params, Continuation<? super Outcome> $completion) {
         // This key comes from SessionQueryUtilsKt in this package, not from BaseQueryUtilsKt.
         Object seatState = params.get(SessionQueryUtilsKt.KEY_SEAT_STATUS);
         seatState = seatState instanceof String ? seatState : null;

@@ -2,7 +2,7 @@ package com.miretec.ils.data.repository.seat.remote;
 
 import com.miretec.ils.data.network.graphql.services.SeatsService;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SeatRemoteDataSource on every get() and caches nothing.

@@ -1,6 +1,12 @@
 package com.miretec.ils.data.repository.session.local
 
 import app.db.SessionActionQuery
+import app.db.deleteAction
+import app.db.getAllActions
+import app.db.insertAll
+import app.db.queryActions
+import app.db.upsert
+import app.mapping.SessionEntityMapper
 import app.session.model.SessionEntity
 import app.mapping.SessionDomainMapper
 import app.analytics.KeyedRequest
@@ -13,7 +19,7 @@ class SessionsLocalDataSource (private val sessionsDao: SessionActionQuery) {
     /**
      * Filters, paging and sort come from the query map, and any failure becomes error code -2.
      */
-    suspend fun getSessions(queries: Map<String, Any?>): Outcome<List<SessionEntity>> {
+    suspend fun getSessions(queries: Map<String, Any?>): Outcome<*> {
         // Missing or non-list filters become empty lists rather than null.
         val users = queries["user.id"] as? List<*> ?: emptyList<Any>()
         val products = queries["product.id"] as? List<*> ?: emptyList<Any>()
@@ -31,51 +37,51 @@ class SessionsLocalDataSource (private val sessionsDao: SessionActionQuery) {
 
         return try {
             val result = sessionsDao.queryActions(users, products, productEvents, types, offset, limit, sort)
-            Success(data = result)
+            Success(result.map(SessionEntityMapper::toSessionEntity))
         } catch (e: Exception) {
             // Failures are returned as a KeyedRequest, never thrown to the caller.
-            KeyedRequest(errorCode = -2, errorMessage = e.message)
+            KeyedRequest(-2, e.message)
         }
     }
 
-    suspend fun createSession(sessions: List<ProductEventSessionEntity>, temp: Boolean = false): Outcome<List<ProductEventSessionEntity>> {
+    suspend fun createSession(sessions: List<ProductEventSessionEntity>, temp: Boolean = false): Outcome<*> {
         try {
             // Each entry is mapped with the temp flag, but the success result holds the input
             // list, not the mapped rows.
-            val result = sessions.map { it -> SessionDomainMapper.toDomainSession(sessionEntity = it, temp) }
+            val result = sessions.map { it -> SessionDomainMapper.toDomainSession(it, temp) }
             sessionsDao.insertAll(actions = result)
-            return Success(data = sessions)
+            return Success(sessions)
         } catch (e: Exception) {
-            return KeyedRequest(errorCode = -2, errorMessage = e.message)
+            return KeyedRequest(-2, e.message)
         }
 
     }
 
-    suspend fun updateLocalSession(session: Array<SessionEntity>): Outcome<Unit> {
+    suspend fun updateLocalSession(session: Array<SessionEntity>): Outcome<*> {
         try {
             // The spread passes each array element as a separate vararg argument.
             sessionsDao.upsert(sessions = *session)
-            return Success(data = Unit)
+            return Success(Unit)
         } catch (e: Exception) {
-            return KeyedRequest(errorCode = -2, errorMessage = e.message)
+            return KeyedRequest(-2, e.message)
         }
     }
 
-    suspend fun getLocalSessions(): Outcome<List<SessionEntity>> {
+    suspend fun getLocalSessions(): Outcome<*> {
         try {
             val result = sessionsDao.getAllActions()
-            return Success(data = result)
+            return Success(result.map(SessionEntityMapper::toSessionEntity))
         } catch (e: Exception) {
-            return KeyedRequest(errorCode = -2, errorMessage = e.message)
+            return KeyedRequest(-2, e.message)
         }
     }
 
-    suspend fun removeById(id: Int): Outcome<Unit> {
+    suspend fun removeById(id: Int): Outcome<*> {
         try {
             sessionsDao.deleteAction(actionId = id)
-            return Success(data = Unit)
+            return Success(Unit)
         } catch (e: Exception) {
-            return KeyedRequest(errorCode = -2, errorMessage = e.message)
+            return KeyedRequest(-2, e.message)
         }
     }
 }

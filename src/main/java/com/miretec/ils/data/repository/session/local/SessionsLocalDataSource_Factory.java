@@ -2,7 +2,7 @@ package com.miretec.ils.data.repository.session.local;
 
 import app.db.SessionActionQuery;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new SessionsLocalDataSource on each get() and asks the SessionActionQuery provider

@@ -4,16 +4,16 @@ import app.analytics.Outcome;
 import app.util.DateUtils;
 import app.util.GsonHolder;
 
-import b.e.a.i.Input;
-import app.util.hex.a;
+import com.apollographql.apollo.api.Input;
+import kotlin.collections.CollectionsKt;
 
 import com.miretec.ils.data.network.graphql.services.SessionsService;
 import com.miretec.ils.data.network.graphql.type.CreateSessionInput;
 import com.miretec.ils.data.network.graphql.type.FilterSessionsInput;
 import com.miretec.ils.data.repository.session.ProductEventSessionEntity;
 
-import j.m.Continuation;
-import j.p.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class SessionsRemoteDataSource {
     private final SessionsService sessionsService;
 
     public SessionsRemoteDataSource(SessionsService sessionsService) {
-        Intrinsics.e(sessionsService, "sessionsService");
+        Intrinsics.checkNotNullParameter(sessionsService, "sessionsService");
         this.sessionsService = sessionsService;
     }
 
@@ -37,7 +37,7 @@ public final class SessionsRemoteDataSource {
         SessionsService service = this.sessionsService;
         // startedAt is shifted to UTC before DateUtils.toHumanDate formats it. totalTime and
         // totalInteractionTime are boxed as Integer.
-        CreateSessionInput createSessionInput = new CreateSessionInput(Input.b(GsonHolder.dateGson.g(productEventSessionEntity.getData())), Input.b(GsonHolder.dateGson.g(productEventSessionEntity.getMetadata())), productEventSessionEntity.getProductId(), productEventSessionEntity.getProductEventId(), Input.b(DateUtils.toHumanDate(DateUtils.toUtc(productEventSessionEntity.getStartedAt()), null)), Input.b(new Integer(productEventSessionEntity.getTotalTime())), Input.b(new Integer(productEventSessionEntity.getTotalInteractionTime())), productEventSessionEntity.getUserId(), Input.b(productEventSessionEntity.getType()));
+        CreateSessionInput createSessionInput = new CreateSessionInput(Input.fromNullable(GsonHolder.dateGson.toJson(productEventSessionEntity.getData())), Input.fromNullable(GsonHolder.dateGson.toJson(productEventSessionEntity.getMetadata())), productEventSessionEntity.getProductId(), productEventSessionEntity.getProductEventId(), Input.fromNullable(DateUtils.toHumanDate(DateUtils.toUtc(productEventSessionEntity.getStartedAt()), (java.text.SimpleDateFormat) null)), Input.fromNullable(new Integer(productEventSessionEntity.getTotalTime())), Input.fromNullable(new Integer(productEventSessionEntity.getTotalInteractionTime())), productEventSessionEntity.getUserId(), Input.fromNullable(productEventSessionEntity.getType()));
         return service.createSession(createSessionInput, continuation);
     }
 
@@ -57,7 +57,7 @@ public final class SessionsRemoteDataSource {
         List productEventIds = (List) (!(productEventIdsValue instanceof List) ? null : productEventIdsValue);
         Input productEventIdsInput = productEventIds != null ? new Input<>(productEventIds, true) : new Input<>(null, false);
         // The types filter is always built from "ssp", whatever the map holds.
-        Input typesInput = new Input<>(a.v1("ssp"), true);
+        Input typesInput = new Input<>(CollectionsKt.listOf("ssp"), true);
         // 4 marks the third argument as left to its default value
         FilterSessionsInput filterSessionsInput = new FilterSessionsInput(productIdsInput, productEventIdsInput, null, typesInput, userIdsInput, 4, null);
         // Sort, offset and limit are passed as null when missing or of the wrong type.

@@ -2,7 +2,7 @@ package com.miretec.ils.data.repository.session.remote;
 
 import com.miretec.ils.data.network.graphql.services.SessionsService;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SessionsRemoteDataSource on each get(), wrapping whatever SessionsService the

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class NextSessionEntityImpl(
     @SerializedName("isFinished")
-    override val isFinished: Boolean?,
+    val isFinished: Boolean?,
     @SerializedName("startPosition")
-    override val startPosition: Int?,
+    val startPosition: Int?,
     @SerializedName("productEventId")
-    override val productEventId: Int?
-): NextSessionEntity
+    val productEventId: Int?
+)

@@ -7,18 +7,18 @@ data class ProductPreferences(
     private val nextSession: NextSessionEntityImpl?,
     @SerializedName("lastSessionAt")
     val lastSessionAt: String?
-): NextSessionEntity {
+){
     /**
      * Falls back to -404 when nextSession or its productEventId is missing.
      */
-    override val productEventId: Int
+    val productEventId: Int
         get() = nextSession?.productEventId ?: -404
     /**
      * A missing start position means starting from 0, and a missing finished flag means not
      * finished.
      */
-    override val startPosition: Int
+    val startPosition: Int
         get() = nextSession?.startPosition ?: 0
-    override val isFinished: Boolean
+    val isFinished: Boolean
         get() = nextSession?.isFinished ?: false
 }

@@ -1,9 +1,9 @@
 package com.miretec.ils.data.repository.user.preferences;
 
-import b.g.d.Gson;
-import b.g.d.c0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import j.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -16,11 +16,11 @@ public final class UserProductPreferenceUtilsKt {
     };
 
     public static final UserProductPreferences parseUserProductPreferences(Gson gson, String json) {
-        Intrinsics.e(gson, "$this$parseUserProductPreferences");
-        Intrinsics.e(json, "json");
+        Intrinsics.checkNotNullParameter(gson, "$this$parseUserProductPreferences");
+        Intrinsics.checkNotNullParameter(json, "json");
         // The parsed object is cast straight to Map for UserProductPreferences.
-        Object preferences = gson.c(json, PREFERENCES_TYPE_TOKEN.getType());
-        Intrinsics.d(preferences, "fromJson(json, PREFERENCES_TYPE_TOKEN.type)");
+        Object preferences = gson.fromJson(json, PREFERENCES_TYPE_TOKEN.getType());
+        Intrinsics.checkNotNullExpressionValue(preferences, "fromJson(json, PREFERENCES_TYPE_TOKEN.type)");
         return new UserProductPreferences((Map) preferences);
     }
 }

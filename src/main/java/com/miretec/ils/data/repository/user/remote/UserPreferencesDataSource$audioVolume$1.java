@@ -2,9 +2,9 @@ package com.miretec.ils.data.repository.user.remote;
 
 import android.content.SharedPreferences;
 
-import j.Unit;
-import j.p.b.Function1;
-import j.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Editor action that writes the captured volume under "miretec.audio.volume", the key getAudioVolume
@@ -22,7 +22,7 @@ public final class UserPreferencesDataSource$audioVolume$1 extends Lambda implem
     public Object invoke(Object o) {
         // The argument must be a SharedPreferences.Editor, or this cast throws ClassCastException.
         invoke((SharedPreferences.Editor) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(SharedPreferences.Editor editor) {

@@ -2,9 +2,9 @@ package com.miretec.ils.data.repository.user.remote;
 
 import android.content.SharedPreferences;
 
-import j.Unit;
-import j.p.b.Function1;
-import j.p.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the already-serialized user JSON under "miretec.user.current", the key read by
@@ -21,7 +21,7 @@ public final class UserPreferencesDataSource$currentUser$1 extends Lambda implem
     @Override
     public Object invoke(Object o) {
         invoke((SharedPreferences.Editor) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(SharedPreferences.Editor editor) {

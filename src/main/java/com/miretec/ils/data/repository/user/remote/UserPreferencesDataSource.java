@@ -8,9 +8,9 @@ import app.util.GsonHolder;
 
 import com.miretec.ils.data.repository.user.UserEntity;
 
-import j.p.c.DefaultConstructorMarker;
-import j.p.c.Intrinsics;
-import j.u.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Per-user settings kept in the private "miretec.app.user" preferences file. Each getter returns its
@@ -43,10 +43,10 @@ public final class UserPreferencesDataSource extends PreferencesDataSource {
     }
 
     private static SharedPreferences openPreferences(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARE_PREF_NAME, 0);
-        Intrinsics.d(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
 
@@ -61,10 +61,10 @@ public final class UserPreferencesDataSource extends PreferencesDataSource {
      */
     public final UserEntity getCurrentUser() {
         String string = getString(KEY_CURRENT_USER, "");
-        if (string == null || e.m(string)) {
+        if (string == null || StringsKt.isBlank(string)) {
             return null;
         }
-        return GsonHolder.defaultGson.b(string, UserEntity.class);
+        return GsonHolder.defaultGson.fromJson(string, UserEntity.class);
     }
 
     public final int getAudioVolume() {
@@ -96,7 +96,7 @@ public final class UserPreferencesDataSource extends PreferencesDataSource {
     }
 
     public final void setCurrentUser(UserEntity userEntity) {
-        String userJson = GsonHolder.defaultGson.g(userEntity);
+        String userJson = GsonHolder.defaultGson.toJson(userEntity);
         edit(new UserPreferencesDataSource$currentUser$1(userJson));
     }
 

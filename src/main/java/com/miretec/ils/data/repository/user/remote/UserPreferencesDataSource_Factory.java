@@ -2,7 +2,7 @@ package com.miretec.ils.data.repository.user.remote;
 
 import android.content.Context;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new data source over the same "miretec.app.user" file, using whatever Context

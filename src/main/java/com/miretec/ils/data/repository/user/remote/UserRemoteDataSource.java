@@ -2,15 +2,14 @@ package com.miretec.ils.data.repository.user.remote;
 
 import app.analytics.Outcome;
 
-import b.e.a.i.Input;
-import app.util.hex.a;
+import com.apollographql.apollo.api.Input;
+import kotlin.collections.CollectionsKt;
 
 import com.miretec.ils.data.network.graphql.services.UserService;
 import com.miretec.ils.data.network.graphql.type.FilterUsersInput;
 
-import j.k.i_2;
-import j.m.Continuation;
-import j.p.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,7 @@ public final class UserRemoteDataSource {
     private final UserService userService;
 
     public UserRemoteDataSource(UserService userService) {
-        Intrinsics.e(userService, "userService");
+        Intrinsics.checkNotNullParameter(userService, "userService");
         this.userService = userService;
     }
 
@@ -32,7 +31,7 @@ public final class UserRemoteDataSource {
      */
     public final Object getUserById(int userId, Continuation<? super Outcome> continuation) {
         // 8159 marks every argument except the sixth as left to its default value
-        return this.userService.getUsers(Input.b(new FilterUsersInput(null, null, null, null, null, Input.b(a.v1(new Integer(userId))), null, null, null, null, null, null, null, 8159, null)), Input.b(i_2.a_4), Input.b(new Integer(0)), Input.b(new Integer(1)), continuation);
+        return this.userService.getUsers(Input.fromNullable(new FilterUsersInput(null, null, null, null, null, Input.fromNullable(CollectionsKt.listOf(new Integer(userId))), null, null, null, null, null, null, null, 8159, null)), Input.fromNullable(CollectionsKt.emptyList()), Input.fromNullable(new Integer(0)), Input.fromNullable(new Integer(1)), continuation);
     }
 
     /**
@@ -48,12 +47,12 @@ public final class UserRemoteDataSource {
         }
         Integer providerId = (Integer) providerIdValue;
         // The id is unboxed and boxed again. A missing provider id stays null.
-        Input providerIdInput = Input.b(providerId != null ? new Integer(providerId.intValue()) : null);
+        Input providerIdInput = Input.fromNullable(providerId != null ? new Integer(providerId.intValue()) : null);
         Object roleValue = map.get("role");
         if (!(roleValue instanceof List)) {
             roleValue = null;
         }
-        Input roleInput = Input.b((List) roleValue);
+        Input roleInput = Input.fromNullable((List) roleValue);
         Object suspendedValue = map.get("isSuspended");
         if (!(suspendedValue instanceof Boolean)) {
             suspendedValue = null;
@@ -61,33 +60,33 @@ public final class UserRemoteDataSource {
         Boolean suspended = (Boolean) suspendedValue;
         // A missing or non-Boolean value sends false, not null. isArchived below is handled the
         // same way.
-        Input suspendedInput = Input.b(suspended != null ? suspended.booleanValue() : false);
+        Input suspendedInput = Input.fromNullable(suspended != null ? suspended.booleanValue() : false);
         Object archivedValue = map.get("isArchived");
         if (!(archivedValue instanceof Boolean)) {
             archivedValue = null;
         }
         Boolean archived = (Boolean) archivedValue;
         // 6463 marks every argument except archived, suspended, provider id and role as left to its default value
-        FilterUsersInput filterUsersInput = new FilterUsersInput(null, null, null, null, null, null, Input.b(archived != null ? archived.booleanValue() : false), suspendedInput, null, providerIdInput, roleInput, null, null, 6463, null);
+        FilterUsersInput filterUsersInput = new FilterUsersInput(null, null, null, null, null, null, Input.fromNullable(archived != null ? archived.booleanValue() : false), suspendedInput, null, providerIdInput, roleInput, null, null, 6463, null);
         Object sortValue = map.get("sort.params");
         if (!(sortValue instanceof List)) {
             sortValue = null;
         }
         // Sort, offset and limit pass through as given, or as null when missing or of the wrong
         // type.
-        Input sortInput = Input.b((List) sortValue);
+        Input sortInput = Input.fromNullable((List) sortValue);
         Object offsetValue = map.get("pagination.offset");
         if (!(offsetValue instanceof Integer)) {
             offsetValue = null;
         }
-        Input offsetInput = Input.b((Integer) offsetValue);
+        Input offsetInput = Input.fromNullable((Integer) offsetValue);
         Object limitValue = map.get("pagination.limit");
         if (limitValue instanceof Integer) {
             limitObject = limitValue;
         } else {
             limitObject = null;
         }
-        Input limitInput = Input.b((Integer) limitObject);
-        return service.getUsers(Input.b(filterUsersInput), sortInput, offsetInput, limitInput, continuation);
+        Input limitInput = Input.fromNullable((Integer) limitObject);
+        return service.getUsers(Input.fromNullable(filterUsersInput), sortInput, offsetInput, limitInput, continuation);
     }
 }

@@ -2,7 +2,7 @@ package com.miretec.ils.data.repository.user.remote;
 
 import com.miretec.ils.data.network.graphql.services.UserService;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 public final class UserRemoteDataSource_Factory implements Provider<UserRemoteDataSource> {
     private final Provider<UserService> userServiceProvider;

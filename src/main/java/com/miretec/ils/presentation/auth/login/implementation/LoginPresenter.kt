@@ -41,9 +41,9 @@ class LoginPresenter(
         viewState.showErrorRes(R.string.error_message_server_login_error)
     }
 
-    private suspend fun retrieveCurrentUser(login: String, password: String): Outcome {
+    private suspend fun retrieveCurrentUser(login: String, password: String): Outcome<*> {
         when (val loginResult = authUseCase.authorize(login, password)) {
-            is Success -> {
+            is Success<*> -> {
                 // A Success from authorize must carry AuthCredentials; any other body type throws
                 // here.
                 val credentials = loginResult.body as AuthCredentials
@@ -62,7 +62,7 @@ class LoginPresenter(
         return userRepository.getCurrentUser()
     }
 
-    internal fun login(email: String, password: String) {
+    fun login(email: String, password: String) {
         executeOnUi {
             // Both checks run before any network call and return early without showing progress.
             if (!EmailValidator.isValid(email)) {
@@ -79,7 +79,7 @@ class LoginPresenter(
             // Locale.US keeps lowercasing independent of the device locale; the password is sent
             // unchanged.
             when (val authResult = executeWithProgress { retrieveCurrentUser(email.toLowerCase(Locale.US), password) }) {
-                is Success ->
+                is Success<*> ->
                     with(authResult.body as UserEntity) {
                         // isClient is checked first, so a user matching both roles goes to the
                         // client home.
@@ -97,7 +97,7 @@ class LoginPresenter(
                     }
                 is KeyedRequest ->
                     when (authResult) {
-                        is CallbackRequest -> {
+                        is CallbackRequest<*> -> {
                             // CallbackRequest is matched before any code check, so its code is
                             // never inspected.
                             viewState.showOfflineDialog()

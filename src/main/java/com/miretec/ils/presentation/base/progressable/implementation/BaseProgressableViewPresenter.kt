@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() {
 
-    private var retryBlock: (suspend () -> Unit)? = null
+    var retryBlock: (suspend () -> Unit)? = null
 
     suspend inline fun <Type> executePending(
         context: CoroutineContext = Dispatchers.IO,

@@ -1,6 +1,6 @@
 package com.miretec.ils.presentation.client.details.implementation
 
-import androidx.paging.Config
+import app.kit.common.paging.defaultPagedListConfig
 import androidx.paging.PagedList
 import app.network.NetworkMonitor
 import app.analytics.CallbackRequest
@@ -11,10 +11,10 @@ import app.client.details.view.ClientSessionVM
 import clientdetails.view.ClientDetailsView
 import user.profile.User
 import app.util.ui.MainThreadExecutor
-import app.main.core.util.mapping.toProductEventDomain
+import app.mapping.DomainMappers
 import app.pagination.PaginationDataSource
 import com.miretec.ils.R
-import com.miretec.ils.data.network.graphql.utils.sortParametersOf
+import com.miretec.ils.data.network.graphql.utils.QueryUtilsKt.sortParametersOf
 import com.miretec.ils.data.repository.product.ProductEntity
 import com.miretec.ils.data.repository.product.ProductRepository
 import com.miretec.ils.data.repository.productevent.ProductEventRepository
@@ -29,7 +29,7 @@ import java.util.concurrent.Executors
 @InjectViewState
 class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
                              private val productRepository: ProductRepository,
-                             private val productEventRepository: ProductEventRepository,
+                             val productEventRepository: ProductEventRepository,
                              private val networkManager: NetworkMonitor) :
     BaseProgressableViewPresenter<ClientDetailsView>() {
 
@@ -39,7 +39,7 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
      * One map is shared by every page load. The sort entry set in init stays, and the pagination
      * and product keys are overwritten on each call.
      */
-    private val queryParams: MutableMap<String, Any>
+    @JvmField val queryParams: MutableMap<String, Any>
     private val dataSource: PaginationDataSource<ClientSessionVM>
     
     init {
@@ -76,8 +76,8 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
     fun buildPagedList(): PagedList<ClientSessionVM> {
         val pageSize = 20
 
-        return PagedList.Builder(dataSource, Config(pageSize = pageSize))
-            .setNotifyExecutor(MainThreadExecutor)
+        return PagedList.Builder(dataSource, defaultPagedListConfig())
+            .setNotifyExecutor(MainThreadExecutor.INSTANCE)
             .setFetchExecutor(Executors.newSingleThreadExecutor())
             .build()
     }
@@ -87,7 +87,7 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
         // Offset counts from page 1, so page 3 with perPage 20 gives offset 40.
         queryParams["pagination.offset"] = (page - 1) * perPage
 
-        return when (val sspProductsResponse = executeWithProgress(Dispatchers.IO) {
+        return when (val sspProductsResponse = executePending(Dispatchers.IO) {
             productRepository.getSSPProducts()
         }) {
             is Success -> (sspProductsResponse.body as List<ProductEntity>).map { it.id }
@@ -103,19 +103,19 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
             // id list is sent and the sessions request still runs.
             queryParams["product.id"] = it
 
-            return when (val response = executeWithProgress(Dispatchers.IO) {
+            return when (val response = executePending(Dispatchers.IO) {
                 sessionsRepository.getSessions(queryParams)
             }) {
                 is Success -> (response.body as List<ProductEventSessionEntity>).map { session ->
                     ClientSessionVM(
-                        id = session.id,
-                        productId = session.productId,
-                        productEvent = session.productEvent?.toProductEventDomain(),
-                        startedDate = session.startedAt,
-                        totalTime = session.totalTime,
-                        listenedTime = session.totalInteractionTime,
-                        totalTrackTime = session.productEvent?.metadata?.requiredInteractionTime ?: 0,
-                        lastPosition = session.lastPosition
+                        session.id,
+                        session.productId,
+                        session.productEvent?.let(DomainMappers::toProductEventDomain),
+                        session.startedAt,
+                        session.totalTime,
+                        session.totalInteractionTime,
+                        session.productEvent?.metadata?.requiredInteractionTime ?: 0,
+                        session.lastPosition
                     )
                 }
                 is KeyedRequest -> {
@@ -129,10 +129,10 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
         }
     }
     
-    private fun handleError(error: KeyedRequest) {
+    private fun handleSessionsError(error: KeyedRequest) {
         // An offline failure is checked before any status code, so it always shows the offline
         // dialog.
-        if (error is CallbackRequest) {
+        if (error is CallbackRequest<*>) {
             viewState.showOfflineDialog()
             return
         }
@@ -153,6 +153,9 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
         }
     }
     
+    /** Whether the device is online now (the details screen loads only when it is). */
+    fun isConnected(): Boolean = networkManager.isOnline()
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // initialState must be set before the first attach. If it is null, only the no-user error
@@ -160,11 +163,12 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
         initialState?.let { user ->
             viewState.onClientDetailsReady(
                 ClientDetailsVM(
-                    id = user.userId,
-                    fullName = user.fullName,
-                    dateOfBirth = user.dateOfBirth,
-                    email = user.email,
-                    phone = user.phone
+                    user.userId,
+                    user.fullName,
+                    user.dateOfBirth,
+                    user.email,
+                    user.phone,
+                    user.clientImageUrl
                 )
             )
         } ?: viewState.showErrorRes(R.string.error_message_no_user_found)

@@ -5,7 +5,7 @@ import app.base.core.data.result.NetworkFailure
 import app.analytics.Success
 import app.session.SessionTimeTracker
 import app.network.NetworkMonitor
-import app.base.core.mapping.domain.toProductEventDomain
+import app.mapping.DomainMappers.toProductEventDomain
 import app.view.EventsView
 import user.profile.User
 import com.miretec.ils.R
@@ -17,28 +17,29 @@ import com.miretec.ils.data.repository.user.UserEntity
 import com.miretec.ils.data.repository.user.UserRepository
 import com.miretec.ils.presentation.base.progressable.implementation.BaseProgressableViewPresenter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import moxy.InjectViewState
 
 @InjectViewState
 class ProductEventsPresenter(
     private val productEventRepository: ProductEventRepository,
-    private val userRepository: UserRepository,
-    private val savePreviewTimeManager: SessionTimeTracker,
-    private val networkManager: NetworkMonitor
+    @JvmField val userRepository: UserRepository,
+    @JvmField val savePreviewTimeManager: SessionTimeTracker,
+    @JvmField val networkManager: NetworkMonitor
 ) : BaseProgressableViewPresenter<EventsView>() {
 
-    var product: User? = null
-    var savedPosition = 0
-    var defaultTitle: String? = null
+    @JvmField var product: User? = null
+    @JvmField var savedPosition = 0
+    @JvmField var defaultTitle: String? = null
 
     // -404 means that no event is selected
-    private var selectedEventId: Int = -404
+    @JvmField var selectedEventId: Int = -404
 
     override fun onFirstViewAttach() {
-        runIf(
+        executeOnUi(
             block = {
                 super.onFirstViewAttach()
-                runTask(false, block = { setScreenTitle() })
+                executeOnUi(false, block = { setScreenTitle() })
             }
         )
 
@@ -46,7 +47,7 @@ class ProductEventsPresenter(
 
     suspend fun loadEvents() {
         viewState.showProgress()
-        val eventsResult = executeOn(Dispatchers.IO) {
+        val eventsResult = withContext(Dispatchers.IO) {
             when (val currentUser = userRepository.getCurrentUser()) {
                 is Success -> {
                     // Only a current user that is a client counts; any other role leaves this
@@ -62,7 +63,7 @@ class ProductEventsPresenter(
             }
         }
         val events = when (eventsResult) {
-            is Success -> executeOn(Dispatchers.Default) {
+            is Success -> withContext(Dispatchers.Default) {
                 // A result that is not a list gives an empty event list rather than a cast error.
                 @Suppress("UNCHECKED_CAST")
                 (eventsResult.data as? List<ProductEventEntity>)?.map { toProductEventDomain(it) } ?: emptyList()
@@ -89,7 +90,7 @@ class ProductEventsPresenter(
                 return
             }
         }
-        val savedPosition = executeOn(Dispatchers.Default) {
+        val savedPosition = withContext(Dispatchers.Default) {
             // Index of the first event with no sessions, or null when every event has some; e.g.
             // session counts [2, 0, 0] give 1.
             events.indexOfFirst { it.sessions.isEmpty() }.takeIf { it != -1 }

@@ -15,6 +15,7 @@ import app.player.state.PlaybackState
 import app.playback.session.ProductEventVM
 import app.session.SessionTimeTracker
 import app.session.VolumeController
+import app.session.player.flow.ProceedStateBlock
 import app.session.view.SessionView
 import app.sync.SyncScheduler
 import app.sync.configureWorkRequest
@@ -61,8 +62,8 @@ import kotlin.math.floor
 class SessionPlayerPresenter(
     val workerManager: SyncScheduler,
     val userRepository: UserRepository,
-    val trackLocalSource: ApplicationProvider,
-    val savePreviewTimeManager: SessionTimeTracker,
+    @JvmField val trackLocalSource: ApplicationProvider,
+    @JvmField val savePreviewTimeManager: SessionTimeTracker,
     val sessionMetadataManager: VolumeController,
     val firebaseCrashlytics: FirebaseCrashlytics,
     val assetFeatureManager: DownloadFeatureHelper,
@@ -73,27 +74,27 @@ class SessionPlayerPresenter(
     /**
      * Recorded playback events: start, resume, stop, pause, etc.
      **/
-    var playbackActions: MutableList<PlaybackActionEntity> = mutableListOf()
-    var product: ProductEventVM? = null
+    @JvmField var playbackActions: MutableList<PlaybackActionEntity> = mutableListOf()
+    @JvmField var product: ProductEventVM? = null
     var productEventSession: ProductEventSessionEntity? = null
-    var preview: User? = null
-    var timerJob: Job? = null
-    var pendingJob: Job? = null
-    var syncJob: Job? = null
-    var baseSessionsTime: Long = 0
-    var playbackState: PlaybackState = InitialState(-404)
+    @JvmField var preview: User? = null
+    @JvmField var timerJob: Job? = null
+    @JvmField var pendingJob: Job? = null
+    @JvmField var syncJob: Job? = null
+    @JvmField var baseSessionsTime: Long = 0
+    @JvmField var playbackState: PlaybackState = InitialState(-404)
     var unsyncedCount = 0
-    var isPlaybackStarted = false
-    var seekOffset = 0
-    var lastPosition = -404
-    var currentPosition = 0
-    var initialPosition = 0
-    var stopPosition = -404
-    var maxSessionSeconds = 600
-    var minSessionSeconds = 60
+    @JvmField var isPlaybackStarted = false
+    @JvmField var seekOffset = 0
+    @JvmField var lastPosition = -404
+    @JvmField var currentPosition = 0
+    @JvmField var initialPosition = 0
+    @JvmField var stopPosition = -404
+    @JvmField var maxSessionSeconds = 600
+    @JvmField var minSessionSeconds = 60
 
     @Volatile
-    var timerSeconds = 0
+    @JvmField var timerSeconds = 0
 
     /**
      * Marks session as ended to prevent double flush
@@ -198,18 +199,18 @@ class SessionPlayerPresenter(
         val providerId: Int = preview?.userId ?: run {
             if (result is Success) {
                 val user = result.body as? UserEntity ?: return
-                val isProvider = isProvider(user)
+                val isProvider = user.isProvider()
                 if (!isProvider) return
                 user.id
             } else {
                 when (result) {
-                    is CallbackRequest -> viewState.showOfflineDialog()
+                    is CallbackRequest<*> -> viewState.showOfflineDialog()
                     is KeyedRequest -> {
                         when (result.code) {
                             401 -> viewState.showErrorRes(R.string.error_message_wrong_login)
                             400 -> viewState.showMessage(R.string.error_message_login_unspecified_issue)
                             -13 -> viewState.showErrorRes(R.string.content_server_error)
-                            in 500..Int.MAX_VALUE -> onServerError(result)
+                            in 500..Int.MAX_VALUE -> showServerError(result)
                             else -> {
                                 val trimmed = result.label?.trim()
                                 if (trimmed == "Not Authorized: user was disabled") {
@@ -278,8 +279,8 @@ class SessionPlayerPresenter(
         viewState.notifySessionLengthChanged(duration)
         viewState.notifyListeningTimeChanged(accumulatedSeconds)
         viewState.notifySessionEnded(true)
-        val user = userRepository.getCurrentLocalUser()
-        if (preview == null && user != null && isProvider(user)) viewState.showLimitedView()
+        val user = userRepository.currentLocalUser
+        if (preview == null && user != null && user.isProvider()) viewState.showLimitedView()
         // Offline, the view is told the session was kept locally.
         if (!networkManager.isOnline()) productEventSession?.let { viewState.notifyLocalSavedSession(it) }
     }
@@ -298,7 +299,7 @@ class SessionPlayerPresenter(
                 val currentTime = presenter.player?.getPosition() ?: 0L
                 // Milliseconds floored to whole seconds: 125,900 becomes 125.
                 val currentPosition = floor(currentTime / 1000.0).toInt()
-                state.audioId = currentPosition
+                state.position = currentPosition
                 addStopAction(presenter, state)
                 presenter.createSession()
             }
@@ -383,8 +384,8 @@ class SessionPlayerPresenter(
         // Totals are stored only when there is no preview user. The last-session stamp is in epoch
         // milliseconds.
         if (preview == null) {
-            savePreviewTimeManager.preferences.setTotalSessionsTime(totalSessionsTime)
-            savePreviewTimeManager.preferences.setLastSessionTime(System.currentTimeMillis())
+            savePreviewTimeManager.userRepository.totalSessionsTime = totalSessionsTime
+            savePreviewTimeManager.userRepository.lastSessionTime = System.currentTimeMillis()
         }
     }
 
@@ -407,6 +408,21 @@ class SessionPlayerPresenter(
         return playbackActions.any { it.status == PLAYBACK_STATUS_START }
     }
 
+    /**
+     * Records the stop (or finish) action for [state]; see the companion's addStopAction.
+     */
+    fun addStopAction(state: PlaybackState) = addStopAction(this, state)
+
+    /**
+     * Ends the session from the end-session dialog: what ProceedStateBlock does for a player
+     * stop, with an Idle state at the current player position.
+     */
+    fun endSession() {
+        val state = IdleState(stopPosition)
+        state.position = floor((player?.getPosition() ?: 0L) / 1000.0).toInt()
+        executeOnUi(true, ProceedStateBlock(this, state))
+    }
+
     companion object {
         private const val PLAYBACK_STATUS_START = "started"
         private const val PLAYBACK_STATUS_RESUME = "resumed"
@@ -425,9 +441,9 @@ class SessionPlayerPresenter(
             // An ended state records the required interaction time, falling back to the player
             // position; every other state records the player position.
             val position = if (state is EndedState) {
-                presenter.product?.metadata?.requiredInteractionTime?.toInt() ?: state.audioId
+                presenter.product?.metadata?.requiredInteractionTime?.toInt() ?: state.position
             } else {
-                state.audioId
+                state.position
             }
             val status = if (state is EndedState) PLAYBACK_STATUS_FINISH else PLAYBACK_STATUS_STOP
             presenter.playbackActions.add(playbackActionOf(status, position, lastStarted?.createdAt))

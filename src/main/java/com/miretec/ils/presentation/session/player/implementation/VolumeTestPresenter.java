@@ -4,9 +4,12 @@ import android.os.Build;
 
 import app.context.ApplicationProvider;
 import app.download.DownloadFeatureHelper;
+import app.player.state.EndedState;
+import app.player.state.IdleState;
 import app.player.state.InitialState;
 import app.player.state.PlaybackController;
 import app.player.state.PlaybackState;
+import app.player.state.ResumedState;
 import app.playback.session.ProductEventVM;
 import app.session.AudioVolumeController;
 import app.session.view.SpeedTestView;
@@ -55,6 +58,36 @@ public final class VolumeTestPresenter extends BaseMediaPlayerPresenter<SpeedTes
             this.deviceVolumeManager.audioManager.setStreamVolume(3, volume, 0);
         }
         getViewState().notifyCurrentVolumeChanged(volume);
+    }
+
+    /**
+     * The play/pause button: pauses while playing, restarts the clip from its start after a stop
+     * or its end, and otherwise starts or continues playback.
+     */
+    public final void onPlaybackClicked() {
+        PlaybackController playbackController = this.player;
+        if (playbackController == null) {
+            return;
+        }
+        PlaybackState state = this.volumeLevelState;
+        if (state instanceof ResumedState) {
+            playbackController.pause();
+        } else if (state instanceof IdleState || state instanceof EndedState) {
+            playbackController.play();
+            playbackController.resume(0L);
+        } else {
+            playbackController.resume(-1L);
+        }
+    }
+
+    /**
+     * The stop button: stops the clip and keeps it loaded; the view then offers a restart.
+     */
+    public final void stopSession() {
+        PlaybackController playbackController = this.player;
+        if (playbackController != null) {
+            playbackController.stop(false);
+        }
     }
 
     public final void setMuted(boolean muted) {

@@ -32,7 +32,7 @@ class ClientsPresenter(
     /**
      * Concurrent map because it is written on the UI thread and on the paging fetch thread.
      */
-    private val queryParams = ConcurrentHashMap<String, Any>()
+    @JvmField val queryParams = ConcurrentHashMap<String, Any>()
 
     /**
      * Runs before dataSource is built, so the role filter is already in the shared map.
@@ -62,13 +62,13 @@ class ClientsPresenter(
         // Offset counts whole pages before this one: page 3 with limit 20 gives offset 40.
         queryParams["pagination.offset"] = page.minus(1) * limit
 
-        return when (val request = executeOn(Dispatchers.IO) { userRepository.getUsers(queryParams) }) {
+        return when (val request = executePending(Dispatchers.IO) { userRepository.getUsers(queryParams) }) {
             is Success -> (request.body as List<UserEntity>).map(DomainMappers::toUserDomain)
             is KeyedRequest -> {
                 // Errors are reported on the presenter's own context; an empty page is returned
                 withContext(coroutineContext) {
                     // Offline requests are reported before any status code is checked.
-                    if (request is CallbackRequest) {
+                    if (request is CallbackRequest<*>) {
                         viewState.showOfflineDialog()
                     } else {
                         when (request.code) {
@@ -115,7 +115,7 @@ class ClientsPresenter(
             viewState.onClientsReady(
                 PagedList.Builder(dataSource, defaultPagedListConfig())
                     .setFetchExecutor(Executors.newSingleThreadExecutor())
-                    .setNotifyExecutor(MainThreadExecutor)
+                    .setNotifyExecutor(MainThreadExecutor.INSTANCE)
                     .build()
             )
         }

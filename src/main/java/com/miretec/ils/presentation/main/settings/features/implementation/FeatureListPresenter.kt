@@ -4,6 +4,7 @@ import app.analytics.KeyedRequest
 import app.analytics.Outcome
 import app.analytics.Success
 import app.download.DownloadFeatureHelper
+import app.features.coroutines.loadFeaturesCoroutine
 import app.features.view.FeaturesView
 import com.miretec.ils.data.network.graphql.models.isClient
 import com.miretec.ils.data.network.graphql.models.isProvider
@@ -14,7 +15,7 @@ import com.miretec.ils.presentation.base.progressable.implementation.BaseProgres
 import moxy.InjectViewState
 
 @InjectViewState
-class FeatureListPresenter(private val featureManager: DownloadFeatureHelper,
+class FeatureListPresenter(internal val featureManager: DownloadFeatureHelper,
                            private val productRepository: ProductRepository,
                            private val userRepository: UserRepository
 ) : BaseProgressableViewPresenter<FeaturesView>() {
@@ -22,15 +23,15 @@ class FeatureListPresenter(private val featureManager: DownloadFeatureHelper,
      * Clients and providers both get the SSP products, and any other user type throws
      * IllegalArgumentException. A failed user lookup is returned unchanged.
      */
-    private suspend fun retrievePrograms(): Outcome<*> {
+    internal suspend fun retrievePrograms(): Outcome<*> {
         return when (val user = userRepository.getCurrentUser()) {
             is Success<*> -> {
                 // A successful lookup is assumed to carry a UserEntity. Any other body type fails
                 // this cast.
                 val body = user.body as UserEntity
                 when {
-                    body.isClient -> productRepository.getSSPProducts()
-                    body.isProvider -> productRepository.getSSPProducts()
+                    body.isClient() -> productRepository.getSSPProducts()
+                    body.isProvider() -> productRepository.getSSPProducts()
                     else -> throw IllegalArgumentException()
                 }
             }
@@ -41,11 +42,8 @@ class FeatureListPresenter(private val featureManager: DownloadFeatureHelper,
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         executeOnUi {
-            val programs = retrievePrograms()
-            // Any outcome other than Success leaves the view unchanged.
-            if (programs is Success<*>) {
-                viewState.showFeatures(programs.body)
-            }
+            // Lists the downloaded products: the programs whose content folder is on disk.
+            loadFeaturesCoroutine()
         }
     }
 }

@@ -20,21 +20,25 @@ import com.miretec.ils.data.network.graphql.models.UserUtilsKt;
 import com.miretec.ils.data.repository.user.UserEntity;
 import com.miretec.ils.services.AudioPlayerService;
 
-import j.p.c.k_2;
-import j.p.c.n_2;
-import j.s.f_2;
+import javax.inject.Provider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 import moxy.ktx.MoxyKtxDelegate;
 
 import user.profile.User;
 
 public final class SessionPlayerActivity extends MediaPlayerActivity implements SessionPlayerView {
-    public static final f_2[] $$delegatedProperties = {new n_2(SessionPlayerActivity.class, "presenter", "getPresenter()Lcom/miretec/ils/presentation/session/player/base/implementation/RootSessionPlayerPresenter;", 0)};
+    public static final KProperty[] $$delegatedProperties = {new PropertyReference1Impl(SessionPlayerActivity.class, "presenter", "getPresenter()Lcom/miretec/ils/presentation/session/player/base/implementation/RootSessionPlayerPresenter;", 0)};
     public static final Companion Companion = new Companion(null);
     public ActionListener playerController;
     public View preview;
     public TextView previewSubTitleTextView;
-    public i.a.a<RootSessionPlayerPresenter> sessionPlayerPresenterProvider;
+    public Provider<RootSessionPlayerPresenter> sessionPlayerPresenterProvider;
     /**
      * Moxy keys the presenter by this tag and creates it lazily through PresenterProvider, so one
      * instance is kept across configuration changes.
@@ -74,9 +78,9 @@ public final class SessionPlayerActivity extends MediaPlayerActivity implements 
                 FragmentHostActivity.showFragment(this, fragment, false, 2, null);
             }
         }
-        g.b.c.a supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         View findViewById = findViewById(R.id.preview);
         this.preview = findViewById;
@@ -134,13 +138,13 @@ public final class SessionPlayerActivity extends MediaPlayerActivity implements 
     /**
      * Builds the presenter from the Dagger provider that is set in onCreate.
      */
-    private final class PresenterProvider extends k_2 implements j.p.b.a {
+    private final class PresenterProvider extends Lambda<RootSessionPlayerPresenter> implements Function0<RootSessionPlayerPresenter> {
         public PresenterProvider() {
             super(0);
         }
 
         @Override
-        public final RootSessionPlayerPresenter c() {
+        public final RootSessionPlayerPresenter invoke() {
             return SessionPlayerActivity.this.sessionPlayerPresenterProvider.get();
         }
     }
@@ -153,7 +157,7 @@ public final class SessionPlayerActivity extends MediaPlayerActivity implements 
         // A registered player controller handles Up itself; otherwise Up behaves like Back.
         ActionListener actionListener = this.playerController;
         if (actionListener != null) {
-            actionListener.onNavigateBack();
+            actionListener.onAction();
         } else {
             onBackPressed();
         }
@@ -166,7 +170,7 @@ public final class SessionPlayerActivity extends MediaPlayerActivity implements 
         // when none is set.
         ActionListener actionListener = this.playerController;
         if (actionListener != null) {
-            actionListener.onNavigateBack();
+            actionListener.onAction();
             return;
         }
         // Action code 101 is sent to the audio service before the activity finishes.
@@ -186,12 +190,12 @@ public final class SessionPlayerActivity extends MediaPlayerActivity implements 
      * Reading the delegated property returns the presenter held by Moxy under this activity's tag.
      */
     public final RootSessionPlayerPresenter getPresenter() {
-        f_2 kProperty = $$delegatedProperties[0];
+        KProperty kProperty = $$delegatedProperties[0];
         return (RootSessionPlayerPresenter) this.presenterDelegate.getValue(this, kProperty);
     }
 
     public static final class Companion {
-        public Companion(j.p.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

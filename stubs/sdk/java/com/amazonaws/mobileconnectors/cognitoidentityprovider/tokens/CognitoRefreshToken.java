@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AWS Android SDK's Cognito user pools client
+ * (aws-android-sdk-cognitoidentityprovider 2.22; not served by the registry): only the members the
+ * app calls. Sign-in and token refresh go to the stand-in API server (stubs/api-server).
+ */
+package com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens;
+
+/** The refresh token, traded for new ID and access tokens. */
+public class CognitoRefreshToken extends CognitoUserToken {
+    public CognitoRefreshToken(String token) {
+        super(token);
+    }
+}

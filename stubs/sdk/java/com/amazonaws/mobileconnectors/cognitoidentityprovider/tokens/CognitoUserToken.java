@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AWS Android SDK's Cognito user pools client
+ * (aws-android-sdk-cognitoidentityprovider 2.22; not served by the registry): only the members the
+ * app calls. Sign-in and token refresh go to the stand-in API server (stubs/api-server).
+ */
+package com.amazonaws.mobileconnectors.cognitoidentityprovider.tokens;
+
+/** A token string kept by the session. */
+public class CognitoUserToken {
+    private final String token;
+
+    public CognitoUserToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
