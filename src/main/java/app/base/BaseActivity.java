@@ -151,7 +151,7 @@ public abstract class BaseActivity extends BaseSecureActivity implements BaseVie
             errorDialog.icon(R.drawable.ic_no_internet, null);
 
             // Retries only when the device is back online.
-            final class RetryAction extends Lambda implements Function1<MaterialDialog, Unit> {
+            final class RetryAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
                 RetryAction() {
                     super(1);
                 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Dialog button action that signs out the owner activity. The dialog argument is unused, and
  * signOut also finishes the activity.
  */
-public final class SignOutAction extends Lambda implements Function1<MaterialDialog, Unit> {
+public final class SignOutAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     public final BaseSecureActivity baseSecureActivity;
 

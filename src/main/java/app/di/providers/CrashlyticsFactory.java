@@ -16,7 +16,7 @@ public final class CrashlyticsFactory implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(module);
-	b.g.c.k.e crash = b.g.c.k.e.a();
+	com.google.firebase.crashlytics.FirebaseCrashlytics crash = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
 	Intrinsics.checkNotNullExpressionValue(crash, "FirebaseCrashlytics.getInstance()");
 	return crash;
   }

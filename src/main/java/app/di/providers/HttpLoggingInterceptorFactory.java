@@ -17,11 +17,11 @@ public final class HttpLoggingInterceptorFactory implements Provider {
   public Object get() {
     Objects.requireNonNull(module);
 
-    n.n0.a logger = new n.n0.a(null, 1);
+    okhttp3.logging.HttpLoggingInterceptor logger = new okhttp3.logging.HttpLoggingInterceptor();
 	{
-		n.n0.a.a_2 level = n.n0.a.a_2.BODY;
+		okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY;
 		Intrinsics.checkNotNullParameter(level, "<set-?>");
-		logger.b_4 = level;
+		logger.setLevel(level);
 	}
     return logger;
   }

@@ -64,7 +64,7 @@ public final class LoginFragment extends BaseScreenFragment implements SignInVie
      * Builds the presenter on demand from presenterProvider, and throws if the provider has not
      * been set yet, that is before onCreate.
      */
-    public final class PresenterFactory extends Lambda implements Function0<LoginPresenter> {
+    public final class PresenterFactory extends Lambda<LoginPresenter> implements Function0<LoginPresenter> {
         @Override
         public final LoginPresenter invoke() {
             Provider<LoginPresenter> provider = LoginFragment.this.presenterProvider;

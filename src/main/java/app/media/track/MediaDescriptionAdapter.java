@@ -52,7 +52,7 @@ public final class MediaDescriptionAdapter implements PlayerNotificationManager.
   public PendingIntent createCurrentContentIntent(Player player) {
     Intrinsics.checkNotNullParameter(player, "player");
     Intent intent = new Intent(this.context, SessionPlayerActivity.class);
-    return PendingIntent.getActivity(this.context, 112, intent, 134217728);
+    return PendingIntent.getActivity(this.context, 112, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
   }
 
   public MediaDescriptionAdapter(Context context) {

@@ -175,5 +175,19 @@ public final class CommonUtils {
 
 
     // ---- session player, workers -------------------------------------------------------------------
+    /**
+     * The range bar's thumb tooltip: a TooltipView added to parent with layoutParams, hidden
+     * (scale 0) until its thumb is dragged, showing text when given.
+     */
+    public static ui.rangeindicator.tooltip.TooltipView createTooltip(android.view.ViewGroup parent, android.view.ViewGroup.LayoutParams layoutParams, String text) {
+        ui.rangeindicator.tooltip.TooltipView tooltip = new ui.rangeindicator.tooltip.TooltipView(parent.getContext(), null, 0, 4);
+        tooltip.setScaleX(0.0f);
+        tooltip.setScaleY(0.0f);
+        parent.addView(tooltip, layoutParams);
+        if (text != null) {
+            tooltip.setText(text);
+        }
+        return tooltip;
+    }
 
 }

@@ -45,7 +45,7 @@ public class DragTouchListener implements View.OnTouchListener {
                     indicatorDragListener.indicator.animate().scaleX(0.0f).scaleY(0.0f).setListener(indicatorDragListener.animatorListener).start();
                 }
                 float x = event.getRawX() + this.touchOffset;
-                handled = indicatorDragListener.coordinateListener.f(v, x, Integer.valueOf(event.getAction() & 255)).booleanValue();
+                handled = indicatorDragListener.coordinateListener.invoke(v, x, Integer.valueOf(event.getAction() & 255)).booleanValue();
                 break;
         }
         return handled;

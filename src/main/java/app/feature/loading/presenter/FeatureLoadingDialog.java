@@ -19,7 +19,6 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import org.jetbrains.annotations.NotNull;
 
 import app.base.BaseActivity;
-import app.dialog.DialogBuilder;
 import app.feature.loading.view.FeatureLoadingView;
 import app.screen.BaseDialogFragment;
 import app.di.DaggerAppComponent;
@@ -27,6 +26,8 @@ import app.home.products.setup.ProductVM;
 import app.playback.session.ProductEventVM;
 import app.download.ProgressData;
 import app.files.FileSizeFormat;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.util.hex.CommonUtils;
 import user.profile.User;
 
@@ -36,15 +37,16 @@ import com.miretec.ils.presentation.main.home.products.feature.implementation.Fe
 import com.miretec.ils.presentation.product.events.ProductEventsActivity;
 import com.miretec.ils.services.DownloadService;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
-import j.Unit;
-import j.p.b.Function0;
-import j.p.b.Function1;
-import j.p.c.DefaultConstructorMarker;
-import j.p.c.Lambda;
-import j.p.c.PropertyReference1Impl;
-import j.s.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 import java.util.Arrays;
 
@@ -69,10 +71,10 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
         // Supplies the injected presenter to Moxy when it is first needed.
         final class PresenterFactory extends Lambda implements Function0 {
             @Override
-            public Object c() {
+            public Object invoke() {
                 Provider<FeatureLoadingPresenter> provider = FeatureLoadingDialog.this.featureLoadingPresenter;
                 if (provider == null) {
-                    j.p.c.Intrinsics.throwUninitializedPropertyAccessException("featureLoadingPresenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("featureLoadingPresenter");
                     throw null;
                 }
                 return (FeatureLoadingPresenter) provider.get();
@@ -84,7 +86,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
         }
         PresenterFactory presenterFactory = new PresenterFactory();
         MvpDelegate mvpDelegate = getMvpDelegate();
-        j.p.c.Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
+        Intrinsics.checkNotNullExpressionValue(mvpDelegate, "mvpDelegate");
         // Every instance uses the same tag: the presenter class name plus ".presenter".
         String presenterTag = FeatureLoadingPresenter.class.getName() + ".presenter";
         presenterDelegate = new MoxyKtxDelegate<>(mvpDelegate, presenterTag, presenterFactory);
@@ -98,7 +100,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public static final KProperty[] $$delegatedProperties = new KProperty[]{new PropertyReference1Impl(FeatureLoadingDialog.class, "presenter", "getPresenter()Lcom/miretec/ils/presentation/main/home/products/feature/implementation/FeatureLoadingPresenter;", 0)};
     public Provider<FeatureLoadingPresenter> featureLoadingPresenter;
 
-    public DialogBuilder dialog;
+    public MaterialDialog dialog;
 
     public final MoxyKtxDelegate presenterDelegate;
 
@@ -128,7 +130,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        j.p.c.Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Object parcelable;
         Bundle arguments = getArguments();
@@ -141,16 +143,16 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
             int sessionProgress = progressArguments != null ? progressArguments.getInt("product.event.session.progress", 0) : 0;
             FeatureLoadingPresenter presenter = this.getPresenter();
             presenter.product = (ProductVM)parcelable;
-            presenter.user = user;
-            presenter.productEvent = productEvent;
-            presenter.sessionProgress = sessionProgress;
+            presenter.downloadTracker = user;
+            presenter.downloadState = productEvent;
+            presenter.retryCount = sessionProgress;
 
             // Back presses and outside taps cannot close the dialog. Only the buttons or presenter
             // calls close it.
             this.setCancelable(false);
-            // This acts on the offline dialog held in the dialog field, if one exists. -1 is
+            // This acts on this fragment's own dialog. -1 is
             // MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            Dialog offlineDialog = this.dialog;
+            Dialog offlineDialog = this.getDialog();
             if (offlineDialog != null) {
                 Window window = offlineDialog.getWindow();
                 if (window != null) {
@@ -159,27 +161,27 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
             }
 
             View view1 = view.findViewById(R.id.text_title);
-            j.p.c.Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.text_title)");
+            Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.text_title)");
             titleTextView = (TextView) view1;
             view1 = view.findViewById(R.id.text_content);
-            j.p.c.Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.text_content)");
+            Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.text_content)");
             contentTextView = (TextView) view1;
             view1 = view.findViewById(R.id.button_cancel);
-            j.p.c.Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.button_cancel)");
+            Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.button_cancel)");
             cancelLoadingButton = (Button) view1;
             // The index given to each listener selects the branch in ButtonClickListener: 0
             // cancel, 1 continue, 2 error state. Keep the two in step.
             CommonUtils.setSafeClickListener(cancelLoadingButton, 700L, new ButtonClickListener(0,this));
             view1 = view.findViewById(R.id.button_continue);
-            j.p.c.Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.button_continue)");
+            Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.button_continue)");
             continueStateButton = (Button) view1;
             CommonUtils.setSafeClickListener(continueStateButton, 700L, new ButtonClickListener(1,this));
             view1 = view.findViewById(R.id.button_error_state);
-            j.p.c.Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.button_error_state)");
+            Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.button_error_state)");
             errorStateButton = (Button) view1;
             CommonUtils.setSafeClickListener(errorStateButton, 700L, new ButtonClickListener(2,this));
             view1 = view.findViewById(R.id.progress_bar);
-            j.p.c.Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.progress_bar)");
+            Intrinsics.checkNotNullExpressionValue(view1, "view.findViewById(R.id.progress_bar)");
             loadingProgressBar = (ContentLoadingProgressBar) view1;
         } else {
             // Reached when there are no arguments at all, or when "product" is absent.
@@ -198,10 +200,10 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void notifyDownloadingStarted(@NotNull ProductVM productVM, ProgressData data) {
-        j.p.c.Intrinsics.checkNotNullParameter(productVM, "productVM");
+        Intrinsics.checkNotNullParameter(productVM, "productVM");
 
         Context context = requireContext();
-        j.p.c.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Intent intent = new Intent(context, DownloadService.class).putExtra("attempt.product", productVM)
                 .putExtra("attempt.code", 1).putExtra("attempt.data", data);
         try {
@@ -215,7 +217,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
                 serviceContext.startService(intent);
             }
         } catch (Exception exception) {
-            b.g.c.k.e.a().b(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 
@@ -225,10 +227,10 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void notifyUnzippingStarted(@NotNull ProductVM productVM, ProgressData data) {
-        j.p.c.Intrinsics.checkNotNullParameter(productVM, "productVM");
+        Intrinsics.checkNotNullParameter(productVM, "productVM");
 
         Context context = requireContext();
-        j.p.c.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Intent intent = new Intent(context, DownloadService.class).putExtra("attempt.product", productVM)
                 .putExtra("attempt.code", 4).putExtra("attempt.data", data);
         try {
@@ -239,7 +241,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
                 serviceContext.startService(intent);
             }
         } catch (Exception exception) {
-            b.g.c.k.e.a().b(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 
@@ -251,27 +253,27 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public void notifyDownloadingProgressChanged(int progress) {
         View viewItem = continueStateButton;
         if (continueStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
         }
         viewItem.setVisibility(View.GONE);
         viewItem = errorStateButton;
         if (errorStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
         }
         viewItem.setVisibility(View.GONE);
         viewItem = cancelLoadingButton;
         if (cancelLoadingButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
         }
         viewItem.setVisibility(View.VISIBLE);
         viewItem = titleTextView;
         if (titleTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.title_download));
         viewItem = contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.content_downloading_progress, new Object[]{progress}));
     }
@@ -284,22 +286,22 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public void notifyUnzippingProgressChanged(int progress) {
         View viewItem = loadingProgressBar;
         if (loadingProgressBar == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
         }
-        ((ContentLoadingProgressBar)viewItem).b();
+        ((ContentLoadingProgressBar)viewItem).show();
         viewItem = continueStateButton;
         if (continueStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
         }
         viewItem.setVisibility(View.GONE);
         viewItem = titleTextView;
         if (titleTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.title_download));
         viewItem = contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.content_unzipping_progress, new Object[]{progress}));
     }
@@ -310,62 +312,62 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void showDownloadPromptText(@NotNull final String programName) {
-        j.p.c.Intrinsics.checkNotNullParameter(programName, "programName");
+        Intrinsics.checkNotNullParameter(programName, "programName");
 
         View viewItem = this.titleTextView;
         if (titleTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.title_download));
         viewItem = this.contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.content_prompt_downloading, new Object[]{programName}));
         viewItem = this.continueStateButton;
         if (continueStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
         }
         viewItem.setVisibility(View.VISIBLE);
         viewItem = this.cancelLoadingButton;
         if (cancelLoadingButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
         }
         viewItem.setVisibility(View.VISIBLE);
         viewItem = this.errorStateButton;
         if (errorStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
         }
         viewItem.setVisibility(View.GONE);
     }
 
     @Override
     public void showUnzippingPromptText(@NotNull String programName) {
-        j.p.c.Intrinsics.checkNotNullParameter(programName, "programName");
+        Intrinsics.checkNotNullParameter(programName, "programName");
 
         View viewItem = titleTextView;
         if (titleTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.title_download));
         viewItem = contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.content_prompt_unzipping, new Object[]{programName}));
         viewItem = continueStateButton;
         if (continueStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
         }
         viewItem.setVisibility(View.VISIBLE);
         viewItem = cancelLoadingButton;
         if (cancelLoadingButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
         }
         viewItem.setVisibility(View.VISIBLE);
         viewItem = errorStateButton;
         if (errorStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
         }
         viewItem.setVisibility(View.GONE);
     }
@@ -376,21 +378,21 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void showDownloadingSuccess(@NotNull String programName) {
-        j.p.c.Intrinsics.checkNotNullParameter(programName, "programName");
+        Intrinsics.checkNotNullParameter(programName, "programName");
 
         View viewItem = continueStateButton;
         if (continueStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
         }
         viewItem.setVisibility(View.VISIBLE);
         viewItem = titleTextView;
         if (titleTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.title_download));
         viewItem = contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.content_success_feature_loading, new Object[]{programName}));
     }
@@ -399,9 +401,9 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public void hideProgress() {
         View viewItem = loadingProgressBar;
         if (loadingProgressBar == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
         }
-        ((ContentLoadingProgressBar)viewItem).a();
+        ((ContentLoadingProgressBar)viewItem).hide();
     }
 
     /**
@@ -412,27 +414,27 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public void showProgress() {
         View viewItem = contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.please_wait));
         viewItem = loadingProgressBar;
         if (loadingProgressBar == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
         }
-        ((ContentLoadingProgressBar)viewItem).b();
+        ((ContentLoadingProgressBar)viewItem).show();
         viewItem = errorStateButton;
         if (errorStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
         }
         viewItem.setVisibility(View.GONE);
         viewItem = continueStateButton;
         if (continueStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
         }
         viewItem.setVisibility(View.GONE);
         viewItem = cancelLoadingButton;
         if (cancelLoadingButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
         }
         viewItem.setVisibility(View.GONE);
     }
@@ -445,7 +447,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public void showOfflineDialog() {
         Context context = CommonUtils.getContextOrNull(this);
         if (context != null) {
-            DialogBuilder builder = dialog;
+            MaterialDialog builder = dialog;
             // An existing dialog is reused only while it is not showing.
             reuse: {
                 if (builder != null) {
@@ -457,16 +459,16 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
                     }
                 }
 
-                builder = new DialogBuilder(context, null, 2);
+                builder = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
                 // RetryClick decides when to dismiss. It dismisses only after the network is back
                 // or the fragment has lost its context.
-                builder.autoDismiss = false;
-                DialogBuilder.setTitle$default(builder, R.string.title_offline, null, 2);
-                DialogBuilder.setMessage$default(builder, R.string.error_message_you_are_offline, null, null, 6);
+                builder.noAutoDismiss();
+                builder.title(R.string.title_offline, null);
+                builder.message(R.string.error_message_you_are_offline, null, null);
                 builder.cancelable(false);
                 builder.cancelOnTouchOutside(false);
-                DialogBuilder.setIcon$default(builder, R.drawable.ic_no_internet, null, 2);
-                DialogBuilder.setPositiveButton$default(builder, R.string.title_retry, null, new RetryClick(), 2);
+                builder.icon(R.drawable.ic_no_internet, null);
+                builder.positiveButton(R.string.title_retry, null, new RetryClick());
             }
 
             dialog = builder;
@@ -484,37 +486,37 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public void showErrorText(String errorMessage) {
         View viewItem = errorStateButton;
         if (errorStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("errorStateButton");
         }
         viewItem.setVisibility(View.VISIBLE);
 
         viewItem = continueStateButton;
         if (continueStateButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueStateButton");
         }
         viewItem.setVisibility(View.GONE);
 
         viewItem = cancelLoadingButton;
         if (cancelLoadingButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
         }
         viewItem.setVisibility(View.GONE);
 
         viewItem = loadingProgressBar;
         if (loadingProgressBar == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
         }
-        ((ContentLoadingProgressBar)viewItem).a();
+        ((ContentLoadingProgressBar)viewItem).hide();
 
         viewItem = titleTextView;
         if (titleTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
         ((TextView)viewItem).setText(this.getString(R.string.title_download));
 
         viewItem = contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
         ((TextView)viewItem).setText(errorMessage);
     }
@@ -523,9 +525,9 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final Context requireContext1 = requireContext();
-        j.p.c.Intrinsics.checkNotNullExpressionValue(requireContext1, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext1, "requireContext()");
 
-        DialogBuilder builder = new DialogBuilder(requireContext1, null, 2);
+        MaterialDialog builder = new MaterialDialog(requireContext1, MaterialDialog.getDEFAULT_BEHAVIOR());
         builder.cancelOnTouchOutside(false);
         builder.cancelable(false);
         return builder;
@@ -564,7 +566,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void onSuccessClose(@NotNull ProductVM productVM, @Nullable User tracker, @Nullable ProductEventVM downloading, int retries) {
-        j.p.c.Intrinsics.checkNotNullParameter(productVM, "productVM");
+        Intrinsics.checkNotNullParameter(productVM, "productVM");
         int productId = productVM.id;
         String productName = productVM.name;
         Bundle arguments = new Bundle();
@@ -592,7 +594,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
         showErrorText(message);
         View cancelButton = cancelLoadingButton;
         if (cancelLoadingButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
         }
 
         ((Button)cancelButton).setText(this.getString(R.string.title_dismiss));
@@ -614,7 +616,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
     public void hideCancelButton() {
         View viewItem = cancelLoadingButton;
         if (cancelLoadingButton == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelLoadingButton");
         }
         viewItem.setVisibility(8);
     }
@@ -628,22 +630,22 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
         String message = this.getString(errorMessage);
         View viewItem = titleTextView;
         if (titleTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
 
         ((TextView)viewItem).setText(this.getString(R.string.title_success));
         viewItem = contentTextView;
         if (contentTextView == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
 
         ((TextView)viewItem).setText((CharSequence)message);
         viewItem = loadingProgressBar;
         if (loadingProgressBar == null) {
-            j.p.c.Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
         }
 
-        ((ContentLoadingProgressBar)viewItem).a();
+        ((ContentLoadingProgressBar)viewItem).hide();
     }
 
     /**
@@ -667,7 +669,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
                     Arrays.copyOf(new Object[]{Double.valueOf(scaled)}, 1));
         }
         String message = this.getString(R.string.error_message_no_empty_space, new Object[]{fileSize});
-        j.p.c.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error…ace, bytesCount.fileSize)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error…ace, bytesCount.fileSize)");
         showErrorText(message);
     }
 
@@ -676,7 +678,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void onRetry() {
-        this.getPresenter().retry();
+        this.getPresenter().retryExecution();
     }
 
     public static final class Companion {
@@ -688,7 +690,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
          * and downloading may be null. retries is stored as the session progress.
          */
         public final Bundle createArguments(final ProductVM productVM, User tracker, ProductEventVM downloading, int retries) {
-            j.p.c.Intrinsics.checkNotNullParameter(productVM, "product");
+            Intrinsics.checkNotNullParameter(productVM, "product");
             Bundle arguments = new Bundle();
             arguments.putParcelable("product", productVM);
             arguments.putParcelable("user", tracker);
@@ -698,10 +700,10 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
         }
     }
 
-    class RetryClick extends Lambda implements Function1<DialogBuilder, Unit> {
+    class RetryClick extends Lambda implements Function1<MaterialDialog, Unit> {
         @Override
-        public Unit invoke(DialogBuilder dialogBuilder) {
-            j.p.c.Intrinsics.checkNotNullParameter(dialogBuilder, "it");
+        public Unit invoke(MaterialDialog dialogBuilder) {
+            Intrinsics.checkNotNullParameter(dialogBuilder, "it");
             Context context = CommonUtils.getContextOrNull(FeatureLoadingDialog.this);
             if (context != null) {
                 if (CommonUtils.isNetworkAvailable(context)) {

@@ -20,7 +20,6 @@ import app.event.product.list.ProductEventAdapter;
 import app.event.product.list.ProductEventListener;
 import app.playback.session.ProductEventSessionVM;
 import app.playback.session.ProductEventVM;
-import app.session.player.flow.SessionPlayerFragment;
 import app.ui.base.BaseScreenFragment;
 import app.util.hex.CommonUtils;
 import app.view.EventsView;
@@ -310,7 +309,6 @@ public final class ProductEventsFragment extends BaseScreenFragment
     public void navigateToEventSession(User user, int productId, ProductEventVM productEvent, int sessionProgress) {
         FragmentActivity it = getActivity();
         if (it != null) {
-            Objects.requireNonNull(SessionPlayerFragment.Companion);
             Bundle instanceBundle = new Bundle();
 
             instanceBundle.putParcelable("user", user);
@@ -386,7 +384,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
                     BaseProgressableViewPresenter.launchWithProgress(
                             presenter, false, block, 1, null);
                 } else {
-                    presenter.retryBlock = block;
+                    presenter.setRetryBlock(block);
                     presenter.getViewState().showOfflineDialog();
                 }
                 return Unit.INSTANCE;

@@ -1,8 +1,8 @@
 package app.session.player.flow;
 
-import app.dialog.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import j.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -36,12 +36,12 @@ public final class DialogButtonHandler extends Lambda implements Function1 {
             SessionPlayerFragment sessionPlayerFragment = (SessionPlayerFragment) fragment;
             sessionPlayerFragment.getSessionPresenter().resumeWithTimer();
             dialog.dismiss();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // The yes path ends the session without dismissing the dialog here.
         Intrinsics.checkNotNullParameter((MaterialDialog) o, "it");
         SessionPlayerFragment sessionPlayerFragment = (SessionPlayerFragment) fragment;
         sessionPlayerFragment.getSessionPresenter().endSession();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Helper class that provides presenter for moxy.
  */
 @SuppressWarnings("JavaDoc")
-public final class PresenterProvider extends Lambda implements Function0<VolumeTestPresenter> {
+public final class PresenterProvider extends Lambda<VolumeTestPresenter> implements Function0<VolumeTestPresenter> {
     /**
      * {@inheritDoc}
      */

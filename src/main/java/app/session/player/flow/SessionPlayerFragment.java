@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.Group;
 import app.media.progress.MediaProgress;
 import app.player.state.PlaybackController;
 import app.player.state.PlaybackState;
-import app.context.RetrieveTrackCoroutine;
-import app.mobile.core.data.repository.track.TrackRepository;
+import app.context.RetrieveTrackCoroutineKt;
+import app.context.ApplicationProvider;
 import app.di.DaggerAppComponent;
 import app.player.BaseMediaPlayerFragment;
 import app.playback.session.ProductEventMetaData;
@@ -33,7 +33,7 @@ import app.util.DateUtils;
 import app.mapping.DomainMappers;
 import app.util.ui.ActionListener;
 
-import app.dialog.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.miretec.ils.R;
 import com.miretec.ils.MiretecApp;
@@ -51,17 +51,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import javax.inject.Provider;
 
-import j.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
-import j.s.KProperty;
+import kotlin.reflect.KProperty;
 
-import k.a.Job;
-import k.a.i2.Flow;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import moxy.MvpDelegate;
 import moxy.ktx.MoxyKtxDelegate;
@@ -156,7 +158,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 // The provider is assigned in onCreate; resolving the presenter before that ends
                 // in the throw below.
                 Provider<SessionPlayerPresenter> provider = SessionPlayerFragment.this.sessionPlayerPresenterProvider;
@@ -442,7 +444,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
     }
 
     @Override
-    public void navigateToProviderHome() {
+    public void showLimitPreviewDialog() {
 
         // Opens the provider home screen on top of the existing stack
         final class ProviderHomeNavigation extends Lambda implements Function0 {
@@ -452,7 +454,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
             }
 
             @Override
-            public Object c() {
+            public Object invoke() {
                 // Does nothing when the fragment is no longer attached to an activity.
                 Activity activity = SessionPlayerFragment.this.getActivity();
                 if (activity != null) {
@@ -461,11 +463,11 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
                     intent.setFlags(67108864);
                     activity.startActivity(intent);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
-        // The navigation runs only through performProtectedAction.
-        performProtectedAction(new ProviderHomeNavigation());
+        // The navigation runs only through showPreviewDialog.
+        showPreviewDialog(new ProviderHomeNavigation());
     }
 
     @Override
@@ -482,24 +484,24 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
     public void showEndSessionDialog() {
 
         // "Yes" ends the session through handler 0; "No" resumes through handler 1 and dismisses.
-        MaterialDialog dialog = new MaterialDialog(requireActivity(), null, 2);
-        MaterialDialog.g(dialog, R.string.title_end_session, null, 2);
-        MaterialDialog.d(dialog, R.string.content_end_session, null, null, 6);
-        MaterialDialog.f(dialog, R.string.title_yes, null, new DialogButtonHandler(0, this), 2);
-        MaterialDialog.e(dialog, R.string.title_no, null, new DialogButtonHandler(1, this), 2);
-        dialog.b(false);
-        dialog.a(false);
+        MaterialDialog dialog = new MaterialDialog(requireActivity(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(R.string.title_end_session, null);
+        dialog.message(R.string.content_end_session, null, null);
+        dialog.positiveButton(R.string.title_yes, null, new DialogButtonHandler(0, this));
+        dialog.negativeButton(R.string.title_no, null, new DialogButtonHandler(1, this));
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
         dialog.show();
     }
 
     @Override
     public void showNoTrackFoundError(String message) {
 
-        MaterialDialog dialog = new MaterialDialog(requireActivity(), null, 2);
-        MaterialDialog.g(dialog, R.string.title_attention, null, 2);
-        MaterialDialog.d(dialog, null, getString(R.string.error_message_session_track_not_found), null, 5);
-        dialog.b(false);
-        dialog.a(false);
+        MaterialDialog dialog = new MaterialDialog(requireActivity(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.title(R.string.title_attention, null);
+        dialog.message(null, getString(R.string.error_message_session_track_not_found), null);
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
 
         final class TrackNotFoundConfirmation extends Lambda implements Function1 {
 
@@ -515,19 +517,19 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
                 SessionPlayerPresenter presenter = SessionPlayerFragment.this.getSessionPresenter();
                 // Confirming runs the track-not-found action with progress shown, then cancels the
                 // dialog.
-                BaseProgressableViewPresenter.executeWithProgress(presenter, false, new TrackNotFoundAction(presenter, null), 1, null);
+                BaseProgressableViewPresenter.executeWithProgress(presenter, false, continuation -> SessionPlayerDeleteCoroutineKt.deleteCurrentProductAndLeave(presenter, continuation), 1, null);
                 shownDialog.cancel();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
-        MaterialDialog.f(dialog, R.string.title_ok, null, new TrackNotFoundConfirmation(), 2);
+        dialog.positiveButton(R.string.title_ok, null, new TrackNotFoundConfirmation());
         dialog.show();
     }
 
     @Override
     public void hideAllThumbs() {
         // Every thumb is reset to position 0.
-        sessionRangeBar.resetThumbs(0);
+        sessionRangeBar.applyThumbStates(0);
     }
 
     @Override
@@ -564,7 +566,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
         SessionPlayerActivity sessionActivity = (SessionPlayerActivity)
                 (!(context instanceof SessionPlayerActivity) ? null : context);
         if (sessionActivity != null) {
-            sessionActivity.playerFragment = this;
+            sessionActivity.playerController = this;
         }
     }
 
@@ -617,7 +619,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
                     }
 
                 }
-                presenter.minSessionLength = minSessionLength;
+                presenter.maxSessionSeconds = minSessionLength;
                 ProductEventMetaData metaData2 = product.metadata;
 
                 // Defaults to 60 when metadata or sliderIncrement is missing; same truncation rule
@@ -632,7 +634,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
                     }
 
                 }
-                presenter.sliderIncrement = longValue;
+                presenter.minSessionSeconds = longValue;
             }
             // Assigned even when null; onBound later relies on the product and its metadata being
             // present.
@@ -646,11 +648,11 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
                 viewState.setupPreview();
             }
             // Restores previously saved preview time as the base for this session.
-            presenter.baseSessionsTime = (presenter.savePreviewTimeManager.getSavedTime());
+            presenter.baseSessionsTime = (presenter.savePreviewTimeManager.getTodaySessionTime());
         }
         // Runs whether or not arguments were supplied; onBound is reached once the service is
         // bound.
-        bindPlayerService();
+        registerVolumeReceiver();
     }
 
     @Override
@@ -662,7 +664,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
         SessionPlayerActivity sessionActivity = (SessionPlayerActivity)
                 (!(activity instanceof SessionPlayerActivity) ? null : activity);
         if (sessionActivity != null) {
-            sessionActivity.playerFragment = null;
+            sessionActivity.playerController = null;
         }
         super.onDetach();
     }
@@ -768,7 +770,7 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
         if (activityManager != null) {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            b.g.c.k.e.a().b(new MemoryException());
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new MemoryException());
         }
     }
 
@@ -780,74 +782,74 @@ public final class SessionPlayerFragment extends BaseMediaPlayerFragment impleme
 
         Intrinsics.checkNotNullParameter(localBinder, "binder");
         // The player must be set before the pipelines below, which read it through the presenter.
-        presenter.player = localBinder.getPlayer();
+        presenter.player = localBinder.getMediaController();
 
         // Playback state pipeline
         Job pendingJob = presenter.pendingJob;
         // The previous pendingJob is handed to u before being replaced, so a rebind sees the prior
         // job first.
         if (pendingJob != null) {
-            b.g.a.c.a.u(pendingJob, null, 1, null);
+            pendingJob.cancel((java.util.concurrent.CancellationException) null);
         }
         // Stages run in the order they are wrapped: log, filter for this session, drop pending
         // states, map, collect, render.
-        Flow<PlaybackState> stateFlow = localBinder.getPlayer().getPlaybackStateFlow();
+        Flow<PlaybackState> stateFlow = localBinder.getMediaController().subscribeToMediaState();
         SessionPlayerLogCollector logCollector = new SessionPlayerLogCollector(null);
-        k.a.i2.o_2 loggedStates = new k.a.i2.o_2(stateFlow, logCollector);
+        Flow loggedStates = FlowKt.onEach(stateFlow, logCollector);
         SessionStateFilterFlow filteredStates = new SessionStateFilterFlow(loggedStates, presenter);
         PlayerStateNotPendingFlow settledStates = new PlayerStateNotPendingFlow(filteredStates);
         PlayerStateMapFlow mappedStates = new PlayerStateMapFlow(settledStates, presenter);
         SessionPlayerStateCollector stateCollector = new SessionPlayerStateCollector(presenter, null);
-        k.a.i2.o_2 collectedStates = new k.a.i2.o_2(mappedStates, stateCollector);
-        PlaybackStateRenderer stateRenderer = new PlaybackStateRenderer(presenter, null);
+        Flow collectedStates = FlowKt.onEach(mappedStates, stateCollector);
+        PlayerStateHandler stateRenderer = new PlayerStateHandler(presenter);
         // The job is kept so the next onBound can deal with it before starting a new one.
-        presenter.pendingJob = b.g.a.c.a.r1(new k.a.i2.o_2(collectedStates, stateRenderer), presenter);
+        presenter.pendingJob = FlowKt.launchIn(FlowKt.onEach(collectedStates, (state, continuation) -> { stateRenderer.handle((PlaybackState) state); return Unit.INSTANCE; }), presenter);
 
         // Playback progress pipeline
         Job syncJob = presenter.syncJob;
         if (syncJob != null) {
-            b.g.a.c.a.u(syncJob, null, 1, null);
+            syncJob.cancel((java.util.concurrent.CancellationException) null);
         }
         // Progress flows through: track filter, integer positions, position update, position
         // check, auto-resume check, render.
-        Flow<MediaProgress> progressFlow = localBinder.getPlayer().getProgressFlow();
+        Flow<MediaProgress> progressFlow = localBinder.getMediaController().subscribeToActiveProgress();
         SessionTrackFilterFlow trackProgress = new SessionTrackFilterFlow(progressFlow, presenter);
         IntegerFlowMapper positions = new IntegerFlowMapper(trackProgress);
         SessionPlayerPositionUpdater positionUpdater = new SessionPlayerPositionUpdater(presenter, null);
-        k.a.i2.o_2 updatedPositions = new k.a.i2.o_2(positions, positionUpdater);
+        Flow updatedPositions = FlowKt.onEach(positions, positionUpdater);
         SessionPlayerPositionCheck positionCheck = new SessionPlayerPositionCheck(presenter, null);
-        k.a.i2.o_2 checkedPositions = new k.a.i2.o_2(updatedPositions, positionCheck);
+        Flow checkedPositions = FlowKt.onEach(updatedPositions, positionCheck);
         SessionAutoResumeCheck autoResumeCheck = new SessionAutoResumeCheck(presenter, null);
-        k.a.i2.o_2 resumedPositions = new k.a.i2.o_2(checkedPositions, autoResumeCheck);
+        Flow resumedPositions = FlowKt.onEach(checkedPositions, autoResumeCheck);
         SessionProgressRenderer progressRenderer = new SessionProgressRenderer(presenter, null);
-        presenter.syncJob = b.g.a.c.a.r1(new k.a.i2.o_2(resumedPositions, progressRenderer), presenter);
+        presenter.syncJob = FlowKt.launchIn(FlowKt.onEach(resumedPositions, progressRenderer), presenter);
 
         // Track loading pipeline
-        TrackRepository trackRepository = presenter.trackRepository;
+        ApplicationProvider trackRepository = presenter.trackLocalSource;
         // Requires onCreate to have set the product with non-null metadata; otherwise the checks
         // below fail.
         ProductEventVM product = presenter.product;
         Intrinsics.checkNotNull(product);
         ProductEventMetaData metadata = product.metadata;
         Intrinsics.checkNotNull(metadata);
-        RetrieveTrackCoroutine retrieveTrack = new RetrieveTrackCoroutine(trackRepository, metadata, false, null);
+        kotlin.jvm.functions.Function2 retrieveTrack = (collector, continuation) -> RetrieveTrackCoroutineKt.retrieveTrack((kotlinx.coroutines.flow.FlowCollector) collector, trackRepository, metadata, false, (kotlin.coroutines.Continuation) continuation);
         // Tracks are loaded, mapped, assigned, position-synced, marked loaded and sought to start;
         // the last two stages handle a missing track and other errors.
-        Flow trackFlow = b.g.a.c.a.t0(new k.a.i2.s<>(retrieveTrack), k.a.o0.a);
+        Flow trackFlow = FlowKt.flowOn(FlowKt.flow(retrieveTrack), Dispatchers.getIO());
         TrackMappingFlow mappedTracks = new TrackMappingFlow(trackFlow);
         SessionTrackAssign trackAssign = new SessionTrackAssign(presenter, null);
-        k.a.i2.o_2 assignedTracks = new k.a.i2.o_2(mappedTracks, trackAssign);
+        Flow assignedTracks = FlowKt.onEach(mappedTracks, trackAssign);
         SessionPositionSync positionSync = new SessionPositionSync(presenter, null);
-        k.a.i2.o_2 syncedTracks = new k.a.i2.o_2(assignedTracks, positionSync);
+        Flow syncedTracks = FlowKt.onEach(assignedTracks, positionSync);
         SessionTrackLoaded trackLoaded = new SessionTrackLoaded(presenter, null);
-        k.a.i2.o_2 loadedTracks = new k.a.i2.o_2(syncedTracks, trackLoaded);
+        Flow loadedTracks = FlowKt.onEach(syncedTracks, trackLoaded);
         SessionSeekToStart seekToStart = new SessionSeekToStart(presenter, null);
-        k.a.i2.o_2 startedTracks = new k.a.i2.o_2(loadedTracks, seekToStart);
+        Flow startedTracks = FlowKt.onEach(loadedTracks, seekToStart);
         SessionNoTrackError noTrackError = new SessionNoTrackError(presenter, null);
-        k.a.i2.i_2 checkedTracks = new k.a.i2.i_2(startedTracks, noTrackError);
+        Flow checkedTracks = FlowCatch.catchErrors(startedTracks, noTrackError);
         SessionErrorLogger errorLogger = new SessionErrorLogger(null);
         // This job is not stored, so the next onBound does not touch it.
-        b.g.a.c.a.r1(new k.a.i2.i_2(checkedTracks, errorLogger), presenter);
+        FlowKt.launchIn(FlowCatch.catchErrors(checkedTracks, errorLogger), presenter);
     }
 
     @Override

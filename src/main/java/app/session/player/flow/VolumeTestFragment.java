@@ -27,10 +27,10 @@ import com.miretec.ils.presentation.session.player.base.implementation.SessionPl
 import com.miretec.ils.presentation.session.player.implementation.VolumeTestPresenter;
 import com.miretec.ils.services.AudioPlayerService;
 
-import app.dialog.DialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.di.DaggerAppComponent;
 import app.media.progress.MediaProgress;
-import app.context.RetrieveTrackCoroutine;
+import app.context.RetrieveTrackCoroutineKt;
 import app.player.BaseMediaPlayerFragment;
 import app.player.state.PlaybackState;
 import app.playback.session.ProductEventMetaData;
@@ -39,6 +39,10 @@ import app.session.view.SpeedTestView;
 import app.util.hex.CommonUtils;
 
 import javax.inject.Provider;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlinx.coroutines.Job;
 
@@ -132,6 +136,16 @@ public final class VolumeTestFragment extends BaseMediaPlayerFragment implements
             new PresenterProvider(this)
     );
 
+    public VolumeTestFragment() {
+    }
+
+    /**
+     * The form the hosts call ({@code new VolumeTestFragment(null)}); the argument is unused.
+     */
+    public VolumeTestFragment(Object unused) {
+        this();
+    }
+
     @CallSuper
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -148,7 +162,7 @@ public final class VolumeTestFragment extends BaseMediaPlayerFragment implements
         // no-track dialog instead of loading a track.
         final VolumeTestPresenter presenter = getPresenter();
         final Bundle arguments = getArguments();
-        presenter.productEvent = arguments != null
+        presenter.volumeTestState = arguments != null
                 ? (ProductEventVM) arguments.getParcelable("product.event")
                 : null;
 
@@ -216,7 +230,7 @@ public final class VolumeTestFragment extends BaseMediaPlayerFragment implements
                 v -> getPresenter().getViewState().showLearnMoreView()
         );
 
-        setTitle(getString(R.string.title_volume_test));
+        setTitle2(getString(R.string.title_volume_test));
     }
 
     @Override
@@ -259,7 +273,7 @@ public final class VolumeTestFragment extends BaseMediaPlayerFragment implements
     }
 
     @Override
-    public void renderPlaybackState(@NonNull final PlaybackState playbackState) {
+    public void notifyPlaybackStateChanged(@NonNull final PlaybackState playbackState) {
         sessionRangeBar.setPlaybackState(playbackState);
     }
 
@@ -308,22 +322,22 @@ public final class VolumeTestFragment extends BaseMediaPlayerFragment implements
 
     @Override
     public void showNoTrackFound(final String title) {
-        new DialogBuilder(requireActivity())
-                .setTitle(R.string.title_attention)
-                .setMessage(getString(R.string.error_message_test_track_not_found))
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setPositiveButton(
-                        R.string.title_ok,
+        final MaterialDialog noTrackDialog = new MaterialDialog(requireActivity(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        noTrackDialog.title(R.string.title_attention, null);
+        noTrackDialog.message(null, getString(R.string.error_message_test_track_not_found), null);
+        noTrackDialog.cancelable(false);
+        noTrackDialog.cancelOnTouchOutside(false);
+        noTrackDialog.positiveButton(
+                        R.string.title_ok, null,
                         dialog -> {
                             // Confirming the dialog starts DeleteTestCoroutine as a progressable
                             // task before the dialog closes. The dialog cannot be dismissed any
                             // other way.
                             final VolumeTestPresenter presenter = getPresenter();
-                            BaseProgressableViewPresenter.launchProgressable(
+                            BaseProgressableViewPresenter.executeWithProgress(
                                     presenter,
                                     false,
-                                    new DeleteTestCoroutine(presenter, null),
+                                    continuation -> VolumeTestDeleteCoroutineKt.deleteCurrentProductAndLeave(presenter, continuation),
                                     1,
                                     null
                             );
@@ -331,8 +345,8 @@ public final class VolumeTestFragment extends BaseMediaPlayerFragment implements
                             return Unit.INSTANCE;
                         }
 
-                )
-                .show();
+                );
+        noTrackDialog.show();
     }
 
     @Override
@@ -375,79 +389,79 @@ public final class VolumeTestFragment extends BaseMediaPlayerFragment implements
         final VolumeTestPresenter presenter = getPresenter();
         // The new player is kept even after the test has finished. Subscriptions are only rebuilt
         // while it is unfinished.
-        presenter.audioPlayer = binder.getAudioPlayer();
-        if (!presenter.isFinished) {
+        presenter.player = binder.getMediaController();
+        if (!presenter.muted) {
             // Re-subscribe to the playback state of the bound player
-            final h1 playbackStateJob = presenter.playbackStateJob;
+            final Job playbackStateJob = presenter.trackJob;
             if (playbackStateJob != null) {
                 // The previous job is cancelled first, so a rebind never leaves two collectors
                 // rendering the same state.
-                CommonUtils.cancel(playbackStateJob, null, 1, null);
+                playbackStateJob.cancel((java.util.concurrent.CancellationException) null);
             }
-            final k.a.i2.c<PlaybackState> playbackStates = binder.getAudioPlayer().getPlaybackStateFlow();
-            final k.a.i2.o_2 renderedStates = new k.a.i2.o_2(
-                    new PlaybackStateFlow(playbackStates, presenter),
-                    new PlaybackStateRenderer(presenter, null)
+            final Flow<PlaybackState> playbackStates = binder.getMediaController().subscribeToMediaState();
+            final Flow renderedStates = FlowKt.onEach(
+                    new VolumeStateFilterFlow(playbackStates, presenter),
+                    new VolumeTestPlayerSubscriber(presenter, null)
             );
-            final k.a.i2.o_2 progressStates = new k.a.i2.o_2(
+            final Flow progressStates = FlowKt.onEach(
                     renderedStates,
-                    new PlaybackProgressUpdater(presenter, null)
+                    new VolumeTestStateCollector(presenter, null)
             );
             // Each emitted state passes, in order, through render, progress update and pause
             // update before reaching the next state.
-            presenter.playbackStateJob = CommonUtils.launchIn(
-                    new k.a.i2.o_2(progressStates, new PlaybackPauseUpdater(presenter, null)),
+            presenter.trackJob = FlowKt.launchIn(
+                    FlowKt.onEach(progressStates, new VolumeTestStateRenderer(presenter, null)),
                     presenter
             );
 
             // Re-subscribe to the media progress of the bound player
-            final h1 progressJob = presenter.progressJob;
+            final Job progressJob = presenter.volumeJob;
             // Same cancel-then-relaunch rule as the playback state job.
             if (progressJob != null) {
-                CommonUtils.cancel(progressJob, null, 1, null);
+                progressJob.cancel((java.util.concurrent.CancellationException) null);
             }
-            final k.a.i2.c<MediaProgress> progress = binder.getAudioPlayer().getProgressFlow();
-            presenter.progressJob = CommonUtils.launchIn(
-                    new k.a.i2.o_2(new ProgressFlow(progress, presenter), new ProgressCollector(presenter, null)),
+            final Flow<MediaProgress> progress = binder.getMediaController().subscribeToActiveProgress();
+            presenter.volumeJob = FlowKt.launchIn(
+                    FlowKt.onEach(new VolumeTrackFilterFlow(progress, presenter), new VolumeTestPositionRenderer(presenter, null)),
                     presenter
             );
 
-            final ProductEventVM productEvent = presenter.productEvent;
-            final ProductEventMetaData metaData = productEvent != null ? productEvent.metaData : null;
+            final ProductEventVM productEvent = presenter.volumeTestState;
+            final ProductEventMetaData metaData = productEvent != null ? productEvent.metadata : null;
             // Without metadata there is nothing to retrieve, so the user gets the no-track dialog.
             if (metaData == null) {
                 presenter.getViewState().showNoTrackFound(null);
             } else {
                 // Load the test track and prepare it for playback
-                final k.a.i2.c trackFlow = CommonUtils.flowOn(
-                        new k.a.i2.s<>(new RetrieveTrackCoroutine(presenter.trackRepository, metaData, true, null)),
-                        k.a.o0.a
+                final Flow trackFlow = FlowKt.flowOn(
+                        FlowKt.flow((collector, continuation) -> RetrieveTrackCoroutineKt.retrieveTrack(collector, presenter.trackLocalSource, metaData, true, continuation)),
+                        Dispatchers.getIO()
                 );
                 // Per track, in order: store its id, set range bounds from its duration, prepare
                 // playback, then notify the view.
-                final k.a.i2.o_2 preparedTrack = new k.a.i2.o_2(
-                        new TrackInfoFlow(trackFlow),
+                final Flow preparedTrack = FlowKt.onEach(
+                        new TrackMappingFlow(trackFlow),
                         new PrepareTrackCollector(presenter, null)
                 );
-                final k.a.i2.o_2 boundedTrack = new k.a.i2.o_2(
+                final Flow boundedTrack = FlowKt.onEach(
                         preparedTrack,
                         new DurationCollector(presenter, null)
                 );
-                final k.a.i2.o_2 startedTrack = new k.a.i2.o_2(
+                final Flow startedTrack = FlowKt.onEach(
                         boundedTrack,
-                        new TrackPlaybackPreparer(presenter, null)
+                        new VolumeTestTrackLoaded(presenter, null)
                 );
-                final k.a.i2.o_2 notifiedTrack = new k.a.i2.o_2(
+                final Flow notifiedTrack = FlowKt.onEach(
                         startedTrack,
-                        new TrackReadyNotifier(presenter, null)
+                        new VolumeTestVolumeUpdate(presenter, null)
                 );
                 // The last two stages are wrapped by TrackErrorHandler and then TrackErrorLogger.
-                final k.a.i2.i_2 handledTrack = new k.a.i2.i_2(
+                final Flow handledTrack = FlowCatch.catchErrors(
                         notifiedTrack,
-                        new TrackErrorHandler(presenter, null)
+                        new VolumeTestNoTrackError(presenter, null)
                 );
                 // This job is not stored on the presenter, unlike the two subscriptions above.
-                CommonUtils.launchIn(new k.a.i2.i_2(handledTrack, new TrackErrorLogger(null)), presenter);
+                FlowKt.launchIn(FlowCatch.catchErrors(handledTrack, new VolumeTestErrorLogger(null)), presenter);
             }
         }
     }

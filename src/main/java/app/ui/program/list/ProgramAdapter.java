@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProgramAdapter extends BaseItemAdapter {
    @Override
-   public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       // The parent is passed so the row gets its layout params. false leaves attaching to
       // RecyclerView.

@@ -18,10 +18,10 @@ public final class ProgramClickListener implements View.OnClickListener {
    public final void onClick(View it) {
 
       ItemClickListener clickListener;
-      // A null listener makes the tap a no-op. holder.f() is read when tapped, not when the row
+      // A null listener makes the tap a no-op. The position is read when tapped, not when the row
       // was bound.
       if((clickListener = this.listener) != null) {
-         clickListener.onItemClick(this.item, this.holder.f());
+         clickListener.onItemClick(this.item, this.holder.getAdapterPosition());
       }
 
    }

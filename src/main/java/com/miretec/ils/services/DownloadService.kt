@@ -41,11 +41,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -84,17 +85,29 @@ class DownloadService : Service() {
     /** zip4j's monitor of the running extraction (set by [UnzipFlow]). */
     var downloadJob: ProgressMonitor? = null
 
+    /** The shared download state; DownloadCollector reads it through getDownloadFeatureHelper(). */
     lateinit var downloadFeatureHelper: DownloadFeatureHelper
     lateinit var downloadContentUrlService: GetDownloadContentUrlService
     lateinit var networkCheckScheduler: NetworkCheckScheduler
     private lateinit var notificationHelper: DownloadNotificationHelper
 
+    /** Takes its parts from the app's object graph, except those already given (as tests do). */
     override fun onCreate() {
         super.onCreate()
-        val component = MiretecApp.getApplicationComponent() as DaggerAppComponent
-        downloadFeatureHelper = component.contentDownloadManagerProvider.get()
-        downloadContentUrlService = component.getDownloadContentUrlServiceProvider.get()
-        networkCheckScheduler = NetworkCheckScheduler(component.analyticsTrackerProvider.get())
+        if (!::downloadFeatureHelper.isInitialized || !::downloadContentUrlService.isInitialized ||
+            !::networkCheckScheduler.isInitialized) {
+            val component = MiretecApp.getApplicationComponent() as DaggerAppComponent
+            if (!::downloadFeatureHelper.isInitialized) {
+                downloadFeatureHelper = component.contentDownloadManagerProvider.get()
+            }
+            if (!::downloadContentUrlService.isInitialized) {
+                downloadContentUrlService = component.getDownloadContentUrlServiceProvider.get()
+            }
+            if (!::networkCheckScheduler.isInitialized) {
+                // The graph holds the NetworkMonitor under this provider's name.
+                networkCheckScheduler = NetworkCheckScheduler(component.analyticsTrackerProvider.get())
+            }
+        }
         notificationHelper = DownloadNotificationHelper(this)
     }
 
@@ -141,8 +154,6 @@ class DownloadService : Service() {
         serviceScope.cancel()
         super.onDestroy()
     }
-
-    fun getDownloadFeatureHelper(): DownloadFeatureHelper = downloadFeatureHelper
 
     /**
      * URL → zip → MD5. True when the zip is on disk and matches; otherwise the error state has
@@ -225,38 +236,39 @@ class DownloadService : Service() {
      * monitor ended with a CancellationException, or the cancel intent) stops zip4j and waits
      * for it before failing with the CancellationException, so nothing is written afterwards.
      */
-    private fun extraction(zip: File, destination: File): Flow<Pair<ProgressMonitor, Int>> = channelFlow {
+    private fun extraction(zip: File, destination: File): Flow<Pair<ProgressMonitor, Int>> = flow {
         val zipFile = ZipFile(zip)
         val monitor = zipFile.progressMonitor
         var failure: Exception? = null
-        val extracting = launch(Dispatchers.IO) {
-            try {
-                zipFile.extractAll(destination.path)
-            } catch (error: ZipException) {
-                failure = error
+        var canceled: CancellationException? = null
+        coroutineScope {
+            val extracting = launch(Dispatchers.IO) {
+                try {
+                    zipFile.extractAll(destination.path)
+                } catch (error: ZipException) {
+                    failure = error
+                }
+            }
+            emit(monitor to 0)
+            var lastPercent = 0
+            while (extracting.isActive) {
+                val monitorError = monitor.exception
+                if (canceled == null && (cancelRequested ||
+                            (monitor.result == ProgressMonitor.Result.ERROR && monitorError is CancellationException))) {
+                    canceled = monitorError as? CancellationException ?: CancellationException()
+                    monitor.isCancelAllTasks = true
+                }
+                val percent = monitor.percentDone
+                if (canceled == null && percent != lastPercent && percent in 1..99) {
+                    lastPercent = percent
+                    emit(monitor to percent)
+                }
+                delay(POLL_MILLIS)
             }
         }
-        send(monitor to 0)
-        var lastPercent = 0
-        var canceled: Exception? = null
-        while (extracting.isActive) {
-            val monitorError = monitor.exception
-            if (canceled == null && (cancelRequested ||
-                        (monitor.result == ProgressMonitor.Result.ERROR && monitorError is CancellationException))) {
-                canceled = monitorError as? CancellationException ?: CancellationException()
-                monitor.isCancelAllTasks = true
-            }
-            val percent = monitor.percentDone
-            if (canceled == null && percent != lastPercent && percent in 1..99) {
-                lastPercent = percent
-                send(monitor to percent)
-            }
-            delay(POLL_MILLIS)
-        }
-        extracting.join()
         canceled?.let { throw it }
         failure?.let { throw it }
-        send(monitor to 100)
+        emit(monitor to 100)
     }
 
     private fun cancelWork() {

@@ -42,7 +42,7 @@ public class VolumeTestActivity extends MediaPlayerActivity {
         // getSupportActionBar returns null when the theme has no action bar, so the call must stay
         // guarded.
         if (supportActionBar != null) {
-            supportActionBar.m(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

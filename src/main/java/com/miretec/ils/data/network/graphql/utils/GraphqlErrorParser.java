@@ -195,7 +195,7 @@ public final class GraphqlErrorParser implements ErrorParser {
    public GraphqlErrorParser() {
       DaggerAppComponent component = (DaggerAppComponent) MiretecApp.getApplicationComponent();
       GraphqlErrorParser_MembersInjector.injectSetUserRepository(this, component.userRepositoryProvider.get());
-      GraphqlErrorParser_MembersInjector.injectSetManager(this, component.analyticsTrackerProvider.get());
+      GraphqlErrorParser_MembersInjector.injectSetManager(this, component.connectivityMonitorProvider.get());
    }
 
    public static final class Companion {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
  */
 abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() {
 
+    @JvmField
     var retryBlock: (suspend () -> Unit)? = null
 
     suspend inline fun <Type> executePending(

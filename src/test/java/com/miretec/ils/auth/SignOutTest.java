@@ -1,0 +1,44 @@
+package com.miretec.ils.auth;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.miretec.ils.presentation.auth.AuthActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign out: the user and auth preferences are cleared and sign-in starts in a new task. */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+    @Test
+    public void signOutClearsTheCredentialsAndReturnsToSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", 0).edit()
+                .putString("app.access.token", "token").putBoolean("app.user.remember", true).commit();
+        app.getSharedPreferences("miretec.app.user", 0).edit().putString("miretec.user.current", "{}").commit();
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+
+        activity.signOut();
+        AuthTestSupport.settle(300);
+
+        assertFalse(app.getSharedPreferences("demoapp.app.auth.credentials", 0).contains("app.access.token"));
+        assertFalse(app.getSharedPreferences("miretec.app.user", 0).contains("miretec.user.current"));
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() == null) {
+            // skips the service intent that cancels downloads
+        }
+        assertTrue("sign-in, got " + next, AuthTestSupport.startedActivity(next, AuthActivity.class));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,65 @@
+package com.miretec.ils.auth;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.miretec.ils.presentation.auth.AuthActivity;
+import com.miretec.ils.presentation.main.implementation.ProviderMainActivity;
+import com.miretec.ils.presentation.splash.implementation.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Start: the splash routes a fresh install to sign-in, and a remembered provider to the provider main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AuthTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Before
+    public void freshInstall() {
+        AuthTestSupport.clearPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void freshInstallShowsSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AuthTestSupport.settle(5500);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("sign-in, got " + next, AuthTestSupport.startedActivity(next, AuthActivity.class));
+    }
+
+    @Test
+    public void rememberedProviderSkipsSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", 0).edit()
+                .putString("app.access.token", AuthTestSupport.idToken(AuthTestSupport.PROVIDER, AuthTestSupport.PROVIDER_PASSWORD))
+                .putBoolean("app.user.remember", true)
+                .commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AuthTestSupport.settle(7000);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("provider main, got " + next, AuthTestSupport.startedActivity(next, ProviderMainActivity.class));
+    }
+}

@@ -1,0 +1,149 @@
+package com.miretec.ils.services
+
+import android.app.Application
+import android.content.Intent
+import app.download.ConnectedDownloadState
+import app.download.DownloadCompletedState
+import app.download.DownloadErrorState
+import app.download.DownloadFeatureHelper
+import app.download.DownloadStartedState
+import app.download.DownloadState
+import app.download.DownloadedZipState
+import app.download.NetworkCheckScheduler
+import app.download.ProgressData
+import app.home.products.setup.ProductVM
+import app.network.NetworkMonitor
+import app.playback.session.ProductMetadataVM
+import app.playback.session.SystemRequirements
+import com.apollographql.apollo.ApolloClient
+import com.miretec.ils.data.network.graphql.adapter.JsonAdapter
+import com.miretec.ils.data.network.graphql.services.GetDownloadContentUrlService
+import com.miretec.ils.data.network.graphql.type.CustomType
+import com.miretec.ils.data.utils.ZipFileMd5NotMatchedException
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.ApiServer
+import java.io.File
+import java.net.URL
+import java.security.MessageDigest
+import java.util.Collections
+import javax.net.ssl.HttpsURLConnection
+
+/**
+ * The download job end to end against the stand-in server: URL from getDownloadContentUrl, zip over
+ * HTTPS into filesDir, MD5 check, extraction into filesDir/<module>/, states to the listeners.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DownloadServiceTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.start(0)
+            System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath())
+            System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun signedInClient(): ApolloClient {
+        val http = OkHttpClient()
+        val body = JSONObject().put("username", "client1@example.com").put("password", "Client123!").toString()
+        val response = http.newCall(Request.Builder().url(server.apiUrl() + "auth/signin")
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute()
+        val token = JSONObject(response.body!!.string()).getString("idToken")
+        val signed = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        return ApolloClient.builder().serverUrl(server.apiUrl()).okHttpClient(signed)
+            .addCustomTypeAdapter(CustomType.JSON, JsonAdapter()).build()
+    }
+
+    private fun md5Of(url: String): String {
+        val bytes = (URL(url).openConnection() as HttpsURLConnection).inputStream.use { it.readBytes() }
+        return MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+    }
+
+    private fun product(md5: String) = ProductVM(1, "Calm Focus", true, "",
+        ProductMetadataVM(md5, null, null, null, null, "calm", SystemRequirements(0L, 0L, 0L)))
+
+    /** Starts the service for [product] with attempt.code 1 and returns every state it sent. */
+    private fun download(product: ProductVM, helper: DownloadFeatureHelper): List<DownloadState> {
+        val states = Collections.synchronizedList(mutableListOf<DownloadState>())
+        helper.listeners.add(object : FlowCollector<DownloadState> {
+            override suspend fun emit(value: DownloadState) {
+                states.add(value)
+            }
+        })
+        val intent = Intent(app, DownloadService::class.java)
+            .putExtra("attempt.product", product)
+            .putExtra("attempt.code", 1)
+            .putExtra("attempt.data", ProgressData(null, null, 0))
+        val controller = Robolectric.buildService(DownloadService::class.java, intent)
+        controller.get().downloadFeatureHelper = helper
+        controller.get().downloadContentUrlService = GetDownloadContentUrlService(signedInClient())
+        controller.get().networkCheckScheduler = NetworkCheckScheduler(NetworkMonitor(app))
+        controller.create().startCommand(0, 1)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline &&
+            states.none { it is DownloadCompletedState || it is DownloadErrorState }) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return states.toList()
+    }
+
+    @Test
+    fun downloadsChecksAndExtractsTheContent() {
+        val helper = DownloadFeatureHelper(app)
+        val states = download(product(md5Of(server.contentUrl(1))), helper)
+
+        assertTrue(states.first() is DownloadStartedState)
+        assertTrue(states.any { it is ConnectedDownloadState })
+        assertTrue(states.any { it is DownloadedZipState })
+        assertTrue(states.last().toString(), states.last() is DownloadCompletedState)
+        assertTrue(File(app.filesDir, "calm/calm_vlt.mp3").isFile)
+        assertFalse(File(app.filesDir, "calm.zip").exists())
+        assertTrue(helper.isExtractedDirectory("calm"))
+        assertTrue(helper.currentItem is DownloadCompletedState)
+    }
+
+    @Test
+    fun aZipWithAnotherMd5IsReportedAndRemoved() {
+        val helper = DownloadFeatureHelper(app)
+        val states = download(product("00000000000000000000000000000000"), helper)
+
+        val last = states.last()
+        assertTrue(last.toString(), last is DownloadErrorState)
+        assertEquals(ZipFileMd5NotMatchedException::class.java, (last as DownloadErrorState).throwable.javaClass)
+        assertFalse(File(app.filesDir, "calm.zip").exists())
+        assertFalse(File(app.filesDir, "calm").exists())
+    }
+}
