@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): what the Android Gradle plugin would do.
 # Arguments: the build folder (target) and the list of sources left out (scripts/excluded-sources.txt).
-#  1. links src/main/java into target/app-sources, less the files listed in scripts/excluded-sources.txt
+#  1. links src/main/java into target/app-sources and src/test/java into target/test-sources, less the
+#     files listed in scripts/excluded-sources.txt
 #  2. unpacks the AARs that the dependency plugin copied to target/aars: classes into target/classes,
 #     resources kept for aapt (AAR classes.jar files hold no R classes)
 #  3. runs Debian's aapt over the manifest, src/main/res and every AAR's res: R.java for the app and for
@@ -21,11 +22,14 @@ command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || {
 rm -rf "$T/app-sources"
 mkdir -p "$T"
 cp -as "$PWD/src/main/java" "$T/app-sources"
+# the tests of files left out stay out too (they sit in the same packages)
+rm -rf "$T/test-sources"
+if [ -d src/test/java ]; then cp -as "$PWD/src/test/java" "$T/test-sources"; else mkdir -p "$T/test-sources"; fi
 shopt -s globstar nullglob
 while IFS= read -r line; do
   line="${line%%#*}"; line="$(echo "$line" | xargs)"
   [ -z "$line" ] && continue
-  for p in "$T"/app-sources/$line; do rm -rf "$p"; done
+  for p in "$T"/app-sources/$line "$T"/test-sources/$line; do rm -rf "$p"; done
 done < "$EXCLUDES"
 
 # 2. AARs

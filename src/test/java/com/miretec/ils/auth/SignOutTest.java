@@ -32,10 +32,7 @@ public class SignOutTest {
 
         assertFalse(app.getSharedPreferences("demoapp.app.auth.credentials", 0).contains("app.access.token"));
         assertFalse(app.getSharedPreferences("miretec.app.user", 0).contains("miretec.user.current"));
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() == null) {
-            // skips the service intent that cancels downloads
-        }
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue("sign-in, got " + next, AuthTestSupport.startedActivity(next, AuthActivity.class));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

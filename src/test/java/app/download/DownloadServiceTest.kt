@@ -1,16 +1,7 @@
-package com.miretec.ils.services
+package app.download
 
 import android.app.Application
 import android.content.Intent
-import app.download.ConnectedDownloadState
-import app.download.DownloadCompletedState
-import app.download.DownloadErrorState
-import app.download.DownloadFeatureHelper
-import app.download.DownloadStartedState
-import app.download.DownloadState
-import app.download.DownloadedZipState
-import app.download.NetworkCheckScheduler
-import app.download.ProgressData
 import app.home.products.setup.ProductVM
 import app.network.NetworkMonitor
 import app.playback.session.ProductMetadataVM
@@ -20,6 +11,7 @@ import com.miretec.ils.data.network.graphql.adapter.JsonAdapter
 import com.miretec.ils.data.network.graphql.services.GetDownloadContentUrlService
 import com.miretec.ils.data.network.graphql.type.CustomType
 import com.miretec.ils.data.utils.ZipFileMd5NotMatchedException
+import com.miretec.ils.services.DownloadService
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient

@@ -1,0 +1,82 @@
+package app.player.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.player.state.EndedState;
+import app.player.state.InitialState;
+import app.player.state.PlaybackState;
+import app.player.state.ResumedState;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Audio playback under Robolectric: a player with the state tracker attached plays a silent MP3
+ * file from disk (no decoder is registered, so the player runs on its own clock) and publishes
+ * Initial, Resumed and finally Ended for the current track.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackStateTrackerPlayerTest {
+
+    /** A constant-bit-rate MP3 of silence: 104-byte frames, each a header and zeros. */
+    private static File silentMp3(File dir, double seconds) throws Exception {
+        int frames = (int) Math.ceil(seconds * 44_100 / 1152);
+        byte[] bytes = new byte[frames * 104];
+        for (int f = 0; f < frames; f++) {
+            bytes[f * 104] = (byte) 0xFF;
+            bytes[f * 104 + 1] = (byte) 0xFB;
+            bytes[f * 104 + 2] = (byte) 0x10;
+            bytes[f * 104 + 3] = (byte) 0xC0;
+        }
+        File file = new File(dir, "clip.mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    @Test
+    public void aClipFromDiskPlaysToItsEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File clip = silentMp3(app.getFilesDir(), 2.0);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(app).build();
+        PlaybackStateTracker tracker = new PlaybackStateTracker();
+        player.addListener(tracker);
+        tracker.audioId.set(7);
+        List<PlaybackState> seen = new ArrayList<>();
+
+        player.setMediaItem(MediaItem.fromUri(Uri.fromFile(clip)));
+        player.prepare();
+        player.setPlayWhenReady(true);
+        for (int i = 0; i < 100 && !(tracker.state.getValue() instanceof EndedState); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            PlaybackState state = tracker.state.getValue();
+            if (state != null && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(state))) {
+                seen.add(state);
+            }
+        }
+        player.release();
+
+        assertTrue(seen.toString(), seen.contains(new InitialState(7)));
+        assertTrue(seen.toString(), seen.contains(new ResumedState(7)));
+        assertEquals(seen.toString(), new EndedState(7), seen.get(seen.size() - 1));
+    }
+}
