@@ -16,7 +16,7 @@ class DownloadFeatureHelper(
     @JvmField val application: Application
 ) {
     val listeners = mutableSetOf<FlowCollector<DownloadState>>()
-    var currentItem: DownloadState? = null
+    @JvmField var currentItem: DownloadState? = null
 
     /**
      * The latest state is stored before emitting, so currentItem holds it even when no listener is

@@ -16,6 +16,8 @@ class PaginationDataSource<T: Any?>(
 
     @OptIn(DelicateCoroutinesApi::class)
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) {
+        // A new list starts at the first page, whichever page the previous list had scrolled to.
+        arguments["page"] = 1
         GlobalScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 retriever(arguments)

@@ -150,7 +150,7 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
         configuration.fontScale = fontScale > 1.3f ? fontScale / 1.3f : fontScale;
         DisplayMetrics metrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Display display = getDisplay();
+            Display display = getWindowManager().getDefaultDisplay();
             if (display != null) {
                 display.getRealMetrics(metrics);
             }

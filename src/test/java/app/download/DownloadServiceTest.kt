@@ -6,6 +6,8 @@ import app.home.products.setup.ProductVM
 import app.network.NetworkMonitor
 import app.playback.session.ProductMetadataVM
 import app.playback.session.SystemRequirements
+import app.home.products.setup.ProductMetadataVM
+import app.home.products.setup.SystemRequirements
 import com.apollographql.apollo.ApolloClient
 import com.miretec.ils.data.network.graphql.adapter.JsonAdapter
 import com.miretec.ils.data.network.graphql.services.GetDownloadContentUrlService
@@ -83,8 +85,10 @@ class DownloadServiceTest {
         return MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
     }
 
-    private fun product(md5: String) = ProductVM(1, "Calm Focus", true, "",
-        ProductMetadataVM(md5, null, null, null, null, "calm", SystemRequirements(0L, 0L, 0L)))
+    private fun product(md5: String) = ProductVM(id = 1, name = "Calm Focus", available = true, description = "",
+        metadata = ProductMetadataVM(md5 = md5, pictureUrl = null, demoEmbedUrl = null, sessionIconUrl = null,
+            volumeTestFileUrl = null, localVolumeTestFileName = "calm",
+            systemRequirements = SystemRequirements(zipSizeBytes = 0L, contentSizeBytes = 0L, minimumDiskSpaceBytes = 0L)))
 
     /** Starts the service for [product] with attempt.code 1 and returns every state it sent. */
     private fun download(product: ProductVM, helper: DownloadFeatureHelper): List<DownloadState> {
@@ -109,6 +113,7 @@ class DownloadServiceTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
+        states.filterIsInstance<DownloadErrorState>().forEach { it.throwable.printStackTrace() }
         return states.toList()
     }
 

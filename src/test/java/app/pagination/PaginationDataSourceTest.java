@@ -70,6 +70,14 @@ public class PaginationDataSourceTest {
         awaitSize(list, TOTAL);
         assertEquals("client 44", list.get(TOTAL - 1));
         assertEquals(List.of(1, 2, 3), pagesAsked.subList(0, 3));
+        // A new list on the same source (pull to refresh, returning to the screen) starts again at page 1.
+        PagedList<String> refreshed = new PagedList.Builder<>(dataSource, config)
+                .setFetchExecutor(fetchExecutor)
+                .setNotifyExecutor(MainThreadExecutor.INSTANCE)
+                .build();
+        awaitSize(refreshed, 20);
+        assertEquals("client 0", refreshed.get(0));
+
         // The list asks once more past the last page (an unaligned range, answered empty); let it end.
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

@@ -52,7 +52,7 @@ public final class FeatureSettingsFragment extends BaseScreenFragment implements
     // Property reference passed to the presenter delegate
     public static final KProperty[] presenterProperties;
 
-    private final class PresenterProvider extends Lambda implements Function0<FeatureListPresenter> {
+    private final class PresenterProvider extends Lambda<FeatureListPresenter> implements Function0<FeatureListPresenter> {
 
         PresenterProvider() {
             super(0);

@@ -2,6 +2,8 @@ package com.miretec.ils;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import app.di.ApplicationModule;
 import app.di.ApplicationScope;
 import app.di.DaggerAppComponent;
@@ -15,9 +17,10 @@ import timber.log.Timber;
 /**
  * The application: builds the object graph once, when the process starts, and hands it to every
  * screen, worker and the GraphQL error parser. The bindings are lazy providers, so nothing is built
- * here yet.
+ * here yet. WorkManager (session sync and upload) initializes on demand from this application when
+ * the manifest's start-up provider has not run (e.g. under Robolectric).
  */
-public class MiretecApp extends Application {
+public class MiretecApp extends Application implements Configuration.Provider {
     private static ApplicationScope applicationComponent;
 
     public static ApplicationScope getApplicationComponent() {
@@ -37,5 +40,10 @@ public class MiretecApp extends Application {
         }
         applicationComponent = new DaggerAppComponent(new ApplicationModule(this), new UtilityModule(),
                 new NetworkModule(), new DatabaseModule(), new AppModule(), null);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -13,7 +13,10 @@ import app.player.state.PlaybackState;
 import app.player.state.ResumedState;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,25 @@ public class PlaybackStateTrackerPlayerTest {
         player.addListener(tracker);
         tracker.audioId.set(7);
         List<PlaybackState> seen = new ArrayList<>();
+        // Added after the tracker, so on each player callback it reads the state just published.
+        player.addListener(new Player.EventListener() {
+            private void record() {
+                PlaybackState state = tracker.state.getValue();
+                if (state != null && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(state))) {
+                    seen.add(state);
+                }
+            }
+
+            @Override
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                record();
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                record();
+            }
+        });
 
         player.setMediaItem(MediaItem.fromUri(Uri.fromFile(clip)));
         player.prepare();
@@ -68,10 +90,6 @@ public class PlaybackStateTrackerPlayerTest {
         for (int i = 0; i < 100 && !(tracker.state.getValue() instanceof EndedState); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-            PlaybackState state = tracker.state.getValue();
-            if (state != null && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(state))) {
-                seen.add(state);
-            }
         }
         player.release();
 

@@ -71,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 CompletableJob scope = presenter.scope;
                 presenter.job = JobKt.Job(scope);
-                presenter.setRetryBlock(new LoadProductContinuation(presenter, null));
+                presenter.retryBlock = new LoadProductContinuation(presenter, null);
                 CoroutineContext mainDispatcher = Dispatchers.getMain();
                 Job newJob = presenter.job;
                 Intrinsics.checkNotNull(newJob);

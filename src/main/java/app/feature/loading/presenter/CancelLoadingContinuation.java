@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Coroutine body of FeatureLoadingPresenter.cancelLoading: closes the running download connection.
 @DebugMetadata(c = "com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter$cancelLoading$1", f = "FeatureLoadingPresenter.kt", l = {}, m = "invokeSuspend")
-public final class CancelLoadingContinuation extends SuspendLambda implements Function2 {
+public final class CancelLoadingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Declared as DownloadState, but both bodies cast it to ConnectedDownloadState. Any other
     // subtype fails with ClassCastException when the coroutine runs.

@@ -678,7 +678,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      */
     @Override
     public void onRetry() {
-        this.getPresenter().retryExecution();
+        this.getPresenter().retry();
     }
 
     public static final class Companion {
@@ -700,7 +700,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
         }
     }
 
-    class RetryClick extends Lambda implements Function1<MaterialDialog, Unit> {
+    class RetryClick extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         @Override
         public Unit invoke(MaterialDialog dialogBuilder) {
             Intrinsics.checkNotNullParameter(dialogBuilder, "it");

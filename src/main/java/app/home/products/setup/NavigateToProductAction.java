@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 		l = {},
 		m = "invokeSuspend"
 )
-public final class NavigateToProductAction extends SuspendLambda implements Function1 {
+public final class NavigateToProductAction extends SuspendLambda implements Function1<Object, Object> {
 
 	@Override
 	public final Object invokeSuspend(Object result) {

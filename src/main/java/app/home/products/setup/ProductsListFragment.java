@@ -431,7 +431,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 						new LoadProductContinuation(presenter, null));
 			} else {
 				// keep the load so it can be retried later
-				presenter.setRetryBlock(new RetrieveProductsAction(presenter, null));
+				presenter.retryBlock = new RetrieveProductsAction(presenter, null);
 				presenter.getViewState().showOfflineDialog();
 			}
 			return Unit.INSTANCE;

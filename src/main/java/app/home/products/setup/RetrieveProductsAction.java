@@ -19,7 +19,7 @@ import java.util.Objects;
 		l = {},
 		m = "invokeSuspend"
 )
-public final class RetrieveProductsAction extends SuspendLambda implements Function1 {
+public final class RetrieveProductsAction extends SuspendLambda implements Function1<Object, Object> {
 
 	@Override
 	public final Object invokeSuspend(Object result) {

@@ -240,7 +240,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
     }
 
     @Override
-    public void onItemClick(Object item, int position) {
+    public void onItemClick(ProductEventVM item, int position) {
         // Only ProductEventVM items are expected; any other type fails this cast.
         ProductEventVM eventVM = (ProductEventVM) item;
         Intrinsics.checkNotNullParameter(eventVM, "item");
@@ -384,7 +384,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
                     BaseProgressableViewPresenter.launchWithProgress(
                             presenter, false, block, 1, null);
                 } else {
-                    presenter.setRetryBlock(block);
+                    presenter.retryBlock = block;
                     presenter.getViewState().showOfflineDialog();
                 }
                 return Unit.INSTANCE;
@@ -409,7 +409,7 @@ public final class ProductEventsFragment extends BaseScreenFragment
                     ProductEventAdapter adapter = ProductEventsFragment.this.adapter;
                     Objects.requireNonNull(adapter);
                     Intrinsics.checkNotNullParameter(sessionVM, "sessionVM");
-                    for (ProductEventVM eventVM : adapter.getItems()) {
+                    for (ProductEventVM eventVM : (List<ProductEventVM>) adapter.getItems()) {
                         // Every event with a matching id gets the session; contains() relies on
                         // ProductEventSessionVM equality to skip a repeated broadcast. Only the
                         // event's own sessions list changes, so iterating the adapter items is not

@@ -86,10 +86,10 @@ public final class VolumeTestStateHandler extends SuspendLambda implements Funct
                 if (cause != null) {
                     this.this$0.firebaseCrashlytics.recordException(cause);
                 }
-                // Only an ErrnoException shows its own message. Any other cause, or no cause,
+                // Only an ErrnoException (a missing clip) shows the no-track dialog. Any other cause, or no cause,
                 // shows the generic player-issue string.
                 if (cause instanceof ErrnoException) {
-                    this.this$0.getViewState().showErrorText(cause.getMessage());
+                    this.this$0.getViewState().showNoTrackFound(cause.getMessage());
                 } else {
                     this.this$0.getViewState().showErrorRes(R.string.error_message_player_issue);
                 }

@@ -8,6 +8,8 @@ import app.home.products.setup.ProductVM
 import app.network.NetworkMonitor
 import app.playback.session.ProductMetadataVM
 import app.playback.session.SystemRequirements
+import app.home.products.setup.ProductMetadataVM
+import app.home.products.setup.SystemRequirements
 import com.apollographql.apollo.ApolloClient
 import com.miretec.ils.data.network.graphql.services.GetDownloadContentUrlService
 import com.miretec.ils.presentation.main.home.products.feature.implementation.FeatureLoadingPresenter
@@ -36,14 +38,23 @@ class FeatureLoadingPromptTest {
 
     private fun firstCommand(md5: String): String {
         val calls = Collections.synchronizedList(mutableListOf<String>())
-        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureLoadingView::class.java)) { _, method, _ ->
-            calls.add(method.name)
-            null
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureLoadingView::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args?.get(0)
+                "toString" -> "FeatureLoadingView"
+                else -> {
+                    calls.add(method.name)
+                    null
+                }
+            }
         } as FeatureLoadingView
         val presenter = FeatureLoadingPresenter(AnalyticsTracker(app), NetworkMonitor(app), DownloadFeatureHelper(app),
             GetDownloadContentUrlService(ApolloClient.builder().serverUrl("http://127.0.0.1:9/").build()))
-        presenter.product = ProductVM(1, "Calm Focus", true, "",
-            ProductMetadataVM(md5, null, null, null, null, "calm", SystemRequirements(0L, 0L, 0L)))
+        presenter.product = ProductVM(id = 1, name = "Calm Focus", available = true, description = "",
+            metadata = ProductMetadataVM(md5 = md5, pictureUrl = null, demoEmbedUrl = null, sessionIconUrl = null,
+                volumeTestFileUrl = null, localVolumeTestFileName = "calm",
+                systemRequirements = SystemRequirements(zipSizeBytes = 0L, contentSizeBytes = 0L, minimumDiskSpaceBytes = 0L)))
         presenter.attachView(view)
         val deadline = System.currentTimeMillis() + 10_000
         while (calls.isEmpty() && System.currentTimeMillis() < deadline) {

@@ -22,6 +22,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ProductsListRowsTest {
 
+    /** The mapper is internal to the app's module, so it is called by its JVM name. */
+    @Suppress("UNCHECKED_CAST")
+    private fun mapProducts(products: List<ProductEntity>): List<ProductVM> =
+        Class.forName("app.home.products.setup.ProductListMapperKt")
+            .getMethod("mapProducts", List::class.java).invoke(null, products) as List<ProductVM>
+
     private fun entity(id: Int, name: String) = ProductEntity(id, name, id, false, "", "ssp",
         ProductMetadataEntity("md5-$id", null, null, null, null, "module$id",
             SystemRequirementsImpl(AndroidRequirements(100L, 300L, 400L))))
@@ -55,6 +61,6 @@ class ProductsListRowsTest {
         (adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>)
             .onBindViewHolder(holder, 0)
 
-        assertEquals("Calm Focus", holder.itemView.findViewById<TextView>(R.id.text_title).text.toString())
+        assertEquals("Calm Focus", holder.itemView.findViewById<TextView>(R.id.text_title)!!.text.toString())
     }
 }

@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import stubs.server.ApiServer;
 
@@ -93,6 +96,20 @@ public class SignInTest {
     public void wrongPasswordShowsItsMessage() throws Exception {
         signIn(AuthTestSupport.PROVIDER, "WrongPassword1");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_message_wrong_login), latestDialogMessage());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerShowsTheOfflineDialog() throws Exception {
+        String apiUrl = System.getProperty("miretec.api.url");
+        System.setProperty("miretec.api.url", "http://127.0.0.1:1/prod/");
+        try {
+            signIn(AuthTestSupport.PROVIDER, AuthTestSupport.PROVIDER_PASSWORD);
+        } finally {
+            System.setProperty("miretec.api.url", apiUrl);
+        }
+        assertTrue("offline dialog", ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

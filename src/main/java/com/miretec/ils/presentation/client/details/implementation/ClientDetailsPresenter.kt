@@ -33,7 +33,7 @@ class ClientDetailsPresenter(private val sessionsRepository: SessionRepository,
                              private val networkManager: NetworkMonitor) :
     BaseProgressableViewPresenter<ClientDetailsView>() {
 
-    var initialState: User? = null
+    @JvmField var initialState: User? = null
 
     /**
      * One map is shared by every page load. The sort entry set in init stays, and the pagination

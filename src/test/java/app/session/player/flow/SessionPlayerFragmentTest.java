@@ -1,0 +1,115 @@
+package app.session.player.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.playback.session.ProductEventMetaData;
+import app.playback.session.ProductEventVM;
+
+import com.miretec.ils.MiretecApp;
+import com.miretec.ils.R;
+import com.miretec.ils.data.repository.session.data.PlaybackActionEntity;
+import com.miretec.ils.presentation.session.player.base.implementation.SessionPlayerActivity;
+import com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter;
+import com.miretec.ils.services.AudioPlayerService;
+import com.miretec.ils.workers.CreateSessionWorker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import user.profile.User;
+
+/**
+ * Session player (with a client): the event's track loads, Play counts down and plays (the position advances),
+ * pause and resume are recorded and the pause counted, and ending the session queues
+ * CreateSessionWorker.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MiretecApp.class)
+public class SessionPlayerFragmentTest {
+
+    /** A constant-bit-rate MP3 of silence: 104-byte frames, each a header and zeros. */
+    private static void silentMp3(File file, double seconds) throws Exception {
+        int frames = (int) Math.ceil(seconds * 44_100 / 1152);
+        byte[] bytes = new byte[frames * 104];
+        for (int f = 0; f < frames; f++) {
+            bytes[f * 104] = (byte) 0xFF;
+            bytes[f * 104 + 1] = (byte) 0xFB;
+            bytes[f * 104 + 2] = (byte) 0x10;
+            bytes[f * 104 + 3] = (byte) 0xC0;
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void playPauseResumeAndEndQueueTheSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AudioPlayerService.class), service.onBind(null));
+        silentMp3(new File(app.getFilesDir(), "calm/calm_event_1.mp3"), 40.0);
+        ProductEventMetaData metadata = new ProductEventMetaData(null, "1.0", 20L, 20L, "calm_event_1", 5L, 40L, 10L, "calm", "Calm");
+        Intent intent = new Intent(app, SessionPlayerActivity.class)
+                .putExtra("user", new User(5, "Client One", "client1@example.com", "", null, null, null, null, new ArrayList<>()))
+                .putExtra("product.id", 1)
+                .putExtra("product.event", new ProductEventVM(101, "Warm-up", 1, metadata, new ArrayList<>(), false));
+        SessionPlayerActivity activity = Robolectric.buildActivity(SessionPlayerActivity.class, intent).setup().get();
+        settle(500);
+        activity.showPlayerFragment();
+        settle(1500);
+        SessionPlayerFragment fragment = (SessionPlayerFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_holder);
+        SessionPlayerPresenter presenter = fragment.getSessionPresenter();
+        assertEquals(20, fragment.sessionRangeBar.getEnd());
+
+        fragment.sessionPlaybackStateToggleButton.performClick();
+        settle(5000);
+        assertTrue("position " + presenter.player.getPosition(), presenter.player.getPosition() >= 1000L);
+
+        fragment.sessionPlaybackStateToggleButton.performClick();
+        settle(500);
+        fragment.sessionPlaybackStateToggleButton.performClick();
+        settle(4500);
+        assertEquals(1, presenter.getUnsyncedCount());
+
+        presenter.endSession();
+        settle(1000);
+        List<String> statuses = new ArrayList<>();
+        for (PlaybackActionEntity action : presenter.playbackActions) {
+            statuses.add(action.getStatus());
+        }
+        assertEquals("[started, paused, resumed, stopped, closed]", statuses.toString());
+        List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosByTag(CreateSessionWorker.class.getName()).get();
+        assertFalse(queued.isEmpty());
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui.main.clients;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clients.list.ClientViewHolder;
+
+import com.miretec.ils.MiretecApp;
+import com.miretec.ils.R;
+import com.miretec.ils.presentation.client.details.ClientDetailsActivity;
+import com.miretec.ils.presentation.main.implementation.ProviderMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.ApiServer;
+import user.profile.User;
+
+/**
+ * The provider's Clients tab against the stand-in API server: the clients page in 20 at a time,
+ * Z→A reverses the order, and a tapped client opens the details with the client's sessions;
+ * "programs" hands the client back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MiretecApp.class)
+public class ClientsScreenTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("miretec.api.url", server.apiUrl());
+        System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    private static String idToken(String email, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.apiUrl() + "auth/signin").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new org.json.JSONObject(body).getString("idToken");
+    }
+
+    private static String name(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        ClientViewHolder holder = (ClientViewHolder) list.findViewHolderForAdapterPosition(position);
+        return holder.nameText.getText().toString();
+    }
+
+    @Test
+    public void providerWithoutClientsSeesTheEmptyState() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
+                .putString("app.access.token", idToken("provider2@example.com", "Provider123!")).commit();
+
+        FragmentActivity activity = Robolectric.buildActivity(ProviderMainActivity.class).setup().get();
+        settle(3000);
+        TextView empty = activity.findViewById(R.id.text_empty_list);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(empty.getText().toString().contains(app.getString(R.string.title_learn_more)));
+        assertEquals(View.GONE, activity.findViewById(R.id.list_clients).getVisibility());
+    }
+
+    @Test
+    public void providerSeesPagedSortableClientsAndTheirDetails() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
+                .putString("app.access.token", idToken("provider@example.com", "Provider123!")).commit();
+
+        ActivityController<ProviderMainActivity> main = Robolectric.buildActivity(ProviderMainActivity.class).setup();
+        settle(3000);
+        FragmentActivity activity = main.get();
+        RecyclerView list = activity.findViewById(R.id.list_clients);
+        assertNotNull("the Clients tab is shown", list);
+
+        // Pages of 20: the rows near the end of the first page bring in the rest of the provider's
+        // active clients (26 in the stand-in's data).
+        String first = name(list, 0);
+        name(list, 19);
+        settle(2000);
+        assertEquals(26, list.getAdapter().getItemCount());
+
+        // Z→A reverses the order.
+        Spinner spinner = activity.findViewById(R.id.spinner_filter);
+        spinner.setSelection(1);
+        settle(3000);
+        assertTrue(name(list, 0).compareTo(first) > 0);
+
+        // Tapping a client opens the details for that client.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(500);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClientDetailsActivity.class.getName(), details.getComponent().getClassName());
+        User client = details.getParcelableExtra("client");
+
+        ActivityController<ClientDetailsActivity> detailsScreen = Robolectric.buildActivity(ClientDetailsActivity.class, details).setup();
+        settle(3000);
+        Activity detailsActivity = detailsScreen.get();
+        assertEquals(client.fullName, ((TextView) detailsActivity.findViewById(R.id.text_profile_name)).getText().toString());
+
+        // "Programs" hands the client back to the Clients tab, which opens the Programs tab.
+        View programs = detailsActivity.findViewById(R.id.button_programs);
+        View selectProgram = detailsActivity.findViewById(R.id.button_select_program);
+        (programs.getVisibility() == View.VISIBLE ? programs : selectProgram).performClick();
+        settle(500);
+        assertEquals(Activity.RESULT_OK, shadowOf(detailsActivity).getResultCode());
+        assertEquals(client.userId, ((User) shadowOf(detailsActivity).getResultIntent().getParcelableExtra("user")).userId);
+        assertTrue(detailsActivity.isFinishing());
+    }
+}
