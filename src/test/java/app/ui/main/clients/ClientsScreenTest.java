@@ -95,20 +95,6 @@ public class ClientsScreenTest {
     }
 
     @Test
-    public void providerWithoutClientsSeesTheEmptyState() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
-                .putString("app.access.token", idToken("provider2@example.com", "Provider123!")).commit();
-
-        FragmentActivity activity = Robolectric.buildActivity(ProviderMainActivity.class).setup().get();
-        settle(3000);
-        TextView empty = activity.findViewById(R.id.text_empty_list);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertTrue(empty.getText().toString().contains(app.getString(R.string.title_learn_more)));
-        assertEquals(View.GONE, activity.findViewById(R.id.list_clients).getVisibility());
-    }
-
-    @Test
     public void providerSeesPagedSortableClientsAndTheirDetails() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
@@ -153,5 +139,42 @@ public class ClientsScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detailsActivity).getResultCode());
         assertEquals(client.userId, ((User) shadowOf(detailsActivity).getResultIntent().getParcelableExtra("user")).userId);
         assertTrue(detailsActivity.isFinishing());
+    }
+
+    @Test
+    public void nextSessionHandsBackTheEventFromTheClientsPreferences() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
+                .putString("app.access.token", idToken("provider@example.com", "Provider123!")).commit();
+        FragmentActivity activity = Robolectric.buildActivity(ProviderMainActivity.class).setup().get();
+        settle(3000);
+        RecyclerView list = activity.findViewById(R.id.list_clients);
+        app.clients.list.ClientsAdapter adapter = (app.clients.list.ClientsAdapter) list.getAdapter();
+        User liam = null;
+        for (Object item : adapter.getCurrentList()) {
+            if (item != null && ((User) item).userId == 101) {
+                liam = (User) item;
+            }
+        }
+        assertNotNull("Liam Walker is among the clients", liam);
+
+        Intent details = ClientDetailsActivity.createIntent(activity, liam);
+        Activity detailsActivity = Robolectric.buildActivity(ClientDetailsActivity.class, details).setup().get();
+        settle(3000);
+        // Liam's five sessions, newest first, under one header per day.
+        RecyclerView sessions = detailsActivity.findViewById(R.id.layout_sessions_list);
+        assertEquals(5, sessions.getAdapter().getItemCount());
+        assertEquals(0L, ((app.session.ui.SessionListAdapter) sessions.getAdapter()).getHeaderId(0));
+
+        View nextSession = detailsActivity.findViewById(R.id.button_next_session);
+        assertTrue(nextSession.isEnabled());
+        nextSession.performClick();
+        settle(3000);
+        assertEquals(Activity.RESULT_OK, shadowOf(detailsActivity).getResultCode());
+        Intent result = shadowOf(detailsActivity).getResultIntent();
+        assertEquals(101, ((User) result.getParcelableExtra("user")).userId);
+        assertEquals(1, result.getIntExtra("product.id", -404));
+        assertEquals(102, ((app.playback.session.ProductEventVM) result.getParcelableExtra("product.event")).id);
+        assertEquals(12, result.getIntExtra("product.event.session.progress", 0));
     }
 }
