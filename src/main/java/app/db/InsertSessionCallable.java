@@ -2,7 +2,7 @@ package app.db;
 
 import app.session.model.SessionEntity;
 
-import g.u.j_2;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.concurrent.Callable;
 
@@ -15,29 +15,16 @@ public class InsertSessionCallable implements Callable {
    public final SessionEntity session;
 
    public Object call() throws Exception {
-      this.database.database.c();
+      this.database.database.beginTransaction();
 
       long rowId;
       try {
-         j_2 insertAdapter = this.database.insertAdapter;
-         g.w.a.f_2 statement = insertAdapter.a();
-         try {
-            insertAdapter.e(statement, this.session);
-            rowId = statement.m0();
-         } catch (Throwable throwable) {
-            insertAdapter.d(statement);
-            throw throwable;
-         }
-
-         // give the shared statement back to the adapter
-         if (statement == insertAdapter.c) {
-            insertAdapter.a_4.set(false);
-         }
+         rowId = this.database.insertAdapter.insertAndReturnId(this.session);
 
          // Reached only when the insert did not throw; the finally call below runs in both cases.
-         this.database.database.p();
+         this.database.database.setTransactionSuccessful();
       } finally {
-         this.database.database.f();
+         this.database.database.endTransaction();
       }
 
       return rowId;

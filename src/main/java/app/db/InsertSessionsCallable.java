@@ -2,7 +2,7 @@ package app.db;
 
 import app.session.model.SessionEntity;
 
-import j.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -15,15 +15,15 @@ public class InsertSessionsCallable implements Callable {
     * throw; the finally call always runs.
     */
    public Object call() throws Exception {
-      this.database.database.c();
+      this.database.database.beginTransaction();
 
       Unit result;
       try {
-         this.database.updateAdapter.f(this.sessions);
-         this.database.database.p();
+         this.database.updateAdapter.handleMultiple(this.sessions);
+         this.database.database.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         this.database.database.f();
+         this.database.database.endTransaction();
       }
 
       return result;

@@ -3,14 +3,14 @@ package app.db;
 import app.converter.TimestampConverter;
 import app.session.model.PlaybackActionEntity2;
 
-import g.u.CoroutinesRoom;
-import g.u.EntityDeletionOrUpdateAdapter;
-import g.u.EntityInsertionAdapter;
-import g.u.RoomDatabase;
-import g.w.a.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j.Unit;
-import j.m.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,39 +30,39 @@ public final class SessionActionDaoImpl implements SessionActionDao {
         
         this.__insertionAdapterOfPlaybackActionEntity = new EntityInsertionAdapter<PlaybackActionEntity2>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL, so unsaved entities insert without an
                 // explicit id. OR REPLACE overwrites any conflicting existing row.
                 return "INSERT OR REPLACE INTO `session_actions` (`id`,`sessionId`,`status`,`position`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void e(SupportSQLiteStatement statement, PlaybackActionEntity2 entity) {
+            public void bind(SupportSQLiteStatement statement, PlaybackActionEntity2 entity) {
                 // Indexes are 1-based and must follow the column order of the statement above.
-                statement.W(1, entity.id);
-                statement.W(2, entity.sessionId);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.sessionId);
                 // Only status can be bound as NULL; the other columns are always bound as numbers.
                 if (entity.status == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.r(3, entity.status);
+                    statement.bindString(3, entity.status);
                 }
-                statement.W(4, entity.position);
+                statement.bindLong(4, entity.position);
                 // createdAt is stored as the converter's timestamp value, so reads must convert it
                 // back the same way.
-                statement.W(5, __timestampConverter.toTimestamp(entity.createdAt));
+                statement.bindLong(5, __timestampConverter.toTimestamp(entity.createdAt));
             }
         };
         
         this.__deletionAdapterOfPlaybackActionEntity = new EntityDeletionOrUpdateAdapter<PlaybackActionEntity2>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `session_actions` WHERE `id` = ?";
             }
 
             @Override
-            public void e(SupportSQLiteStatement statement, PlaybackActionEntity2 entity) {
-                statement.W(1, entity.id);
+            public void bind(SupportSQLiteStatement statement, PlaybackActionEntity2 entity) {
+                statement.bindLong(1, entity.id);
             }
         };
         
@@ -73,19 +73,19 @@ public final class SessionActionDaoImpl implements SessionActionDao {
      * The whole list is written in one call; an empty list still runs the callable.
      */
     @Override
-    public Object insertActions(final List<? extends PlaybackActionEntity2> actions, Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    public Object insertAll(final List<? extends PlaybackActionEntity2> actions, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // f() sits in finally so it runs even when the insert throws; p() is reached only
                 // after the whole batch is written.
-                __db.c();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfPlaybackActionEntity.f(actions);
-                    __db.p();
-                    return Unit.a;
+                    __insertionAdapterOfPlaybackActionEntity.insert(actions);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.f();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -95,7 +95,43 @@ public final class SessionActionDaoImpl implements SessionActionDao {
      * Rows are deleted by id alone; other fields of the given entities are not used.
      */
     @Override
-    public Object deleteActions(PlaybackActionEntity2[] actions, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(this.__db, true, new SessionActionDeleteTask(this, actions), continuation);
+    public Object insertArray(PlaybackActionEntity2[] actions, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new SessionActionDeleteTask(this, actions), continuation);
+    }
+
+    /** Inserts (or replaces) one action; returns its row id. */
+    @Override
+    public Object insert(final PlaybackActionEntity2 action, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+            @Override
+            public Long call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    final long rowId = __insertionAdapterOfPlaybackActionEntity.insertAndReturnId(action);
+                    __db.setTransactionSuccessful();
+                    return rowId;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    /** Inserts these actions, replacing rows with the same id (INSERT OR REPLACE). */
+    @Override
+    public Object upsertArray(final PlaybackActionEntity2[] actions, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    __insertionAdapterOfPlaybackActionEntity.insert(actions);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
     }
 }

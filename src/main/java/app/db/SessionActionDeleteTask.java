@@ -2,7 +2,7 @@ package app.db;
 
 import app.session.model.PlaybackActionEntity2;
 
-import j.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -16,13 +16,13 @@ public class SessionActionDeleteTask implements Callable {
      */
     @Override
     public Object call() throws Exception {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            this.dao.__deletionAdapterOfPlaybackActionEntity.f(this.actions);
-            this.dao.__db.p();
-            return Unit.a;
+            this.dao.__deletionAdapterOfPlaybackActionEntity.handleMultiple(this.actions);
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.__db.f();
+            this.dao.__db.endTransaction();
         }
     }
 

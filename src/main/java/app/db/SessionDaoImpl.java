@@ -7,11 +7,21 @@ import app.converter.TimestampConverter;
 import app.session.model.PlaybackActionEntity2;
 import app.session.model.SessionEntity;
 import app.session.relation.SessionWithActions;
-import g.u.i_2;
-import g.u.j_2;
-import g.u.n_2;
-import g.u.p_2;
-import g.u.r;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,19 +35,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * `session_actions`, matched by `sessionId`.
  */
 public final class SessionDaoImpl implements SessionActionQuery {
-    public final n_2 database;
+    public final RoomDatabase database;
 
-    public final j_2<SessionEntity> insertAdapter;
+    public final EntityInsertionAdapter<SessionEntity> insertAdapter;
 
     public final TimestampConverter dateConverter = new TimestampConverter();
 
-    public final r deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public SessionDaoImpl(n_2 database) {
+    public SessionDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new j_2<SessionEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<SessionEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE: when a row conflicts on a unique key, the existing row is removed
                 // and this one is inserted. Inserting a session with an existing id overwrites it
                 // rather than failing.
@@ -45,227 +55,227 @@ public final class SessionDaoImpl implements SessionActionQuery {
             }
 
             @Override
-            public void e(g.w.a.f_2 stmt, SessionEntity entity) {
+            public void bind(SupportSQLiteStatement stmt, SessionEntity entity) {
                 if (entity.id == null) {
-                    stmt.y(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.W(1, entity.id);
+                    stmt.bindLong(1, entity.id);
                 }
-                stmt.W(2, entity.productId);
-                stmt.W(3, entity.productEventId);
-                stmt.W(4, entity.userId);
+                stmt.bindLong(2, entity.productId);
+                stmt.bindLong(3, entity.productEventId);
+                stmt.bindLong(4, entity.userId);
 
                 // startedAt is stored as the long the converter returns. The read paths build the
                 // Date directly from that stored long.
-                final long _tmp = dateConverter.a(entity.startedAt);
-                stmt.W(5, _tmp);
-                stmt.W(6, entity.totalTime);
-                stmt.W(7, entity.totalInteractionTime);
-                stmt.W(8, entity.lastPosition);
+                final long _tmp = dateConverter.toTimestamp(entity.startedAt);
+                stmt.bindLong(5, _tmp);
+                stmt.bindLong(6, entity.totalTime);
+                stmt.bindLong(7, entity.totalInteractionTime);
+                stmt.bindLong(8, entity.lastPosition);
                 if (entity.type == null) {
-                    stmt.y(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.r(9, entity.type);
+                    stmt.bindString(9, entity.type);
                 }
                 final int _tmp_1 = entity.isSynchronized ? 1 : 0;
-                stmt.W(10, _tmp_1);
-                final SessionEntity.SessionData _tmpData = entity.data;
+                stmt.bindLong(10, _tmp_1);
+                final SessionEntity.Data _tmpData = entity.data;
                 // A null data object and a data object whose two fields are both null write the
                 // same thing to columns 11 and 12. On read, both columns null gives data = null,
                 // so the second form never round-trips as a non-null object.
                 if (_tmpData != null) {
                     if (_tmpData.sspLastPosition == null) {
-                        stmt.y(11);
+                        stmt.bindNull(11);
                     } else {
-                        stmt.W(11, _tmpData.sspLastPosition);
+                        stmt.bindLong(11, _tmpData.sspLastPosition);
                     }
                     if (_tmpData.totalTime == null) {
-                        stmt.y(12);
+                        stmt.bindNull(12);
                     } else {
-                        stmt.W(12, _tmpData.totalTime);
+                        stmt.bindLong(12, _tmpData.totalTime);
                     }
                 } else {
-                    stmt.y(11);
-                    stmt.y(12);
+                    stmt.bindNull(11);
+                    stmt.bindNull(12);
                 }
-                final SessionEntity.SessionMetadata _tmpMetadata = entity.metadata;
+                final SessionEntity.Metadata _tmpMetadata = entity.metadata;
                 // As with data, metadata whose five fields are all null is written like a null
                 // metadata object and reads back as null.
                 if (_tmpMetadata != null) {
                     if (_tmpMetadata.hardware == null) {
-                        stmt.y(13);
+                        stmt.bindNull(13);
                     } else {
-                        stmt.r(13, _tmpMetadata.hardware);
+                        stmt.bindString(13, _tmpMetadata.hardware);
                     }
                     if (_tmpMetadata.difficulty == null) {
-                        stmt.y(14);
+                        stmt.bindNull(14);
                     } else {
-                        stmt.r(14, _tmpMetadata.difficulty);
+                        stmt.bindString(14, _tmpMetadata.difficulty);
                     }
                     if (_tmpMetadata.platform == null) {
-                        stmt.y(15);
+                        stmt.bindNull(15);
                     } else {
-                        stmt.r(15, _tmpMetadata.platform);
+                        stmt.bindString(15, _tmpMetadata.platform);
                     }
                     if (_tmpMetadata.appVersion == null) {
-                        stmt.y(16);
+                        stmt.bindNull(16);
                     } else {
-                        stmt.r(16, _tmpMetadata.appVersion);
+                        stmt.bindString(16, _tmpMetadata.appVersion);
                     }
                     if (_tmpMetadata.volume == null) {
-                        stmt.y(17);
+                        stmt.bindNull(17);
                     } else {
-                        stmt.B(17, _tmpMetadata.volume);
+                        stmt.bindDouble(17, _tmpMetadata.volume);
                     }
                 } else {
-                    stmt.y(13);
-                    stmt.y(14);
-                    stmt.y(15);
-                    stmt.y(16);
-                    stmt.y(17);
+                    stmt.bindNull(13);
+                    stmt.bindNull(14);
+                    stmt.bindNull(15);
+                    stmt.bindNull(16);
+                    stmt.bindNull(17);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new i_2<SessionEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SessionEntity>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR ABORT: a constraint violation stops this statement and undoes its changes,
                 // and the error goes to the caller.
                 return "UPDATE OR ABORT `sessions` SET `id` = ?,`productId` = ?,`productEventId` = ?,`userId` = ?,`startedAt` = ?,`totalTime` = ?,`totalInteractionTime` = ?,`lastPosition` = ?,`type` = ?,`isSynchronized` = ?,`sspLastPosition` = ?,`dataTotalTime` = ?,`hardware` = ?,`difficulty` = ?,`platform` = ?,`appVersion` = ?,`volume` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(g.w.a.f_2 stmt, SessionEntity entity) {
+            public void bind(SupportSQLiteStatement stmt, SessionEntity entity) {
                 if (entity.id == null) {
-                    stmt.y(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.W(1, entity.id);
+                    stmt.bindLong(1, entity.id);
                 }
-                stmt.W(2, entity.productId);
-                stmt.W(3, entity.productEventId);
-                stmt.W(4, entity.userId);
+                stmt.bindLong(2, entity.productId);
+                stmt.bindLong(3, entity.productEventId);
+                stmt.bindLong(4, entity.userId);
 
-                final long _tmp = dateConverter.a(entity.startedAt);
-                stmt.W(5, _tmp);
-                stmt.W(6, entity.totalTime);
-                stmt.W(7, entity.totalInteractionTime);
-                stmt.W(8, entity.lastPosition);
+                final long _tmp = dateConverter.toTimestamp(entity.startedAt);
+                stmt.bindLong(5, _tmp);
+                stmt.bindLong(6, entity.totalTime);
+                stmt.bindLong(7, entity.totalInteractionTime);
+                stmt.bindLong(8, entity.lastPosition);
                 if (entity.type == null) {
-                    stmt.y(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.r(9, entity.type);
+                    stmt.bindString(9, entity.type);
                 }
                 final int _tmp_1 = entity.isSynchronized ? 1 : 0;
-                stmt.W(10, _tmp_1);
-                final SessionEntity.SessionData _tmpData = entity.data;
+                stmt.bindLong(10, _tmp_1);
+                final SessionEntity.Data _tmpData = entity.data;
                 if (_tmpData != null) {
                     if (_tmpData.sspLastPosition == null) {
-                        stmt.y(11);
+                        stmt.bindNull(11);
                     } else {
-                        stmt.W(11, _tmpData.sspLastPosition);
+                        stmt.bindLong(11, _tmpData.sspLastPosition);
                     }
                     if (_tmpData.totalTime == null) {
-                        stmt.y(12);
+                        stmt.bindNull(12);
                     } else {
-                        stmt.W(12, _tmpData.totalTime);
+                        stmt.bindLong(12, _tmpData.totalTime);
                     }
                 } else {
-                    stmt.y(11);
-                    stmt.y(12);
+                    stmt.bindNull(11);
+                    stmt.bindNull(12);
                 }
-                final SessionEntity.SessionMetadata _tmpMetadata = entity.metadata;
+                final SessionEntity.Metadata _tmpMetadata = entity.metadata;
                 if (_tmpMetadata != null) {
                     if (_tmpMetadata.hardware == null) {
-                        stmt.y(13);
+                        stmt.bindNull(13);
                     } else {
-                        stmt.r(13, _tmpMetadata.hardware);
+                        stmt.bindString(13, _tmpMetadata.hardware);
                     }
                     if (_tmpMetadata.difficulty == null) {
-                        stmt.y(14);
+                        stmt.bindNull(14);
                     } else {
-                        stmt.r(14, _tmpMetadata.difficulty);
+                        stmt.bindString(14, _tmpMetadata.difficulty);
                     }
                     if (_tmpMetadata.platform == null) {
-                        stmt.y(15);
+                        stmt.bindNull(15);
                     } else {
-                        stmt.r(15, _tmpMetadata.platform);
+                        stmt.bindString(15, _tmpMetadata.platform);
                     }
                     if (_tmpMetadata.appVersion == null) {
-                        stmt.y(16);
+                        stmt.bindNull(16);
                     } else {
-                        stmt.r(16, _tmpMetadata.appVersion);
+                        stmt.bindString(16, _tmpMetadata.appVersion);
                     }
                     if (_tmpMetadata.volume == null) {
-                        stmt.y(17);
+                        stmt.bindNull(17);
                     } else {
-                        stmt.B(17, _tmpMetadata.volume);
+                        stmt.bindDouble(17, _tmpMetadata.volume);
                     }
                 } else {
-                    stmt.y(13);
-                    stmt.y(14);
-                    stmt.y(15);
-                    stmt.y(16);
-                    stmt.y(17);
+                    stmt.bindNull(13);
+                    stmt.bindNull(14);
+                    stmt.bindNull(15);
+                    stmt.bindNull(16);
+                    stmt.bindNull(17);
                 }
                 // Slot 18 is the WHERE `id` = ? value, so id is bound twice: once as the new value
                 // in slot 1 and once to pick the row. A session with a null id goes down the null
                 // path for slot 18 as well.
                 if (entity.id == null) {
-                    stmt.y(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.W(18, entity.id);
+                    stmt.bindLong(18, entity.id);
                 }
             }
         };
-        this.deleteStatement = new r(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from sessions where id = ?";
             }
         };
     }
 
-    public final i_2<SessionEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SessionEntity> updateAdapter;
 
     @Override
-    public Object insertSessions(final List<? extends SessionEntity> sessions,
-            j.m.d<? super j.j_2> continuation) {
+    public Object insertAll(final List sessions,
+            Continuation continuation) {
         // The argument true is passed here and on every write and read in this class.
-        return g.u.f_2.b(database, true, new Callable<j.j_2>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public j.j_2 call() throws Exception {
-                database.c();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 // Everything in sessions is written between the same c() and f() calls, after
                 // which database.p() runs only if no insert threw.
                 try {
-                    insertAdapter.f(sessions);
-                    database.p();
-                    return j.j_2.a;
+                    insertAdapter.insert(sessions);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
                     // Runs in finally so it also happens when the insert throws, pairing every
                     // database.c() with one database.f().
-                    database.f();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateSessions(final Object[] actions, j.m.d continuation) {
+    public Object upsertArray(final Object[] actions, Continuation continuation) {
         // The array's runtime type must be SessionEntity[]. An Object[] that merely holds sessions
         // fails this cast with ClassCastException.
         final SessionEntity[] sessions = (SessionEntity[]) actions;
-        return g.u.f_2.b(database, true, new InsertSessionsCallable(this, sessions),
+        return CoroutinesRoom.execute(database, true, new InsertSessionsCallable(this, sessions),
                      continuation);
     }
 
     @Override
-    public Object updateSession(final Object actions, j.m.d continuation) {
+    public Object insert(final Object actions, Continuation continuation) {
         // actions must be a SessionEntity, or this cast throws ClassCastException before any work
         // is queued.
         final SessionEntity session = (SessionEntity) actions;
-        return g.u.f_2.b(database, true, new InsertSessionCallable(this, session),
+        return CoroutinesRoom.execute(database, true, new InsertSessionCallable(this, session),
                      continuation);
     }
 
@@ -273,20 +283,20 @@ public final class SessionDaoImpl implements SessionActionQuery {
     public Object queryActions(final List<Integer> userIds,
             final List<Integer> productIds, final List<Integer> productEventIds,
             final List<String> types, final int offset, final int limit,
-            final String sortCol, j.m.d<? super List<SessionWithActions>> continuation) {
+            final String sortCol, Continuation<? super List<SessionWithActions>> continuation) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("select * from sessions where userId in (");
         final int _inputSize = userIds.size();
-        g.u.v.c.a(_stringBuilder, _inputSize);
+        appendPlaceholdersOrAll(_stringBuilder, _inputSize, "userId");
         _stringBuilder.append(") and productId in (");
         final int _inputSize_1 = productIds.size();
-        g.u.v.c.a(_stringBuilder, _inputSize_1);
+        appendPlaceholdersOrAll(_stringBuilder, _inputSize_1, "productId");
         _stringBuilder.append(") and productEventId in (");
         final int _inputSize_2 = productEventIds.size();
-        g.u.v.c.a(_stringBuilder, _inputSize_2);
+        appendPlaceholdersOrAll(_stringBuilder, _inputSize_2, "productEventId");
         _stringBuilder.append(") and type in (");
         final int _inputSize_3 = types.size();
-        g.u.v.c.a(_stringBuilder, _inputSize_3);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize_3);
         _stringBuilder.append(") order by ");
         _stringBuilder.append("?");
         _stringBuilder.append(" limit ");
@@ -299,13 +309,13 @@ public final class SessionDaoImpl implements SessionActionQuery {
         // userIds, 1 productId, 1 productEventId and 3 types give 10 arguments. sortCol is then at
         // index 8, limit at 9 and offset at 10.
         final int _argCount = 3 + _inputSize + _inputSize_1 + _inputSize_2 + _inputSize_3;
-        final p_2 _statement = p_2.f(sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : userIds) {
             if (_item == null) {
-                _statement.y(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.W(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -314,80 +324,80 @@ public final class SessionDaoImpl implements SessionActionQuery {
         _argIndex = 1 + _inputSize;
         for (Integer _item_1 : productIds) {
             if (_item_1 == null) {
-                _statement.y(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.W(_argIndex, _item_1);
+                _statement.bindLong(_argIndex, _item_1);
             }
             _argIndex++;
         }
         _argIndex = 1 + _inputSize + _inputSize_1;
         for (Integer _item_2 : productEventIds) {
             if (_item_2 == null) {
-                _statement.y(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.W(_argIndex, _item_2);
+                _statement.bindLong(_argIndex, _item_2);
             }
             _argIndex++;
         }
         _argIndex = 1 + _inputSize + _inputSize_1 + _inputSize_2;
         for (String _item_3 : types) {
             if (_item_3 == null) {
-                _statement.y(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.r(_argIndex, _item_3);
+                _statement.bindString(_argIndex, _item_3);
             }
             _argIndex++;
         }
         _argIndex = 1 + _inputSize + _inputSize_1 + _inputSize_2 + _inputSize_3;
         // limit is bound before offset to match the order "limit ? offset ?" in the SQL, even
         // though the parameters list offset first.
-        _statement.r(_argIndex, sortCol);
+        _statement.bindString(_argIndex, sortCol);
         _argIndex = _argIndex + 1;
-        _statement.W(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = _argIndex + 1;
-        _statement.W(_argIndex, offset);
+        _statement.bindLong(_argIndex, offset);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g.u.f_2.a(database, true, _cancellationSignal, new Callable<List<SessionWithActions>>() {
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<List<SessionWithActions>>() {
             @Override
             public List<SessionWithActions> call() throws
                     Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = g.u.v.b_2.b(database, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = g.r.a.g(_cursor, "id");
-                        final int _cursorIndexOfProductId = g.r.a.g(_cursor, "productId");
-                        final int _cursorIndexOfProductEventId = g.r.a.g(_cursor, "productEventId");
-                        final int _cursorIndexOfUserId = g.r.a.g(_cursor, "userId");
-                        final int _cursorIndexOfStartedAt = g.r.a.g(_cursor, "startedAt");
-                        final int _cursorIndexOfTotalTime = g.r.a.g(_cursor, "totalTime");
-                        final int _cursorIndexOfTotalInteractionTime = g.r.a.g(_cursor,
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+                        final int _cursorIndexOfProductEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "productEventId");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                        final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+                        final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "totalTime");
+                        final int _cursorIndexOfTotalInteractionTime = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                                   "totalInteractionTime");
-                        final int _cursorIndexOfLastPosition = g.r.a.g(_cursor, "lastPosition");
-                        final int _cursorIndexOfType = g.r.a.g(_cursor, "type");
-                        final int _cursorIndexOfIsSynchronized = g.r.a.g(_cursor,
+                        final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPosition");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfIsSynchronized = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                              "isSynchronized");
-                        final int _cursorIndexOfSspLastPosition = g.r.a.g(_cursor,
+                        final int _cursorIndexOfSspLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                               "sspLastPosition");
-                        final int _cursorIndexOfDataTotalTime = g.r.a.g(_cursor,
+                        final int _cursorIndexOfDataTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                             "dataTotalTime");
-                        final int _cursorIndexOfHardware = g.r.a.g(_cursor, "hardware");
-                        final int _cursorIndexOfDifficulty = g.r.a.g(_cursor, "difficulty");
-                        final int _cursorIndexOfPlatform = g.r.a.g(_cursor, "platform");
-                        final int _cursorIndexOfAppVersion = g.r.a.g(_cursor, "appVersion");
-                        final int _cursorIndexOfVolume = g.r.a.g(_cursor, "volume");
-                        final g.e.e<ArrayList<PlaybackActionEntity2>> _collectionActions = new g.e.e<ArrayList<PlaybackActionEntity2>>(
+                        final int _cursorIndexOfHardware = CursorUtil.getColumnIndexOrThrow(_cursor, "hardware");
+                        final int _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                        final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+                        final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                        final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volume");
+                        final LongSparseArray<ArrayList<PlaybackActionEntity2>> _collectionActions = new LongSparseArray<ArrayList<PlaybackActionEntity2>>(
                                 10);
                         while (_cursor.moveToNext()) {
                             if (_cursor.isNull(_cursorIndexOfId)) {
                                 continue;
                             }
                             final long _key = _cursor.getLong(_cursorIndexOfId);
-                            ArrayList<PlaybackActionEntity2> _tmpActionsCollection = _collectionActions.e(
+                            ArrayList<PlaybackActionEntity2> _tmpActionsCollection = _collectionActions.get(
                                     _key);
                             if (_tmpActionsCollection == null) {
                                 _tmpActionsCollection = new ArrayList<PlaybackActionEntity2>();
-                                _collectionActions.i(_key, _tmpActionsCollection);
+                                _collectionActions.put(_key, _tmpActionsCollection);
                             }
                         }
                         // Rewinds so the second pass starts again at the first row. The first pass
@@ -459,7 +469,7 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                 // isSynchronized is stored as 1 or 0. Any non-zero value reads
                                 // back as true.
                                 _tmpIsSynchronized = _tmp_1 != 0;
-                                final SessionEntity.SessionData _tmpData;
+                                final SessionEntity.Data _tmpData;
                                 // data is null only when both of its columns are null. If just one
                                 // is null, that field alone becomes null.
                                 if (_cursor.isNull(_cursorIndexOfSspLastPosition) && _cursor.isNull(
@@ -479,9 +489,9 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                     } else {
                                         _tmpTotalTime_1 = _cursor.getInt(_cursorIndexOfDataTotalTime);
                                     }
-                                    _tmpData = new SessionEntity.SessionData(_tmpSspLastPosition, _tmpTotalTime_1);
+                                    _tmpData = new SessionEntity.Data(_tmpSspLastPosition, _tmpTotalTime_1);
                                 }
-                                final SessionEntity.SessionMetadata _tmpMetadata;
+                                final SessionEntity.Metadata _tmpMetadata;
                                 // metadata is null only when all five of its columns are null.
                                 if (_cursor.isNull(_cursorIndexOfHardware) && _cursor.isNull(
                                         _cursorIndexOfDifficulty) && _cursor.isNull(
@@ -520,7 +530,7 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                     } else {
                                         _tmpVolume = _cursor.getFloat(_cursorIndexOfVolume);
                                     }
-                                    _tmpMetadata = new SessionEntity.SessionMetadata(_tmpHardware, _tmpDifficulty, _tmpPlatform, _tmpAppVersion, _tmpVolume);
+                                    _tmpMetadata = new SessionEntity.Metadata(_tmpHardware, _tmpDifficulty, _tmpPlatform, _tmpAppVersion, _tmpVolume);
                                 }
                                 _tmpSession = new SessionEntity(_tmpId, _tmpProductId, _tmpProductEventId, _tmpUserId, _tmpStartedAt, _tmpTotalTime, _tmpTotalInteractionTime, _tmpData, _tmpMetadata, _tmpLastPosition, _tmpType, _tmpIsSynchronized);
                             }
@@ -530,7 +540,7 @@ public final class SessionDaoImpl implements SessionActionQuery {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
                                 final long _key_1;
                                 _key_1 = _cursor.getLong(_cursorIndexOfId);
-                                _tmpActionsCollection_1 = _collectionActions.e(_key_1);
+                                _tmpActionsCollection_1 = _collectionActions.get(_key_1);
                             } else {
                                 _tmpActionsCollection_1 = null;
                             }
@@ -541,97 +551,95 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                     _tmpSession, _tmpActionsCollection_1);
                             _result.add(_item_4);
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // The cursor and _statement are released even when building a session
                         // throws.
                         _cursor.close();
-                        _statement.p();
+                        _statement.release();
                     }
                 } finally {
                     // Pairs with database.c() above. It is reached even when reading or mapping
                     // throws, after the cursor and statement are released.
-                    database.f();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAction(final int sessionId, j.m.d<? super j.j_2> continuation) {
-        return g.u.f_2.b(database, true, new Callable<j.j_2>() {
+    public Object deleteAction(final int sessionId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public j.j_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement comes from deleteStatement.a() and is bound before database.c(),
                 // so it is always released in the finally below, even if the delete fails.
-                final g.w.a.f_2 _stmt = deleteStatement.a();
+                final SupportSQLiteStatement _stmt = deleteStatement.acquire();
                 int _argIndex = 1;
-                _stmt.W(_argIndex, sessionId);
-                database.c();
+                _stmt.bindLong(_argIndex, sessionId);
+                database.beginTransaction();
                 try {
-                    _stmt.t();
-                    database.p();
-                    return j.j_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.f();
+                    database.endTransaction();
                     // Frees the shared statement so it can be acquired again
-                    if (_stmt == deleteStatement.c) {
-                        deleteStatement.a_4.set(false);
-                    }
+                    deleteStatement.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAllActions(j.m.d<? super List<SessionWithActions>> continuation) {
+    public Object getAllActions(Continuation<? super List<SessionWithActions>> continuation) {
         // Only rows stored with isSynchronized = 0 are returned. Any other stored value is left
         // out, even though it would read back as true.
         final String sql = "select * from sessions where isSynchronized = 0";
-        final p_2 _statement = p_2.f(sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g.u.f_2.a(database, true, _cancellationSignal, new Callable<List<SessionWithActions>>() {
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, new Callable<List<SessionWithActions>>() {
             @Override
             public List<SessionWithActions> call() throws
                     Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = g.u.v.b_2.b(database, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = g.r.a.g(_cursor, "id");
-                        final int _cursorIndexOfProductId = g.r.a.g(_cursor, "productId");
-                        final int _cursorIndexOfProductEventId = g.r.a.g(_cursor, "productEventId");
-                        final int _cursorIndexOfUserId = g.r.a.g(_cursor, "userId");
-                        final int _cursorIndexOfStartedAt = g.r.a.g(_cursor, "startedAt");
-                        final int _cursorIndexOfTotalTime = g.r.a.g(_cursor, "totalTime");
-                        final int _cursorIndexOfTotalInteractionTime = g.r.a.g(_cursor,
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+                        final int _cursorIndexOfProductEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "productEventId");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                        final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+                        final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "totalTime");
+                        final int _cursorIndexOfTotalInteractionTime = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                                   "totalInteractionTime");
-                        final int _cursorIndexOfLastPosition = g.r.a.g(_cursor, "lastPosition");
-                        final int _cursorIndexOfType = g.r.a.g(_cursor, "type");
-                        final int _cursorIndexOfIsSynchronized = g.r.a.g(_cursor,
+                        final int _cursorIndexOfLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPosition");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        final int _cursorIndexOfIsSynchronized = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                              "isSynchronized");
-                        final int _cursorIndexOfSspLastPosition = g.r.a.g(_cursor,
+                        final int _cursorIndexOfSspLastPosition = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                               "sspLastPosition");
-                        final int _cursorIndexOfDataTotalTime = g.r.a.g(_cursor,
+                        final int _cursorIndexOfDataTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor,
                                                                             "dataTotalTime");
-                        final int _cursorIndexOfHardware = g.r.a.g(_cursor, "hardware");
-                        final int _cursorIndexOfDifficulty = g.r.a.g(_cursor, "difficulty");
-                        final int _cursorIndexOfPlatform = g.r.a.g(_cursor, "platform");
-                        final int _cursorIndexOfAppVersion = g.r.a.g(_cursor, "appVersion");
-                        final int _cursorIndexOfVolume = g.r.a.g(_cursor, "volume");
-                        final g.e.e<ArrayList<PlaybackActionEntity2>> _collectionActions = new g.e.e<ArrayList<PlaybackActionEntity2>>(
+                        final int _cursorIndexOfHardware = CursorUtil.getColumnIndexOrThrow(_cursor, "hardware");
+                        final int _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+                        final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+                        final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+                        final int _cursorIndexOfVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "volume");
+                        final LongSparseArray<ArrayList<PlaybackActionEntity2>> _collectionActions = new LongSparseArray<ArrayList<PlaybackActionEntity2>>(
                                 10);
                         while (_cursor.moveToNext()) {
                             if (_cursor.isNull(_cursorIndexOfId)) {
                                 continue;
                             }
                             final long _key = _cursor.getLong(_cursorIndexOfId);
-                            ArrayList<PlaybackActionEntity2> _tmpActionsCollection = _collectionActions.e(
+                            ArrayList<PlaybackActionEntity2> _tmpActionsCollection = _collectionActions.get(
                                     _key);
                             if (_tmpActionsCollection == null) {
                                 _tmpActionsCollection = new ArrayList<PlaybackActionEntity2>();
-                                _collectionActions.i(_key, _tmpActionsCollection);
+                                _collectionActions.put(_key, _tmpActionsCollection);
                             }
                         }
                         _cursor.moveToPosition(-1);
@@ -688,7 +696,7 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                 final int _tmp_1;
                                 _tmp_1 = _cursor.getInt(_cursorIndexOfIsSynchronized);
                                 _tmpIsSynchronized = _tmp_1 != 0;
-                                final SessionEntity.SessionData _tmpData;
+                                final SessionEntity.Data _tmpData;
                                 if (_cursor.isNull(_cursorIndexOfSspLastPosition) && _cursor.isNull(
                                         _cursorIndexOfDataTotalTime)) {
                                     _tmpData = null;
@@ -706,9 +714,9 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                     } else {
                                         _tmpTotalTime_1 = _cursor.getInt(_cursorIndexOfDataTotalTime);
                                     }
-                                    _tmpData = new SessionEntity.SessionData(_tmpSspLastPosition, _tmpTotalTime_1);
+                                    _tmpData = new SessionEntity.Data(_tmpSspLastPosition, _tmpTotalTime_1);
                                 }
-                                final SessionEntity.SessionMetadata _tmpMetadata;
+                                final SessionEntity.Metadata _tmpMetadata;
                                 if (_cursor.isNull(_cursorIndexOfHardware) && _cursor.isNull(
                                         _cursorIndexOfDifficulty) && _cursor.isNull(
                                         _cursorIndexOfPlatform) && _cursor.isNull(
@@ -746,7 +754,7 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                     } else {
                                         _tmpVolume = _cursor.getFloat(_cursorIndexOfVolume);
                                     }
-                                    _tmpMetadata = new SessionEntity.SessionMetadata(_tmpHardware, _tmpDifficulty, _tmpPlatform, _tmpAppVersion, _tmpVolume);
+                                    _tmpMetadata = new SessionEntity.Metadata(_tmpHardware, _tmpDifficulty, _tmpPlatform, _tmpAppVersion, _tmpVolume);
                                 }
                                 _tmpSession = new SessionEntity(_tmpId, _tmpProductId, _tmpProductEventId, _tmpUserId, _tmpStartedAt, _tmpTotalTime, _tmpTotalInteractionTime, _tmpData, _tmpMetadata, _tmpLastPosition, _tmpType, _tmpIsSynchronized);
                             }
@@ -754,7 +762,7 @@ public final class SessionDaoImpl implements SessionActionQuery {
                             if (!_cursor.isNull(_cursorIndexOfId)) {
                                 final long _key_1;
                                 _key_1 = _cursor.getLong(_cursorIndexOfId);
-                                _tmpActionsCollection_1 = _collectionActions.e(_key_1);
+                                _tmpActionsCollection_1 = _collectionActions.get(_key_1);
                             } else {
                                 _tmpActionsCollection_1 = null;
                             }
@@ -765,42 +773,42 @@ public final class SessionDaoImpl implements SessionActionQuery {
                                                                                     _tmpActionsCollection_1);
                             _result.add(_item);
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.p();
+                        _statement.release();
                     }
                 } finally {
-                    database.f();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
-    public final void loadActions(final g.e.e<ArrayList<PlaybackActionEntity2>> _map) {
+    public final void loadActions(final LongSparseArray<ArrayList<PlaybackActionEntity2>> _map) {
         // An empty key set returns without running any query, so the lists keep their current
         // content.
-        if (_map.j() == 0) {
+        if (_map.size() == 0) {
             return;
         }
         // Large key sets are loaded in chunks of 999 keys
-        if (_map.j() > 999) {
+        if (_map.size() > 999) {
             // Each chunk holds at most 999 keys, so one IN list never needs more than 999 bound
             // arguments, which is SQLite's classic default host-parameter limit. For example, 2500
             // keys run as chunks of 999, 999 and 502. Each chunk holds the list objects taken from
             // _map, so actions added through a chunk land in the caller's lists.
-            g.e.e<ArrayList<PlaybackActionEntity2>> _tmpInnerMap = new g.e.e<ArrayList<PlaybackActionEntity2>>(999);
+            LongSparseArray<ArrayList<PlaybackActionEntity2>> _tmpInnerMap = new LongSparseArray<ArrayList<PlaybackActionEntity2>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.j();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.i(_map.h(_mapIndex), _map.k(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadActions(_tmpInnerMap);
-                    _tmpInnerMap = new g.e.e<ArrayList<PlaybackActionEntity2>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<PlaybackActionEntity2>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -811,39 +819,39 @@ public final class SessionDaoImpl implements SessionActionQuery {
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`sessionId`,`status`,`position`,`createdAt` FROM `session_actions` WHERE `sessionId` IN (");
-        final int _inputSize = _map.j();
-        g.u.v.c.a(_stringBuilder, _inputSize);
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // There are no fixed arguments in this query; every placeholder belongs to the IN list.
         final int _argCount = 0 + _inputSize;
         final String _sql = _stringBuilder.toString();
-        final p_2 _stmt = p_2.f(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in map index order, one per placeholder appended above, so the argument
         // count equals _map.j().
-        for (int i = 0; i < _map.j(); i++) {
-            final long _item = _map.h(i);
-            _stmt.W(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = g.u.v.b_2.b(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = g.r.a.f(_cursor, "sessionId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sessionId");
             // If the result has no sessionId column, the method returns and every list stays
             // empty.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = g.r.a.g(_cursor, "id");
-            final int _cursorIndexOfSessionId = g.r.a.g(_cursor, "sessionId");
-            final int _cursorIndexOfStatus = g.r.a.g(_cursor, "status");
-            final int _cursorIndexOfPosition = g.r.a.g(_cursor, "position");
-            final int _cursorIndexOfCreatedAt = g.r.a.g(_cursor, "createdAt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
             while (_cursor.moveToNext()) {
                 // Actions with a null sessionId cannot be matched to a session and are skipped.
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<PlaybackActionEntity2> _tmpRelation = _map.e(_tmpKey);
+                    final ArrayList<PlaybackActionEntity2> _tmpRelation = _map.get(_tmpKey);
                     // Rows whose sessionId is not a key of _map add nothing.
                     if (_tmpRelation != null) {
                         final PlaybackActionEntity2 _item_1;
@@ -873,5 +881,45 @@ public final class SessionDaoImpl implements SessionActionQuery {
         } finally {
             _cursor.close();
         }
+    }
+
+    /**
+     * The placeholders of one IN filter. An absent filter (no values) matches every row, through
+     * the column's own values, instead of giving the IN () that matches none.
+     */
+    private static void appendPlaceholdersOrAll(StringBuilder builder, int count, String column) {
+        if (count == 0) {
+            builder.append("select `").append(column).append("` from sessions");
+        } else {
+            StringUtil.appendPlaceholders(builder, count);
+        }
+    }
+
+    /** Deletes these sessions (by id): the array write of the sessions DAO. */
+    @Override
+    public Object insertArray(final Object[] entities, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                for (Object entity : entities) {
+                    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+                    final Integer id = ((SessionEntity) entity).id;
+                    if (id == null) {
+                        _stmt.bindNull(1);
+                    } else {
+                        _stmt.bindLong(1, id);
+                    }
+                    database.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                        deleteStatement.release(_stmt);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }, continuation);
     }
 }

@@ -1,25 +1,23 @@
 package app.dialog;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.utils.ColorsKt;
 import com.miretec.ils.R;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import j.p.b.Function0;
+import j.p.c.Lambda;
 
 /** Provides the default dialog background color. */
 public final class BackgroundColorProvider extends Lambda implements Function0 {
-    public final MaterialDialog dialog;
+    public final DialogBuilder dialog;
 
-    public BackgroundColorProvider(MaterialDialog dialog) {
+    public BackgroundColorProvider(DialogBuilder dialog) {
         super(0);
         this.dialog = dialog;
     }
 
     @Override
-    public Object invoke() {
+    public Object c() {
         // Looks up colorBackgroundFloating from the dialog's theme each time c() is called.
-        return ColorsKt.resolveColor(
-                this.dialog, null, Integer.valueOf(R.attr.colorBackgroundFloating), null);
+        return DialogActions.resolveColor(
+                this.dialog, null, Integer.valueOf(R.attr.colorBackgroundFloating), null, 5);
     }
 }

@@ -2,21 +2,20 @@ package app.dialog;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.miretec.ils.R;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import j.p.b.Function0;
+import j.p.c.Intrinsics;
+import j.p.c.Lambda;
 
 /** Provides the default rounded corner radius. */
 public final class CornerRadiusProvider extends Lambda implements Function0 {
     /**
      * The dialog whose context supplies the resources.
      */
-    public final MaterialDialog dialog;
+    public final DialogBuilder dialog;
 
-    public CornerRadiusProvider(MaterialDialog dialog) {
+    public CornerRadiusProvider(DialogBuilder dialog) {
         super(0);
         this.dialog = dialog;
     }
@@ -25,9 +24,9 @@ public final class CornerRadiusProvider extends Lambda implements Function0 {
      * Reads the radius on each call; getDimension returns pixels as a float, boxed here.
      */
     @Override
-    public Object invoke() {
+    public Object c() {
         Context context = dialog.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context, "context");
+        Intrinsics.b(context, "context");
         return context.getResources().getDimension(R.dimen.md_dialog_default_corner_radius);
     }
 }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
+import j.p.c.DefaultConstructorMarker;
 
 /**
  * The buttons of a dialog, each with its index.

@@ -3,7 +3,6 @@ package app.dialog;
 import android.content.Context;
 import android.view.Window;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.main.DialogLayout;
 
 /**
@@ -16,9 +15,9 @@ public interface DialogBehavior {
      */
     void onShow(Context context, Window window, DialogLayout dialogLayout, Integer dimension);
 
-    void onPreShow(MaterialDialog dialog);
+    void onPreShow(DialogBuilder dialog);
 
-    void onPostShow(MaterialDialog dialog);
+    void onPostShow(DialogBuilder dialog);
 
     boolean onDismiss();
 }

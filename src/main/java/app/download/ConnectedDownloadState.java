@@ -1,6 +1,6 @@
 package app.download;
 
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import kotlin.jvm.internal.Intrinsics;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -10,7 +10,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public final class ConnectedDownloadState extends DownloadState {
     public final HttpsURLConnection connection;
-    public final ProductVM product;
+    public final ProductVm product;
     public final ProgressData progress;
     public final int responseCode;
 
@@ -34,7 +34,7 @@ public final class ConnectedDownloadState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVM productVm = this.product;
+        ProductVm productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -48,7 +48,7 @@ public final class ConnectedDownloadState extends DownloadState {
         return i2 + (httpsURLConnection != null ? httpsURLConnection.hashCode() : 0);
     }
 
-    public ConnectedDownloadState(ProductVM productVm, ProgressData progressData, int i, HttpsURLConnection httpsURLConnection) {
+    public ConnectedDownloadState(ProductVm productVm, ProgressData progressData, int i, HttpsURLConnection httpsURLConnection) {
         super(null);
         Intrinsics.checkNotNullParameter(productVm, "product");
         Intrinsics.checkNotNullParameter(httpsURLConnection, "connection");
@@ -64,7 +64,7 @@ public final class ConnectedDownloadState extends DownloadState {
     }
 
     @Override
-    public ProductVM getProduct() {
+    public ProductVm getProduct() {
         return this.product;
     }
 

@@ -1,6 +1,6 @@
 package app.download;
 
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * compare equal.
  */
 public final class DownloadCompletedState extends DownloadState {
-    public final ProductVM product;
+    public final ProductVm product;
     public final ProgressData progress;
 
     @Override
@@ -27,7 +27,7 @@ public final class DownloadCompletedState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVM productVm = this.product;
+        ProductVm productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -38,7 +38,7 @@ public final class DownloadCompletedState extends DownloadState {
         return hashCode + i;
     }
 
-    public DownloadCompletedState(ProductVM productVm, ProgressData progressData) {
+    public DownloadCompletedState(ProductVm productVm, ProgressData progressData) {
         super(null);
         Intrinsics.checkNotNullParameter(productVm, "product");
         this.product = productVm;
@@ -51,7 +51,7 @@ public final class DownloadCompletedState extends DownloadState {
     }
 
     @Override
-    public ProductVM getProduct() {
+    public ProductVm getProduct() {
         return this.product;
     }
 

@@ -1,13 +1,13 @@
 package app.download;
 
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for a failed download; keeps the Throwable alongside product and progress.
  */
 public final class DownloadErrorState extends DownloadState {
-    public final ProductVM product;
+    public final ProductVm product;
     public final ProgressData progress;
     public final Throwable throwable;
 
@@ -29,7 +29,7 @@ public final class DownloadErrorState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVM productVm = this.product;
+        ProductVm productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -42,7 +42,7 @@ public final class DownloadErrorState extends DownloadState {
         return hashCode2 + i;
     }
 
-    public DownloadErrorState(ProductVM productVm, ProgressData progressData, Throwable th) {
+    public DownloadErrorState(ProductVm productVm, ProgressData progressData, Throwable th) {
         super(null);
         Intrinsics.checkNotNullParameter(productVm, "product");
         Intrinsics.checkNotNullParameter(th, "throwable");
@@ -57,7 +57,7 @@ public final class DownloadErrorState extends DownloadState {
     }
 
     @Override
-    public ProductVM getProduct() {
+    public ProductVm getProduct() {
         return this.product;
     }
 

@@ -1,13 +1,13 @@
 package app.download;
 
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries just the product and its progress, which may be null.
  */
 public final class DownloadStartedState extends DownloadState {
-    public final ProductVM product;
+    public final ProductVm product;
     public final ProgressData progress;
 
     @Override
@@ -31,7 +31,7 @@ public final class DownloadStartedState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVM productVm = this.product;
+        ProductVm productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -43,7 +43,7 @@ public final class DownloadStartedState extends DownloadState {
         return hashCode + i;
     }
 
-    public DownloadStartedState(ProductVM productVm, ProgressData progressData) {
+    public DownloadStartedState(ProductVm productVm, ProgressData progressData) {
         super(null);
         Intrinsics.checkNotNullParameter(productVm, "product");
         this.product = productVm;
@@ -56,7 +56,7 @@ public final class DownloadStartedState extends DownloadState {
     }
 
     @Override
-    public ProductVM getProduct() {
+    public ProductVm getProduct() {
         return this.product;
     }
 

@@ -1,6 +1,6 @@
 package app.download;
 
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class DownloadState {
@@ -13,7 +13,7 @@ public abstract class DownloadState {
     public DownloadState() {
     }
 
-    public abstract ProductVM getProduct();
+    public abstract ProductVm getProduct();
 
     public abstract ProgressData getProgress();
 

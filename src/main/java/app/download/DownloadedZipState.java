@@ -1,6 +1,6 @@
 package app.download;
 
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import kotlin.jvm.internal.Intrinsics;
 import net.lingala.zip4j.progress.ProgressMonitor;
 
@@ -10,7 +10,7 @@ import net.lingala.zip4j.progress.ProgressMonitor;
  */
 public final class DownloadedZipState extends DownloadState {
     public final int attempts;
-    public final ProductVM product;
+    public final ProductVm product;
     public final ProgressData progress;
     public final ProgressMonitor zipFile;
 
@@ -34,7 +34,7 @@ public final class DownloadedZipState extends DownloadState {
 
     @Override
     public int hashCode() {
-        ProductVM productVm = this.product;
+        ProductVm productVm = this.product;
         int i = 0;
         int hashCode = (productVm != null ? productVm.hashCode() : 0) * 31;
         ProgressData progressData = this.progress;
@@ -48,7 +48,7 @@ public final class DownloadedZipState extends DownloadState {
         return ((hashCode2 + i) * 31) + this.attempts;
     }
 
-    public DownloadedZipState(ProductVM productVm, ProgressData progressData, ProgressMonitor zip, int i) {
+    public DownloadedZipState(ProductVm productVm, ProgressData progressData, ProgressMonitor zip, int i) {
         super(null);
         Intrinsics.checkNotNullParameter(productVm, "product");
         Intrinsics.checkNotNullParameter(zip, "zipFile");
@@ -64,7 +64,7 @@ public final class DownloadedZipState extends DownloadState {
     }
 
     @Override
-    public ProductVM getProduct() {
+    public ProductVm getProduct() {
         return this.product;
     }
 

@@ -3,13 +3,13 @@ package app.download2
 import app.download.DownloadCompletedState
 import app.download.DownloadState
 import app.download.ProgressData
-import app.home.products.setup.ProductVM
+import app.home.products.setup.ProductVm
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
 class UnzipCleanupHandler constructor(
     private val zipFile: File,
-    private val progressReporter: ProductVM,
+    private val progressReporter: ProductVm,
     private val destination: ProgressData
 ) {
     /**

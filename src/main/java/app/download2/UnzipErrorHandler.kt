@@ -3,11 +3,11 @@ package app.download2
 import app.download.DownloadErrorState
 import app.download.DownloadState
 import app.download.ProgressData
-import app.home.products.setup.ProductVM
+import app.home.products.setup.ProductVm
 import kotlinx.coroutines.flow.FlowCollector
 
 class UnzipErrorHandler constructor(
-    private val progressReporter: ProductVM,
+    private val progressReporter: ProductVm,
     private val destination: ProgressData
 ) {
     /**

@@ -1,7 +1,7 @@
 package app.download2
 
 import app.download.DownloadedZipState
-import app.home.products.setup.ProductVM
+import app.home.products.setup.ProductVm
 import app.download.ProgressData
 import com.miretec.ils.services.DownloadService
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import net.lingala.zip4j.progress.ProgressMonitor
 class UnzipFlow constructor(
     private val upstream: Flow<Pair<ProgressMonitor, Int>>,
     private val downloadService: DownloadService,
-    private val progressReporter: ProductVM,
+    private val progressReporter: ProductVm,
     private val destination: ProgressData
 ) : Flow<DownloadedZipState> {
     override suspend fun collect(collector: FlowCollector<DownloadedZipState>) {

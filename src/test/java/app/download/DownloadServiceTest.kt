@@ -2,7 +2,7 @@ package app.download
 
 import android.app.Application
 import android.content.Intent
-import app.home.products.setup.ProductVM
+import app.home.products.setup.ProductVm
 import app.network.NetworkMonitor
 import app.playback.session.ProductMetadataVM
 import app.playback.session.SystemRequirements
@@ -19,6 +19,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.platform.Platform
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,29 +31,43 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApiServer
 import java.io.File
 import java.net.URL
 import java.security.MessageDigest
+import java.security.Security
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import java.security.KeyStore
 
 /**
  * The download job end to end against the stand-in server: URL from getDownloadContentUrl, zip over
  * HTTPS into filesDir, MD5 check, extraction into filesDir/<module>/, states to the listeners.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// The stand-in server's HTTPS listener runs in this JVM; Robolectric's Conscrypt provider breaks
+// the JDK's TLS there.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class DownloadServiceTest {
 
     companion object {
         private lateinit var server: ApiServer
+        private var earlierPlatform: Platform? = null
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            // Conscrypt may be left registered by tests that ran with it, and OkHttp may have
+            // chosen it as its platform: the JDK's TLS is used here, and the choice restored after.
+            Security.removeProvider("Conscrypt")
+            earlierPlatform = Platform.get()
+            Platform.resetForTests()
             server = ApiServer.start(0)
             System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath())
             System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword())
@@ -62,18 +77,27 @@ class DownloadServiceTest {
         @JvmStatic
         fun stopServer() {
             server.close()
+            earlierPlatform?.let { Platform.resetForTests(it) }
         }
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    /** OkHttp on the JDK's TLS, whatever platform OkHttp found first in this JVM. */
+    private fun jdkHttp(): OkHttpClient.Builder {
+        val trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE").apply { init(null as KeyStore?) }
+            .trustManagers.first() as X509TrustManager
+        val tls = SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, arrayOf(trust), null) }
+        return OkHttpClient.Builder().sslSocketFactory(tls.socketFactory, trust)
+    }
+
     private fun signedInClient(): ApolloClient {
-        val http = OkHttpClient()
+        val http = jdkHttp().build()
         val body = JSONObject().put("username", "client1@example.com").put("password", "Client123!").toString()
         val response = http.newCall(Request.Builder().url(server.apiUrl() + "auth/signin")
             .post(body.toRequestBody("application/json".toMediaType())).build()).execute()
         val token = JSONObject(response.body!!.string()).getString("idToken")
-        val signed = OkHttpClient.Builder().addInterceptor { chain ->
+        val signed = jdkHttp().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build()
         return ApolloClient.builder().serverUrl(server.apiUrl()).okHttpClient(signed)
@@ -85,13 +109,13 @@ class DownloadServiceTest {
         return MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
     }
 
-    private fun product(md5: String) = ProductVM(id = 1, name = "Calm Focus", available = true, description = "",
+    private fun product(md5: String) = ProductVm(id = 1, name = "Calm Focus", available = true, description = "",
         metadata = ProductMetadataVM(md5 = md5, pictureUrl = null, demoEmbedUrl = null, sessionIconUrl = null,
             volumeTestFileUrl = null, localVolumeTestFileName = "calm",
             systemRequirements = SystemRequirements(zipSizeBytes = 0L, contentSizeBytes = 0L, minimumDiskSpaceBytes = 0L)))
 
     /** Starts the service for [product] with attempt.code 1 and returns every state it sent. */
-    private fun download(product: ProductVM, helper: DownloadFeatureHelper): List<DownloadState> {
+    private fun download(product: ProductVm, helper: DownloadFeatureHelper): List<DownloadState> {
         val states = Collections.synchronizedList(mutableListOf<DownloadState>())
         helper.listeners.add(object : FlowCollector<DownloadState> {
             override suspend fun emit(value: DownloadState) {
@@ -107,13 +131,13 @@ class DownloadServiceTest {
         controller.get().downloadContentUrlService = GetDownloadContentUrlService(signedInClient())
         controller.get().networkCheckScheduler = NetworkCheckScheduler(NetworkMonitor(app))
         controller.create().startCommand(0, 1)
-        val deadline = System.currentTimeMillis() + 60_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline &&
             states.none { it is DownloadCompletedState || it is DownloadErrorState }) {
-            ShadowLooper.idleMainLooper()
+            // The main looper's clock only moves when told: the service polls the extraction with delay().
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-        states.filterIsInstance<DownloadErrorState>().forEach { it.throwable.printStackTrace() }
         return states.toList()
     }
 

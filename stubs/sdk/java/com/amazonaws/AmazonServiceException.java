@@ -21,10 +21,6 @@ public class AmazonServiceException extends AmazonClientException {
         return errorMessage;
     }
 
-    public String getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
     }
@@ -37,20 +33,8 @@ public class AmazonServiceException extends AmazonClientException {
         this.statusCode = statusCode;
     }
 
-    public String getServiceName() {
-        return serviceName;
-    }
-
     public void setServiceName(String serviceName) {
         this.serviceName = serviceName;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.dialog.checkbox;
 
 import android.widget.CompoundButton;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import app.dialog.DialogBuilder;
 
-import kotlin.jvm.functions.Function1;
+import j.p.b.Function1;
 
 /** A listener that is invoked when a dialog checkbox's checked state is changed. */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     }
 
-    public CheckedChangeListener(MaterialDialog dialog, String tag, int id, boolean checked, Function1 listener) {
+    public CheckedChangeListener(DialogBuilder dialog, String tag, int id, boolean checked, Function1 listener) {
         this.listener = listener;
     }
 }

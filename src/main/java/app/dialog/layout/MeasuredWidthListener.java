@@ -3,7 +3,7 @@ package app.dialog.layout;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import kotlin.jvm.functions.Function1;
+import j.p.b.Function1;
 
 /**
  * An implementation of the on-global-layout listener, which triggers when

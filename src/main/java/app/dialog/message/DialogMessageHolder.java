@@ -2,9 +2,9 @@ package app.dialog.message;
 
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import app.dialog.DialogBuilder;
 
-import kotlin.jvm.internal.Intrinsics;
+import j.p.c.Intrinsics;
 
 /**
  * Holds the message text view of a dialog.
@@ -15,17 +15,17 @@ public final class DialogMessageHolder {
      */
     public boolean updated;
 
-    public final MaterialDialog dialog;
+    public final DialogBuilder dialog;
 
     public final TextView messageTextView;
 
     /**
      * Binds one message view to one dialog; both references are final.
      */
-    public DialogMessageHolder(MaterialDialog dialog, TextView messageTextView) {
+    public DialogMessageHolder(DialogBuilder dialog, TextView messageTextView) {
         super();
-        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
-        Intrinsics.checkParameterIsNotNull(messageTextView, "messageTextView");
+        Intrinsics.f(dialog, "dialog");
+        Intrinsics.f(messageTextView, "messageTextView");
         this.dialog = dialog;
         this.messageTextView = messageTextView;
     }

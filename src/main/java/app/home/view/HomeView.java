@@ -1,7 +1,7 @@
 package app.home.view;
 
 import app.base.mvp.BaseView;
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import app.playback.session.ProductEventVM;
 import user.profile.User;
 
@@ -23,13 +23,13 @@ public interface HomeView extends BaseView {
 
     void showPreview();
 
-    void navigateToProductEvents(ProductVM product, User userData);
+    void navigateToProductEvents(ProductVm product, User userData);
 
     void navigateToLearnMore();
 
-    void onProductsReady(boolean newProducts, List<ProductVM> products);
+    void onProductsReady(boolean newProducts, List<ProductVm> products);
 
-    void navigateToPlayer(ProductVM product, User user, ProductEventVM productEvent, int fileIndex);
+    void navigateToPlayer(ProductVm product, User user, ProductEventVM productEvent, int fileIndex);
 
     void navigateToClientsList(int productId);
 

@@ -2,7 +2,7 @@ package app.home.view;
 
 import java.util.List;
 
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import app.playback.session.ProductEventVM;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -218,7 +218,7 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
 
 
     @Override
-    public void navigateToProductEvents(ProductVM product, User userData) {
+    public void navigateToProductEvents(ProductVm product, User userData) {
         NavigateToProductEventsCommand command = new NavigateToProductEventsCommand(product, userData);
         viewCommands.beforeApply(command);
 
@@ -234,10 +234,10 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
     }
 
     public class NavigateToProductEventsCommand extends ViewCommand<HomeView> {
-        public final ProductVM product;
+        public final ProductVm product;
         public final User userData;
 
-        public NavigateToProductEventsCommand(ProductVM product, User userData) {
+        public NavigateToProductEventsCommand(ProductVm product, User userData) {
             super("navigateToProductEvents", OneExecutionStateStrategy.class);
             this.product = product;
             this.userData = userData;
@@ -335,7 +335,7 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
     }
 
     @Override
-    public void onProductsReady(boolean newProducts, List<ProductVM> products) {
+    public void onProductsReady(boolean newProducts, List<ProductVm> products) {
         // The products list is stored as passed, with no copy. Any change made to it before a
         // queued command replays is what the view receives.
         OnProductsReadyCommand command = new OnProductsReadyCommand(newProducts, products);
@@ -352,9 +352,9 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
 
     public class OnProductsReadyCommand extends ViewCommand<HomeView> {
         public final boolean newProducts;
-        public final List<ProductVM> products;
+        public final List<ProductVm> products;
 
-        public OnProductsReadyCommand(boolean newProducts, List<ProductVM> products) {
+        public OnProductsReadyCommand(boolean newProducts, List<ProductVm> products) {
             super("onProductsReady", OneExecutionStateStrategy.class);
             this.newProducts = newProducts;
             this.products = products;
@@ -426,7 +426,7 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
 
 
     @Override
-    public void navigateToPlayer(ProductVM product, User user, ProductEventVM productEvent, int fileindex) {
+    public void navigateToPlayer(ProductVm product, User user, ProductEventVM productEvent, int fileindex) {
         // The command keeps productEvent as player and fileindex as position, and passes them back
         // in the original argument order.
         NavigateToPlayerCommand command = new NavigateToPlayerCommand(product, user, productEvent, fileindex);
@@ -442,12 +442,12 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView {
     }
 
     public class NavigateToPlayerCommand extends ViewCommand<HomeView> {
-        public final ProductVM product;
+        public final ProductVm product;
         public final User userData;
         public final ProductEventVM player;
         public final int position;
 
-        public NavigateToPlayerCommand(ProductVM product, User userData, ProductEventVM player, int position) {
+        public NavigateToPlayerCommand(ProductVm product, User userData, ProductEventVM player, int position) {
             super("navigateToPlayer", OneExecutionStateStrategy.class);
             this.product = product;
             this.userData = userData;

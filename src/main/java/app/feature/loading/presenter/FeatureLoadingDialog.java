@@ -22,7 +22,7 @@ import app.base.BaseActivity;
 import app.feature.loading.view.FeatureLoadingView;
 import app.screen.BaseDialogFragment;
 import app.di.DaggerAppComponent;
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import app.playback.session.ProductEventVM;
 import app.download.ProgressData;
 import app.files.FileSizeFormat;
@@ -142,7 +142,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
             Bundle progressArguments = getArguments();
             int sessionProgress = progressArguments != null ? progressArguments.getInt("product.event.session.progress", 0) : 0;
             FeatureLoadingPresenter presenter = this.getPresenter();
-            presenter.product = (ProductVM)parcelable;
+            presenter.product = (ProductVm)parcelable;
             presenter.downloadTracker = user;
             presenter.downloadState = productEvent;
             presenter.retryCount = sessionProgress;
@@ -199,7 +199,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      * starting the service are caught and passed on, so the dialog does not crash.
      */
     @Override
-    public void notifyDownloadingStarted(@NotNull ProductVM productVM, ProgressData data) {
+    public void notifyDownloadingStarted(@NotNull ProductVm productVM, ProgressData data) {
         Intrinsics.checkNotNullParameter(productVM, "productVM");
 
         Context context = requireContext();
@@ -226,7 +226,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      * requests apart by that code alone.
      */
     @Override
-    public void notifyUnzippingStarted(@NotNull ProductVM productVM, ProgressData data) {
+    public void notifyUnzippingStarted(@NotNull ProductVm productVM, ProgressData data) {
         Intrinsics.checkNotNullParameter(productVM, "productVM");
 
         Context context = requireContext();
@@ -565,7 +565,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
      * activity and nothing is started.
      */
     @Override
-    public void onSuccessClose(@NotNull ProductVM productVM, @Nullable User tracker, @Nullable ProductEventVM downloading, int retries) {
+    public void onSuccessClose(@NotNull ProductVm productVM, @Nullable User tracker, @Nullable ProductEventVM downloading, int retries) {
         Intrinsics.checkNotNullParameter(productVM, "productVM");
         int productId = productVM.id;
         String productName = productVM.name;
@@ -689,7 +689,7 @@ public final class FeatureLoadingDialog extends BaseDialogFragment implements Fe
          * The keys here must match the reads in onViewCreated. A null productVM throws; tracker
          * and downloading may be null. retries is stored as the session progress.
          */
-        public final Bundle createArguments(final ProductVM productVM, User tracker, ProductEventVM downloading, int retries) {
+        public final Bundle createArguments(final ProductVm productVM, User tracker, ProductEventVM downloading, int retries) {
             Intrinsics.checkNotNullParameter(productVM, "product");
             Bundle arguments = new Bundle();
             arguments.putParcelable("product", productVM);

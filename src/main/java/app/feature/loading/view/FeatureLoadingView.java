@@ -1,7 +1,7 @@
 package app.feature.loading.view;
 
 import app.download.ProgressData;
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import app.playback.session.ProductEventVM;
 import user.profile.User;
 
@@ -29,15 +29,15 @@ public interface FeatureLoadingView extends BaseView {
 
     void showUnzippingPromptText(String textId);
 
-    void notifyDownloadingStarted(ProductVM productVm, ProgressData initialProgress);
+    void notifyDownloadingStarted(ProductVm productVm, ProgressData initialProgress);
 
     void showDownloadingSuccess(String targetContentType);
 
-    void onSuccessClose(ProductVM productVm, User productData, ProductEventVM payload, int startAt);
+    void onSuccessClose(ProductVm productVm, User productData, ProductEventVM payload, int startAt);
 
     void notifyDownloadingProgressChanged(int progress);
 
     void notifyUnzippingProgressChanged(int progress);
 
-    void notifyUnzippingStarted(ProductVM product, ProgressData initialProgress);
+    void notifyUnzippingStarted(ProductVm product, ProgressData initialProgress);
 }

@@ -1,7 +1,7 @@
 package app.feature.loading.view;
 
 import app.download.ProgressData;
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import app.playback.session.ProductEventVM;
 import user.profile.User;
 
@@ -220,7 +220,7 @@ public class FeatureLoadingViewState extends MvpViewState<FeatureLoadingView> im
     }
 
     @Override
-    public void notifyDownloadingStarted(ProductVM product, ProgressData initialProgress) {
+    public void notifyDownloadingStarted(ProductVm product, ProgressData initialProgress) {
         // The product and progress objects are held by reference inside the queued command until
         // it is delivered.
         NotifyDownloadingStartedCommand command = new NotifyDownloadingStartedCommand(product, initialProgress);
@@ -254,7 +254,7 @@ public class FeatureLoadingViewState extends MvpViewState<FeatureLoadingView> im
     }
 
     @Override
-    public void onSuccessClose(ProductVM productVm, User productData, ProductEventVM payload, int startAt) {
+    public void onSuccessClose(ProductVm productVm, User productData, ProductEventVM payload, int startAt) {
         OnSuccessCloseCommand command = new OnSuccessCloseCommand(productVm, productData, payload, startAt);
         viewCommands.beforeApply(command);
 
@@ -340,7 +340,7 @@ public class FeatureLoadingViewState extends MvpViewState<FeatureLoadingView> im
     }
 
     @Override
-    public void notifyUnzippingStarted(ProductVM product, ProgressData payload) {
+    public void notifyUnzippingStarted(ProductVm product, ProgressData payload) {
         NotifyUnzippingStartedCommand command = new NotifyUnzippingStartedCommand(product, payload);
         viewCommands.beforeApply(command);
 
@@ -597,10 +597,10 @@ public class FeatureLoadingViewState extends MvpViewState<FeatureLoadingView> im
     }
 
     public class NotifyUnzippingStartedCommand extends ViewCommand<FeatureLoadingView> {
-        public final ProductVM product;
+        public final ProductVm product;
         public final ProgressData initialProgress;
 
-        public NotifyUnzippingStartedCommand(ProductVM product, ProgressData initialProgress) {
+        public NotifyUnzippingStartedCommand(ProductVm product, ProgressData initialProgress) {
             // The tag is spelled "notifyUnzippinStarted". Anything matching on the tag must use
             // that exact spelling.
             super("notifyUnzippinStarted", OneExecutionStateStrategy.class);
@@ -615,10 +615,10 @@ public class FeatureLoadingViewState extends MvpViewState<FeatureLoadingView> im
     }
 
     public class NotifyDownloadingStartedCommand extends ViewCommand<FeatureLoadingView> {
-        public final ProductVM product;
+        public final ProductVm product;
         public final ProgressData initialProgress;
 
-        public NotifyDownloadingStartedCommand(ProductVM product, ProgressData initialProgress) {
+        public NotifyDownloadingStartedCommand(ProductVm product, ProgressData initialProgress) {
             super("notifyDownloadingStarted", OneExecutionStateStrategy.class);
             this.product = product;
             this.initialProgress = initialProgress;
@@ -635,12 +635,12 @@ public class FeatureLoadingViewState extends MvpViewState<FeatureLoadingView> im
      * user, event and startAt.
      */
     public class OnSuccessCloseCommand extends ViewCommand<FeatureLoadingView> {
-        public final ProductVM productVm;
+        public final ProductVm productVm;
         public final User productData;
         public final ProductEventVM payload;
         public final int startAt;
 
-        public OnSuccessCloseCommand(ProductVM productVm, User productData, ProductEventVM payload, int startAt) {
+        public OnSuccessCloseCommand(ProductVm productVm, User productData, ProductEventVM payload, int startAt) {
             super("onSuccessClose", OneExecutionStateStrategy.class);
             this.productVm = productVm;
             this.productData = productData;

@@ -46,7 +46,7 @@ public final class NavigateToProductAction extends SuspendLambda implements Func
 		return unit;
 	}
 
-	public NavigateToProductAction(ProductsListPresenter presenter, ProductVM product,
+	public NavigateToProductAction(ProductsListPresenter presenter, ProductVm product,
 			Continuation completion) {
 		super(1, completion);
 		this.presenter = presenter;
@@ -54,5 +54,5 @@ public final class NavigateToProductAction extends SuspendLambda implements Func
 	}
 
 	public final ProductsListPresenter presenter;
-	public final ProductVM product;
+	public final ProductVm product;
 }

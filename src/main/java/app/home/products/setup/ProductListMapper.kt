@@ -7,7 +7,7 @@ import com.miretec.ils.data.repository.product.ProductEntity
 /**
  * A null list maps to an empty list; a product without metadata gets null metadata.
  */
-internal fun mapProducts(products: List<ProductEntity>?): List<ProductVM> {
+internal fun mapProducts(products: List<ProductEntity>?): List<ProductVm> {
 	return products?.map { p ->
 		val meta = p.metadata?.let { model ->
 			ProductMetadataVM(
@@ -20,7 +20,7 @@ internal fun mapProducts(products: List<ProductEntity>?): List<ProductVM> {
 				systemRequirements = model.systemRequirements?.let { SystemRequirements(it.zipSizeBytes, contentSizeBytes = it.contentSizeBytes, minimumDiskSpaceBytes = it.minimumDiskSpaceBytes) }
 			)
 		}
-		ProductVM(
+		ProductVm(
 			id = p.id,
 			name = p.name,
 			available = p.isAvailable,

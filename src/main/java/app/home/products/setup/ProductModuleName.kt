@@ -5,4 +5,4 @@ package app.home.products.setup
  * localVolumeTestFileName, which the downloaded-content list matches folder names against.
  * Null when the product has no metadata.
  */
-fun ProductVM.getModuleName(): String? = metadata?.localVolumeTestFileName
+fun ProductVm.getModuleName(): String? = metadata?.localVolumeTestFileName

@@ -8,12 +8,12 @@ import app.playback.session.SystemRequirements
  * the mappers do. These functions take the arguments under those names and call the constructors.
  */
 
-private typealias ProductVMConstructor = ProductVM
+private typealias ProductVMConstructor = ProductVm
 private typealias ProductMetadataVMConstructor = ProductMetadataVM
 private typealias SystemRequirementsConstructor = SystemRequirements
 
-fun ProductVM(id: Int, name: String, available: Boolean, description: String?,
-              metadata: ProductMetadataVM?): ProductVM =
+fun ProductVm(id: Int, name: String, available: Boolean, description: String?,
+              metadata: ProductMetadataVM?): ProductVm =
     ProductVMConstructor(id, name, available, description, metadata)
 
 fun ProductMetadataVM(md5: String?, pictureUrl: String?, demoEmbedUrl: String?, sessionIconUrl: String?,

@@ -211,7 +211,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	}
 
 	@Override
-	public void onProductsReady(boolean isSetup, List<ProductVM> products) {
+	public void onProductsReady(boolean isSetup, List<ProductVm> products) {
 		Intrinsics.checkNotNullParameter(products, "products");
 		adapter.submitItems(products);
 		View view = preview;
@@ -240,7 +240,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	}
 
 	@Override
-	public void navigateToProductEvents(ProductVM product, User chosenClient) {
+	public void navigateToProductEvents(ProductVm product, User chosenClient) {
 		Intrinsics.checkNotNullParameter(product, "product");
 		// Opens the events flow with no event and progress 0, unlike navigateToPlayer, which
 		// passes both.
@@ -293,7 +293,7 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 	}
 
 	@Override
-	public void navigateToPlayer(ProductVM product, User chosenClient,
+	public void navigateToPlayer(ProductVm product, User chosenClient,
 			ProductEventVM productEvent, int progress) {
 		Intrinsics.checkNotNullParameter(product, "product");
 		Bundle args = FeatureLoadingDialog.Companion.createArguments(product, chosenClient,
@@ -317,8 +317,8 @@ public final class ProductsListFragment extends BaseScreenFragment implements
 
 	@Override
 	public void onItemClick(Object item, int itemPosition) {
-		// The adapter must deliver ProductVM items. Any other type fails this cast.
-		ProductVM product = (ProductVM) item;
+		// The adapter must deliver ProductVm items. Any other type fails this cast.
+		ProductVm product = (ProductVm) item;
 		Intrinsics.checkNotNullParameter(product, "item");
 		ProductsListPresenter presenter = this.getPresenter();
 		Objects.requireNonNull(presenter);

@@ -43,7 +43,7 @@ class ProductsSetupCoroutine(
                 // A product no longer returned (unlicensed or removed) opens nothing.
                 @Suppress("UNCHECKED_CAST")
                 val entity = (outcome.body as List<ProductEntity>).firstOrNull() ?: return
-                val product = ProductVM(
+                val product = ProductVm(
                     id = entity.id,
                     name = entity.name,
                     available = entity.isAvailable,

@@ -3,14 +3,14 @@ package app.ui.program.list;
 import android.view.View;
 
 import app.adapter.ItemClickListener;
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 
 /**
  * Forwards a row tap to the shared item listener, passing the bound product and a value read from
  * the holder.
  */
 public final class ProgramClickListener implements View.OnClickListener {
-   public final ProductVM item;
+   public final ProductVm item;
    public final ItemClickListener listener;
    public final ProgramViewHolder holder;
 
@@ -26,7 +26,7 @@ public final class ProgramClickListener implements View.OnClickListener {
 
    }
 
-   public ProgramClickListener(ProgramViewHolder holder, ItemClickListener listener, ProductVM item) {
+   public ProgramClickListener(ProgramViewHolder holder, ItemClickListener listener, ProductVm item) {
       this.holder = holder;
       this.listener = listener;
       this.item = item;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.BaseItemViewHolder;
 import app.adapter.ItemClickListener;
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import app.playback.session.ProductMetadataVM;
 
 import com.bumptech.glide.Glide;
@@ -39,8 +39,8 @@ public final class ProgramViewHolder extends BaseItemViewHolder {
 
    @Override
    public void bindItem(Object item, ItemClickListener listener) {
-      // The adapter only binds ProductVM items here; any other type fails this cast.
-      ProductVM product = (ProductVM)item;
+      // The adapter only binds ProductVm items here; any other type fails this cast.
+      ProductVm product = (ProductVm)item;
       Intrinsics.checkNotNullParameter(product, "item");
       View rootView = this.itemView;
       Intrinsics.checkNotNullExpressionValue(rootView, "itemView");

@@ -29,7 +29,7 @@ import app.download2.DownloadCollector
 import app.download2.UnzipCleanupHandler
 import app.download2.UnzipErrorHandler
 import app.download2.UnzipFlow
-import app.home.products.setup.ProductVM
+import app.home.products.setup.ProductVm
 import app.home.products.setup.getModuleName
 import com.miretec.ils.MiretecApp
 import com.miretec.ils.R
@@ -119,7 +119,7 @@ class DownloadService : Service() {
             if (work?.isActive != true) stopSelf()
             return START_NOT_STICKY
         }
-        val product: ProductVM? = intent.getParcelableExtra(EXTRA_PRODUCT)
+        val product: ProductVm? = intent.getParcelableExtra(EXTRA_PRODUCT)
         val code = intent.getIntExtra(EXTRA_CODE, 0)
         val data: ProgressData? = intent.getParcelableExtra(EXTRA_DATA)
         val moduleName = product?.getModuleName()
@@ -159,7 +159,7 @@ class DownloadService : Service() {
      * URL → zip → MD5. True when the zip is on disk and matches; otherwise the error state has
      * been sent and the partial zip removed.
      */
-    private suspend fun download(product: ProductVM, moduleName: String, data: ProgressData,
+    private suspend fun download(product: ProductVm, moduleName: String, data: ProgressData,
                                  collector: DownloadCollector): Boolean {
         val zipFile = downloadFeatureHelper.getZipFile(moduleName)
         try {
@@ -217,7 +217,7 @@ class DownloadService : Service() {
      * Extracts `filesDir/<module>.zip` into `filesDir/<module>/` through [UnzipFlow]; the cleanup
      * handler deletes the zip and sends the completed state, the error handler the error state.
      */
-    private suspend fun unzip(product: ProductVM, moduleName: String, data: ProgressData,
+    private suspend fun unzip(product: ProductVm, moduleName: String, data: ProgressData,
                               collector: DownloadCollector) {
         val zipFile = downloadFeatureHelper.getZipFile(moduleName)
         val destination = downloadFeatureHelper.getModuleFile(moduleName)

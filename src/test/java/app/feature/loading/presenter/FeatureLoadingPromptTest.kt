@@ -4,7 +4,7 @@ import android.app.Application
 import app.analytics.AnalyticsTracker
 import app.download.DownloadFeatureHelper
 import app.feature.loading.view.FeatureLoadingView
-import app.home.products.setup.ProductVM
+import app.home.products.setup.ProductVm
 import app.network.NetworkMonitor
 import app.playback.session.ProductMetadataVM
 import app.playback.session.SystemRequirements
@@ -51,7 +51,7 @@ class FeatureLoadingPromptTest {
         } as FeatureLoadingView
         val presenter = FeatureLoadingPresenter(AnalyticsTracker(app), NetworkMonitor(app), DownloadFeatureHelper(app),
             GetDownloadContentUrlService(ApolloClient.builder().serverUrl("http://127.0.0.1:9/").build()))
-        presenter.product = ProductVM(id = 1, name = "Calm Focus", available = true, description = "",
+        presenter.product = ProductVm(id = 1, name = "Calm Focus", available = true, description = "",
             metadata = ProductMetadataVM(md5 = md5, pictureUrl = null, demoEmbedUrl = null, sessionIconUrl = null,
                 volumeTestFileUrl = null, localVolumeTestFileName = "calm",
                 systemRequirements = SystemRequirements(zipSizeBytes = 0L, contentSizeBytes = 0L, minimumDiskSpaceBytes = 0L)))

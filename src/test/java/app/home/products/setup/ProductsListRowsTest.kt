@@ -24,9 +24,9 @@ class ProductsListRowsTest {
 
     /** The mapper is internal to the app's module, so it is called by its JVM name. */
     @Suppress("UNCHECKED_CAST")
-    private fun mapProducts(products: List<ProductEntity>): List<ProductVM> =
+    private fun mapProducts(products: List<ProductEntity>): List<ProductVm> =
         Class.forName("app.home.products.setup.ProductListMapperKt")
-            .getMethod("mapProducts", List::class.java).invoke(null, products) as List<ProductVM>
+            .getMethod("mapProducts", List::class.java).invoke(null, products) as List<ProductVm>
 
     private fun entity(id: Int, name: String) = ProductEntity(id, name, id, false, "", "ssp",
         ProductMetadataEntity("md5-$id", null, null, null, null, "module$id",

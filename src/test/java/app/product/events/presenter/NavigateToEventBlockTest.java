@@ -14,12 +14,16 @@ import app.di.providers.AppModule;
 import app.di.providers.DatabaseModule;
 import app.di.providers.NetworkModule;
 import app.di.providers.UtilityModule;
+import app.db.SessionActionQuery;
 import app.playback.session.PlaybackActionData;
 import app.playback.session.ProductEventMetaData;
 import app.playback.session.ProductEventSessionVM;
 import app.playback.session.ProductEventVM;
 import app.view.EventsView;
 
+import com.miretec.ils.data.repository.productevent.ProductEventRepository;
+import com.miretec.ils.data.repository.session.SessionRepository;
+import com.miretec.ils.data.repository.session.local.SessionsLocalDataSource;
 import com.miretec.ils.presentation.product.events.implemetation.ProductEventsPresenter;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -86,7 +91,13 @@ public class NavigateToEventBlockTest {
         Application app = RuntimeEnvironment.getApplication();
         DaggerAppComponent component = new DaggerAppComponent(new ApplicationModule(app), new UtilityModule(),
                 new NetworkModule(), new DatabaseModule(), new AppModule(), null);
-        presenter = component.productEventsPresenterProvider.get();
+        // the local session store (Room) is not needed to open an event: a stand-in that answers nothing
+        SessionActionQuery noSessions = (SessionActionQuery) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SessionActionQuery.class}, (proxy, method, args) -> null);
+        ProductEventRepository events = new ProductEventRepository(component.productEventServiceProvider.get(),
+                new SessionRepository(component.sessionsRemoteDataSourceProvider.get(), new SessionsLocalDataSource(noSessions)));
+        presenter = new ProductEventsPresenter(events, component.userRepositoryProvider.get(),
+                component.sessionTrackerProvider.get(), component.analyticsTrackerProvider.get());
         view = new RecordingView();
         presenter.attachView(view);
         presenter.selectedEventId = 1;
@@ -108,7 +119,7 @@ public class NavigateToEventBlockTest {
     }
 
     private static User client() {
-        return new User(3, "Client One", "client1@example.com", null, null, null, null, null, Arrays.asList("client"));
+        return new User(3, "Client One", "client1@example.com", "", null, null, null, null, Arrays.asList("client"));
     }
 
     @Test

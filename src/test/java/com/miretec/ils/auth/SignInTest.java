@@ -117,5 +117,10 @@ public class SignInTest {
     public void disabledUserIsToldSo() throws Exception {
         signIn("disabled@example.com", "Disabled123!");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_message_login_unspecified_issue), latestDialogMessage());
+        // Its OK signs out: back to sign-in in a new task.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AuthTestSupport.settle(300);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("sign-in, got " + next, AuthTestSupport.startedActivity(next, AuthActivity.class));
     }
 }

@@ -38,4 +38,22 @@ public class SignOutTest {
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void serverErrorBroadcastShowsItsDialogWhoseButtonSignsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", 0).edit().putString("app.access.token", "token").commit();
+        Robolectric.buildActivity(AuthActivity.class).setup();
+
+        app.sendBroadcast(new Intent("miretec.ils.server-error"));
+        AuthTestSupport.settle(300);
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("server error dialog", dialog instanceof com.afollestad.materialdialogs.MaterialDialog && dialog.isShowing());
+        com.afollestad.materialdialogs.actions.DialogActionExtKt.getActionButton(
+                (com.afollestad.materialdialogs.MaterialDialog) dialog, com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick();
+        AuthTestSupport.settle(300);
+        assertFalse(app.getSharedPreferences("demoapp.app.auth.credentials", 0).contains("app.access.token"));
+        assertTrue(AuthTestSupport.startedActivity(shadowOf(app).getNextStartedActivity(), AuthActivity.class));
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.miretec.ils.presentation.auth.AuthActivity;
+import com.miretec.ils.presentation.main.implementation.ClientMainActivity;
 import com.miretec.ils.presentation.main.implementation.ProviderMainActivity;
 import com.miretec.ils.presentation.splash.implementation.SplashActivity;
 
@@ -61,5 +62,30 @@ public class StartTest {
         AuthTestSupport.settle(7000);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertTrue("provider main, got " + next, AuthTestSupport.startedActivity(next, ProviderMainActivity.class));
+    }
+
+    /** Signs in on the sign-in screen, then starts the app again from the splash. */
+    private static Intent signInAndRestart(String email, String password, boolean rememberMe) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AuthTestSupport.signIn(Robolectric.buildActivity(AuthActivity.class).setup().get(), email, password, rememberMe);
+        AuthTestSupport.settle(3000);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the sign-in itself opened
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AuthTestSupport.settle(7000);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void withRememberMeARestartSkipsSignIn() throws Exception {
+        Intent next = signInAndRestart(AuthTestSupport.CLIENT, AuthTestSupport.CLIENT_PASSWORD, true);
+        assertTrue("client main, got " + next, AuthTestSupport.startedActivity(next, ClientMainActivity.class));
+    }
+
+    @Test
+    public void withoutRememberMeARestartShowsSignIn() throws Exception {
+        Intent next = signInAndRestart(AuthTestSupport.CLIENT, AuthTestSupport.CLIENT_PASSWORD, false);
+        assertTrue("sign-in, got " + next, AuthTestSupport.startedActivity(next, AuthActivity.class));
     }
 }

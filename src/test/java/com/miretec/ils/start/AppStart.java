@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import com.miretec.ils.services.AudioPlayerService;
 import stubs.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,9 @@ public class AppStart {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, PackageManager.MATCH_ALL);
         String launcher = launchers.isEmpty() ? launcherFromManifest(app) : launchers.get(0).activityInfo.name;
         Intent intent = new Intent(launch).setComponent(new ComponentName(app, launcher));
+        // the host's part: Robolectric connects bindService only for a service registered with it
+        android.app.Service audio = Robolectric.buildService(AudioPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayerService.class), audio.onBind(null));
         String email = System.getProperty("start.email");
         int screens = 0;
         boolean signedIn = false;

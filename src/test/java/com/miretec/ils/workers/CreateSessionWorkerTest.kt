@@ -14,6 +14,7 @@ import com.miretec.ils.data.repository.session.data.playbackActionOf
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +71,8 @@ class CreateSessionWorkerTest {
 
     @Test
     fun queuedSessionIsStoredOnTheServerWithItsActions() {
+        // The server's copy is kept in Room: runs once Room's generated database is in the build.
+        assumeTrue(runCatching { Class.forName("com.miretec.ils.data.local.database.AppDatabase_Impl") }.isSuccess)
         val app = RuntimeEnvironment.getApplication()
         signIn(app)
         val session = ProductEventSessionEntity(

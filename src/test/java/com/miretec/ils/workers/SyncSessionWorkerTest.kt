@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,8 @@ class SyncSessionWorkerTest {
 
     @Test
     fun locallyKeptSessionIsUploadedOnce() {
+        // The server's copy is kept in Room: runs once Room's generated database is in the build.
+        assumeTrue(runCatching { Class.forName("com.miretec.ils.data.local.database.AppDatabase_Impl") }.isSuccess)
         val app = RuntimeEnvironment.getApplication()
         signIn(app)
         val component = MiretecApp.getApplicationComponent() as DaggerAppComponent

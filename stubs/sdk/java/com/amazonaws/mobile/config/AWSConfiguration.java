@@ -9,12 +9,6 @@ package com.amazonaws.mobile.config;
 import android.content.Context;
 
 public class AWSConfiguration {
-    private final String configName = "Default";
-
     public AWSConfiguration(Context context) {
-    }
-
-    public String getConfiguration() {
-        return configName;
     }
 }

@@ -7,13 +7,4 @@ package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
 /** A remembered device; the stand-in tracks none, so onSuccess gets null. */
 public class CognitoDevice {
-    private final String deviceKey;
-
-    public CognitoDevice(String deviceKey) {
-        this.deviceKey = deviceKey;
-    }
-
-    public String getDeviceKey() {
-        return deviceKey;
-    }
 }

@@ -46,10 +46,6 @@ public class CognitoUser {
         this.userId = userId;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void getSessionInBackground(final AuthenticationHandler callback) {
         new Thread(() -> {
             Runnable result;

@@ -19,11 +19,9 @@ public class CognitoUserPool {
     static final String PREFIX = "CognitoIdentityProvider.standin.";
 
     private final Context context;
-    private final AWSConfiguration configuration;
 
     public CognitoUserPool(Context context, AWSConfiguration configuration) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.configuration = configuration;
     }
 
     /** The user last signed in on this device (its user id is null when nobody is). */

@@ -11,14 +11,9 @@ import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedExcepti
 /** The stand-in pool asks no MFA code; continuing without a code fails as the service would. */
 public class MultiFactorAuthenticationContinuation {
     private final AuthenticationHandler callback;
-    private String mfaCode;
 
     public MultiFactorAuthenticationContinuation(AuthenticationHandler callback) {
         this.callback = callback;
-    }
-
-    public void setMfaCode(String mfaCode) {
-        this.mfaCode = mfaCode;
     }
 
     public void continueTask() {

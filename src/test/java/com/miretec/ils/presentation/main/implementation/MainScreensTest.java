@@ -151,6 +151,8 @@ public class MainScreensTest {
         ClientMainActivity activity = Robolectric.buildActivity(ClientMainActivity.class).setup().get();
         settle();
         assertTrue(activity.fragmentToShow instanceof ProductsListFragment);
+        androidx.recyclerview.widget.RecyclerView list = ((ProductsListFragment) activity.fragmentToShow).recyclerView;
+        assertTrue(list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         NavigationView drawer = activity.findViewById(R.id.navigation_view);
         assertNotNull(drawer.getMenu().findItem(R.id.navigation_menu_profile));
         assertEquals("Liam Walker", activity.userFullNameTextView.getText().toString());
@@ -265,6 +267,15 @@ public class MainScreensTest {
                 .putBoolean("app.user.remember", true)
                 .commit();
         app.getSharedPreferences("miretec.app.user", 0).edit().putString("miretec.user.current", userJson).commit();
+        // The app's NetworkMonitor learns of the network from the default-network callback, which
+        // Robolectric's ConnectivityManager does not call by itself.
+        ((app.di.DaggerAppComponent) MiretecApp.getApplicationComponent()).analyticsTrackerProvider.get();
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork() != null
+                ? connectivity.getActiveNetwork() : org.robolectric.shadows.ShadowNetwork.newInstance(1);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
     }
 
     private static void settle() throws InterruptedException {

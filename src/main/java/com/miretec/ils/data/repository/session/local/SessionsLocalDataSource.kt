@@ -4,6 +4,7 @@ import app.db.SessionActionQuery
 import app.db.deleteAction
 import app.db.getAllActions
 import app.db.insertAll
+import app.db.insertWithActions
 import app.db.queryActions
 import app.db.upsert
 import app.mapping.SessionEntityMapper
@@ -49,7 +50,7 @@ class SessionsLocalDataSource (private val sessionsDao: SessionActionQuery) {
             // Each entry is mapped with the temp flag, but the success result holds the input
             // list, not the mapped rows.
             val result = sessions.map { it -> SessionDomainMapper.toDomainSession(it, temp) }
-            sessionsDao.insertAll(actions = result)
+            sessionsDao.insertWithActions(result, sessions)
             return Success(sessions)
         } catch (e: Exception) {
             return KeyedRequest(-2, e.message)

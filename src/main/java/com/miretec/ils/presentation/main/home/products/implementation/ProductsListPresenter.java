@@ -6,7 +6,7 @@ import app.download.DownloadFeatureHelper;
 import app.download.DownloadState;
 import app.download.ProgressData;
 import app.network.NetworkMonitor;
-import app.home.products.setup.ProductVM;
+import app.home.products.setup.ProductVm;
 import app.home.view.HomeView;
 import user.profile.User;
 import app.playback.session.ProductEventVM;
@@ -53,7 +53,7 @@ public final class ProductsListPresenter extends BaseProgressableViewPresenter<H
         // states skip it.
         if (downloadState != null && !(downloadState instanceof DownloadErrorState) && !(downloadState instanceof DownloadCompletedState)) {
             HomeView viewState = getViewState();
-            ProductVM product = downloadState.getProduct();
+            ProductVm product = downloadState.getProduct();
             ProgressData progress = downloadState.getProgress();
             // Progress is read three times and may be null each time. Then user and event are null
             // and the position is 0.

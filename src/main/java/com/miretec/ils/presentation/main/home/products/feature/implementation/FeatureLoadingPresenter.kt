@@ -9,7 +9,7 @@ import app.download.DownloadedZipState
 import app.analytics.AnalyticsTracker
 import app.feature.loading.presenter.proceedProduct
 import app.feature.loading.view.FeatureLoadingView
-import app.home.products.setup.ProductVM
+import app.home.products.setup.ProductVm
 import app.home.products.setup.getModuleName
 import app.network.NetworkMonitor
 import app.playback.session.ProductEventVM
@@ -48,7 +48,7 @@ class FeatureLoadingPresenter(private val analyticsManager: AnalyticsTracker,
                               getContentDownloadContentUrlService: GetDownloadContentUrlService
 ) : BaseProgressableViewPresenter<FeatureLoadingView>(), FlowCollector<DownloadState> {
 
-    lateinit var product: ProductVM
+    lateinit var product: ProductVm
     @JvmField var state: DownloadState? = null
     @JvmField var downloadState: ProductEventVM? = null
     @JvmField var downloadTracker: User? = null

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Parcelable value holder for one product row. Equality and hash cover all five fields, so two
  * instances with the same values are interchangeable in lists and diffs.
  */
-public final class ProductVM implements Parcelable {
+public final class ProductVm implements Parcelable {
 
-	public static final Creator<ProductVM> CREATOR = new ProductVMCreator();
+	public static final Creator<ProductVm> CREATOR = new ProductVMCreator();
 
 	public final int id;
 
@@ -22,7 +22,7 @@ public final class ProductVM implements Parcelable {
 	public final String description;
 	public final ProductMetadataVM metadata;
 
-	public ProductVM(int id, String name, boolean isAvailable,
+	public ProductVm(int id, String name, boolean isAvailable,
 			String description, ProductMetadataVM metadata) {
 		Intrinsics.checkNotNullParameter(name, "name");
 		this.id = id;
@@ -40,8 +40,8 @@ public final class ProductVM implements Parcelable {
 	@Override
 	public boolean equals(Object other) {
 		if (this != other) {
-			if (other instanceof ProductVM) {
-				ProductVM productVM = (ProductVM) other;
+			if (other instanceof ProductVm) {
+				ProductVm productVM = (ProductVm) other;
 
 				// All five fields must match. Kotlin's areEqual treats two nulls as equal, so a
 				// null description or metadata on both sides still compares equal.
@@ -100,7 +100,7 @@ public final class ProductVM implements Parcelable {
 	public String toString() {
 		StringBuilder builder = new StringBuilder();
 		builder
-				.append("ProductVM(id=")
+				.append("ProductVm(id=")
 				.append(id)
 				.append(", name=")
 				.append(name)
@@ -135,16 +135,16 @@ public final class ProductVM implements Parcelable {
 		}
 	}
 
-	public static final class ProductVMCreator implements Creator<ProductVM> {
+	public static final class ProductVMCreator implements Creator<ProductVm> {
 
 		@Override
-		public ProductVM createFromParcel(Parcel parcel) {
+		public ProductVm createFromParcel(Parcel parcel) {
 			Intrinsics.checkNotNullParameter(parcel, "in");
 
 			// Java evaluates arguments left to right, so the reads follow the parameter order.
 			// Reordering the constructor parameters would read the fields out of step with
 			// writeToParcel.
-			return new ProductVM(
+			return new ProductVm(
 					parcel.readInt(),
 					parcel.readString(),
 					parcel.readInt() != 0,
@@ -156,8 +156,8 @@ public final class ProductVM implements Parcelable {
 		}
 
 		@Override
-		public ProductVM[] newArray(int size) {
-			return new ProductVM[size];
+		public ProductVm[] newArray(int size) {
+			return new ProductVm[size];
 		}
 	}
 
