@@ -38,7 +38,7 @@ public final class CognitoAuthService {
     }
 
     /**
-     * Same suspension flow as signIn, but for the user returned by getCurrentUser(), with an empty password
+     * Same suspension flow as signIn, but for the user returned by a(), with an empty password
      * passed to the handler.
      */
     public final Object signInWithoutUsername(Continuation<? super Outcome> continuation) {

@@ -80,7 +80,7 @@ public final class LoginAuthHandler implements AuthenticationHandler {
         if (cognitoUserSession != null && (refreshUserToken = cognitoUserSession.getRefreshToken()) != null) {
             refreshToken = refreshUserToken.getToken();
         }
-        // Code -1 means the access token is null or blank; -2 means the same for the
+        // Code -1 means the access token is null or matched by j.u.e.m; -2 means the same for the
         // refresh token. Only when both pass does the caller get credentials.
         if (accessToken == null || StringsKt.isBlank(accessToken)) {
             this.continuation.resumeWith(new KeyedRequest(-1, null));

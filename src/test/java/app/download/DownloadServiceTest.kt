@@ -115,7 +115,7 @@ class DownloadServiceTest {
             systemRequirements = SystemRequirements(zipSizeBytes = 0L, contentSizeBytes = 0L, minimumDiskSpaceBytes = 0L)))
 
     /** Starts the service for [product] with attempt.code 1 and returns every state it sent. */
-    private fun download(product: ProductVm, helper: DownloadFeatureHelper): List<DownloadState> {
+    private fun download(product: ProductVm, helper: DownloadFeatureHelper, cancel: Boolean = false): List<DownloadState> {
         val states = Collections.synchronizedList(mutableListOf<DownloadState>())
         helper.listeners.add(object : FlowCollector<DownloadState> {
             override suspend fun emit(value: DownloadState) {
@@ -131,6 +131,10 @@ class DownloadServiceTest {
         controller.get().downloadContentUrlService = GetDownloadContentUrlService(signedInClient())
         controller.get().networkCheckScheduler = NetworkCheckScheduler(NetworkMonitor(app))
         controller.create().startCommand(0, 1)
+        if (cancel) {
+            // As Cancel in the loading dialog (and sign-out) do.
+            controller.withIntent(DownloadService.createCancelIntent(app)).startCommand(0, 2)
+        }
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline &&
             states.none { it is DownloadCompletedState || it is DownloadErrorState }) {
@@ -164,6 +168,18 @@ class DownloadServiceTest {
         val last = states.last()
         assertTrue(last.toString(), last is DownloadErrorState)
         assertEquals(ZipFileMd5NotMatchedException::class.java, (last as DownloadErrorState).throwable.javaClass)
+        assertFalse(File(app.filesDir, "calm.zip").exists())
+        assertFalse(File(app.filesDir, "calm").exists())
+    }
+
+    @Test
+    fun aCancelStopsTheDownloadAndLeavesNothingBehind() {
+        val helper = DownloadFeatureHelper(app)
+        val states = download(product(md5Of(server.contentUrl(1))), helper, cancel = true)
+
+        val last = states.last()
+        assertTrue(last.toString(), last is DownloadErrorState)
+        assertTrue((last as DownloadErrorState).throwable is java.util.concurrent.CancellationException)
         assertFalse(File(app.filesDir, "calm.zip").exists())
         assertFalse(File(app.filesDir, "calm").exists())
     }

@@ -32,6 +32,20 @@ public class TextDrawable extends ShapeDrawable {
         return new Builder();
     }
 
+    /**
+     * No size of its own (-1, as the library's default builder gives): an ImageView then sizes it to
+     * the view. A ShapeDrawable would answer 0, which ImageView draws as nothing.
+     */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     public String getText() {
         return text;
     }

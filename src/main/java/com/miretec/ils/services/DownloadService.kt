@@ -134,11 +134,16 @@ class DownloadService : Service() {
 
         // One product at a time: a new start cancels the running work and waits for it.
         val previous = work
+        val replacing = previous?.isActive == true
         cancelWork()
+        // A cancel that comes before this work has begun still counts for it.
+        if (!replacing) cancelRequested = false
         val progress = data ?: ProgressData(null, null, 0)
         work = serviceScope.launch {
-            previous?.join()
-            cancelRequested = false
+            if (replacing) {
+                previous?.join()
+                cancelRequested = false
+            }
             val collector = DownloadCollector(this@DownloadService)
             if (code != CODE_DOWNLOAD || download(product, moduleName, progress, collector)) {
                 unzip(product, moduleName, progress, collector)

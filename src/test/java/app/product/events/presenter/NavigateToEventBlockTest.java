@@ -29,6 +29,7 @@ import com.miretec.ils.presentation.product.events.implemetation.ProductEventsPr
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,9 +85,21 @@ public class NavigateToEventBlockTest {
     private ProductEventsPresenter presenter;
     private RecordingView view;
 
+    private String savedApiUrl;
+
+    @After
+    public void restoreApiUrl() {
+        if (savedApiUrl == null) {
+            System.clearProperty("miretec.api.url");
+        } else {
+            System.setProperty("miretec.api.url", savedApiUrl);
+        }
+    }
+
     @Before
     public void setUp() {
         // nothing listens here: a remote user lookup fails at once
+        savedApiUrl = System.getProperty("miretec.api.url");
         System.setProperty("miretec.api.url", "http://127.0.0.1:9/prod/");
         Application app = RuntimeEnvironment.getApplication();
         DaggerAppComponent component = new DaggerAppComponent(new ApplicationModule(app), new UtilityModule(),

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -84,6 +85,17 @@ public class ClientsScreenTest {
         return new org.json.JSONObject(body).getString("idToken");
     }
 
+    /**
+     * Robolectric registers the app's default-network callback but never calls it, as a device
+     * does at once when it is online: NetworkMonitor would report offline.
+     */
+    private static void networkUp(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(manager.getActiveNetwork());
+        }
+    }
+
     private static String name(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(480, 800);
@@ -141,6 +153,7 @@ public class ClientsScreenTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         User client = details.getParcelableExtra("client");
 
+        networkUp(app);
         ActivityController<ClientDetailsActivity> detailsScreen = Robolectric.buildActivity(ClientDetailsActivity.class, details).setup();
         settle(3000);
         Activity detailsActivity = detailsScreen.get();
@@ -175,6 +188,7 @@ public class ClientsScreenTest {
         assertNotNull("Liam Walker is among the clients", liam);
 
         Intent details = ClientDetailsActivity.createIntent(activity, liam);
+        networkUp(app);
         Activity detailsActivity = Robolectric.buildActivity(ClientDetailsActivity.class, details).setup().get();
         settle(3000);
         // Liam's five sessions, newest first, under one header per day.
@@ -192,5 +206,31 @@ public class ClientsScreenTest {
         assertEquals(1, result.getIntExtra("product.id", -404));
         assertEquals(102, ((app.playback.session.ProductEventVM) result.getParcelableExtra("product.event")).id);
         assertEquals(12, result.getIntExtra("product.event.session.progress", 0));
+    }
+
+    @Test
+    @Ignore("the details screen's SessionRepository opens the Room database, whose AppDatabase_Impl is not in the build yet (issue 3)")
+    public void profileTabButtonsOpenTheProgramsTabInsteadOfClosingTheMainScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
+                .putString("app.access.token", idToken("provider@example.com", "Provider123!")).commit();
+        FragmentActivity activity = Robolectric.buildActivity(ProviderMainActivity.class).setup().get();
+        settle(3000);
+        networkUp(app);
+        com.google.android.material.bottomnavigation.BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.menu_item_profile);
+        settle(3000);
+        TextView profileName = activity.findViewById(R.id.text_profile_name);
+        assertEquals("Paula Provost", profileName.getText().toString());
+
+        View programs = activity.findViewById(R.id.button_programs);
+        View selectProgram = activity.findViewById(R.id.button_select_program);
+        (programs.getVisibility() == View.VISIBLE ? programs : selectProgram).performClick();
+        settle(2000);
+        assertTrue(!activity.isFinishing());
+        assertEquals(R.id.menu_item_programs, tabs.getSelectedItemId());
+        Fragment shown = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentById(R.id.layout_fragment_holder);
+        assertEquals("app.home.products.setup.ProductsListFragment", shown.getClass().getName());
     }
 }

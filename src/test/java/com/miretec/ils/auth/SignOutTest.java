@@ -19,6 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign out: the user and auth preferences are cleared and sign-in starts in a new task. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
+    @org.junit.Before
+    public void freshProcess() {
+        // the shared AuthPreferences of BaseSecureActivity.signOut is per process, here per test
+        app.auth.prefs.AuthPreferences.instance = null;
+    }
+
     @Test
     public void signOutClearsTheCredentialsAndReturnsToSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,8 +56,9 @@ public class SignOutTest {
 
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("server error dialog", dialog instanceof com.afollestad.materialdialogs.MaterialDialog && dialog.isShowing());
-        com.afollestad.materialdialogs.actions.DialogActionExtKt.getActionButton(
-                (com.afollestad.materialdialogs.MaterialDialog) dialog, com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick();
+        android.view.View button = com.afollestad.materialdialogs.actions.DialogActionExtKt.getActionButton(
+                (com.afollestad.materialdialogs.MaterialDialog) dialog, com.afollestad.materialdialogs.WhichButton.POSITIVE);
+        button.performClick();
         AuthTestSupport.settle(300);
         assertFalse(app.getSharedPreferences("demoapp.app.auth.credentials", 0).contains("app.access.token"));
         assertTrue(AuthTestSupport.startedActivity(shadowOf(app).getNextStartedActivity(), AuthActivity.class));

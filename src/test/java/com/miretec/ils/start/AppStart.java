@@ -70,6 +70,7 @@ public class AppStart {
         while (intent != null && screens < Integer.getInteger("start.screens", 6)) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            networkAvailable(app);
             settle();
             screens++;
             show(activity, screens);
@@ -79,6 +80,14 @@ public class AppStart {
                 show(activity, ++screens);
             }
             intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    /** The host's part: Robolectric never fires ConnectivityManager's default-network callback itself. */
+    private static void networkAvailable(Application app) {
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
         }
     }
 

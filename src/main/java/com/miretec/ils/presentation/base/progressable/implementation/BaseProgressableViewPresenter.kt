@@ -80,7 +80,7 @@ abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() 
     }
 
     fun executeOnUi(retry: Boolean = true, block: suspend () -> Unit) {
-        launch(coroutineContext + Job(scope), CoroutineStart.LAZY) {
+        launch(coroutineContext + Job(), CoroutineStart.LAZY) {
             // Stored before running, so a retry reruns the latest retryable block even if it
             // fails; retry = false keeps the previous block.
             if (retry) retryBlock = block
@@ -89,7 +89,7 @@ abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() 
     }
 
     open fun retryExecution() {
-        launch(coroutineContext + Job(scope)) {
+        launch(coroutineContext + Job()) {
             // Does nothing until executeOnUi has stored a block.
             retryBlock?.invoke()
         }
