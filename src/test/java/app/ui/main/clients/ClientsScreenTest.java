@@ -129,6 +129,24 @@ public class ClientsScreenTest {
         settle(3000);
         assertTrue(name(list, 0).compareTo(first) > 0);
 
+        // Pull to refresh reloads the list from its first page.
+        Object before = ((app.clients.list.ClientsAdapter) list.getAdapter()).getCurrentList();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = activity.findViewById(R.id.layout_swipe_refresh);
+        refresh.setRefreshing(true);
+        ClientsFragment clients = null;
+        for (Fragment home : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : home.getChildFragmentManager().getFragments()) {
+                if (child instanceof ClientsFragment) {
+                    clients = (ClientsFragment) child;
+                }
+            }
+        }
+        clients.onRefresh();
+        settle(3000);
+        assertTrue(before != ((app.clients.list.ClientsAdapter) list.getAdapter()).getCurrentList());
+        assertTrue(!refresh.isRefreshing());
+        assertTrue(name(list, 0).compareTo(first) > 0);
+
         // Tapping a client opens the details for that client.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle(500);

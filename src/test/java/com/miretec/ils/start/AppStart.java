@@ -64,13 +64,15 @@ public class AppStart {
         // the host's part: Robolectric connects bindService only for a service registered with it
         android.app.Service audio = Robolectric.buildService(AudioPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayerService.class), audio.onBind(null));
+        // the app's network monitor (a singleton of the graph MiretecApp built) listens from the start
+        ((app.di.DaggerAppComponent) com.miretec.ils.MiretecApp.getApplicationComponent()).analyticsTrackerProvider.get();
+        networkAvailable(app);
         String email = System.getProperty("start.email");
         int screens = 0;
         boolean signedIn = false;
         while (intent != null && screens < Integer.getInteger("start.screens", 6)) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            networkAvailable(app);
             settle();
             screens++;
             show(activity, screens);
@@ -86,8 +88,10 @@ public class AppStart {
     /** The host's part: Robolectric never fires ConnectivityManager's default-network callback itself. */
     private static void networkAvailable(Application app) {
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork() != null
+                ? connectivity.getActiveNetwork() : org.robolectric.shadows.ShadowNetwork.newInstance(1);
         for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(connectivity.getActiveNetwork());
+            callback.onAvailable(network);
         }
     }
 
@@ -104,6 +108,7 @@ public class AppStart {
     /** Lets the app's timers and background work run for a while. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 12; i++) {
+            networkAvailable(RuntimeEnvironment.getApplication());
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(250);
         }
