@@ -25,7 +25,6 @@ import com.miretec.ils.presentation.main.implementation.ProviderMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +104,19 @@ public class ClientsScreenTest {
     }
 
     @Test
+    public void providerWithoutClientsSeesTheEmptyState() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
+                .putString("app.access.token", idToken("provider2@example.com", "Provider123!")).commit();
+
+        FragmentActivity activity = Robolectric.buildActivity(ProviderMainActivity.class).setup().get();
+        settle(3000);
+        RecyclerView list = activity.findViewById(R.id.list_clients);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.text_empty_list).getVisibility());
+    }
+
+    @Test
     public void providerSeesPagedSortableClientsAndOpensOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
@@ -117,11 +129,11 @@ public class ClientsScreenTest {
         assertNotNull("the Clients tab is shown", list);
 
         // Pages of 20: the rows near the end of the first page bring in the rest of the provider's
-        // active clients (26 in the stand-in's data).
+        // active clients (25 of this provider in the stand-in's data).
         String first = name(list, 0);
         name(list, 19);
         settle(2000);
-        assertEquals(26, list.getAdapter().getItemCount());
+        assertEquals(25, list.getAdapter().getItemCount());
 
         // Z→A reverses the order.
         Spinner spinner = activity.findViewById(R.id.spinner_filter);
@@ -157,7 +169,6 @@ public class ClientsScreenTest {
     }
 
     @Test
-    @Ignore("the details screen's SessionRepository opens the Room database, whose AppDatabase_Impl is not in the build yet (issue 3)")
     public void programsHandsTheClientBack() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
@@ -188,7 +199,6 @@ public class ClientsScreenTest {
     }
 
     @Test
-    @Ignore("the details screen's SessionRepository opens the Room database, whose AppDatabase_Impl is not in the build yet (issue 3)")
     public void nextSessionHandsBackTheEventFromTheClientsPreferences() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
@@ -227,7 +237,6 @@ public class ClientsScreenTest {
     }
 
     @Test
-    @Ignore("the details screen's SessionRepository opens the Room database, whose AppDatabase_Impl is not in the build yet (issue 3)")
     public void profileTabButtonsOpenTheProgramsTabInsteadOfClosingTheMainScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()

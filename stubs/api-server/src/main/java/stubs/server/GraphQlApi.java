@@ -52,6 +52,19 @@ public final class GraphQlApi {
   /**
    * @param contentUrl maps a product id to its content zip URL (answer of getDownloadContentUrl)
    */
+  /**
+   * The backend scopes getUsers by the caller: a provider sees its own clients only, a user with the role
+   * provider_all_clients sees everyone (the app sends no provider id itself).
+   */
+  @SuppressWarnings("unchecked")
+  static Map<String, Object> scoped(Map<String, Object> me, Map<String, Object> filter) {
+    List<Object> roles = me == null || me.get("roles") == null ? List.of() : (List<Object>) me.get("roles");
+    if (!roles.contains("provider") || roles.contains("provider_all_clients")) return filter;
+    Map<String, Object> out = filter == null ? new java.util.HashMap<>() : new java.util.HashMap<>(filter);
+    out.put("providerId", me.get("id"));
+    return out;
+  }
+
   public GraphQlApi(Store store, IntFunction<String> contentUrl) throws IOException {
     TypeDefinitionRegistry registry;
     try (InputStream in = GraphQlApi.class.getResourceAsStream("/schema.graphqls")) {
@@ -62,7 +75,7 @@ public final class GraphQlApi {
         .scalar(JSON_SCALAR)
         .type("Query", b -> b
             .dataFetcher("getMe", env -> store.user(userId(env)))
-            .dataFetcher("getUsers", env -> store.users(map(env, "filter"), env.getArgument("sort"),
+            .dataFetcher("getUsers", env -> store.users(scoped(store.user(userId(env)), map(env, "filter")), env.getArgument("sort"),
                 env.getArgument("offset"), env.getArgument("limit")))
             .dataFetcher("getProducts", env -> store.products(map(env, "filter"), env.getArgument("sort")))
             .dataFetcher("getProductEvents", env -> store.productEvents(map(env, "filter")))

@@ -5,7 +5,7 @@ import app.analytics.KeyedRequest
 import app.analytics.Success
 import app.di.DaggerAppComponent
 import com.miretec.ils.MiretecApp
-import app.db.SessionActionQuery
+import app.db.queryActions
 import com.miretec.ils.data.repository.product.ProductEntity
 import com.miretec.ils.data.repository.productevent.ProductEventEntity
 import com.miretec.ils.data.repository.productevent.ProductEventRepository_Factory
@@ -15,7 +15,6 @@ import com.miretec.ils.data.repository.session.SessionRepository
 import com.miretec.ils.data.repository.session.SessionRepository_Factory
 import com.miretec.ils.data.repository.session.data.PlaybackActionEntity
 import com.miretec.ils.data.repository.session.data.SessionSSPDataEntity
-import com.miretec.ils.data.repository.session.local.SessionsLocalDataSource_Factory
 import com.miretec.ils.data.repository.seat.SeatEntity
 import com.miretec.ils.data.repository.user.UserEntity
 import kotlinx.coroutines.runBlocking
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.server.ApiServer
-import java.lang.reflect.Proxy
 import java.util.Date
 import javax.inject.Provider
 
@@ -74,23 +72,11 @@ class RepositoriesAgainstStandInServerTest {
     }
 
     /**
-     * The session repository from its factory, over the component's remote source. Its local store
-     * is a DAO that keeps nothing: Room's generated code (AppDatabase_Impl, the DAO impls) is not
-     * in the build yet, so the component's database cannot be opened.
+     * The session repository from its factory, over the component's remote source and the
+     * component's local source (the app's Room database `miretec.db`).
      */
-    private fun sessionRepository(): SessionRepository {
-        val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionActionQuery::class.java)) { _, method, _ ->
-            when {
-                method.name.startsWith("query") || method.name.startsWith("getAll") -> emptyList<Any>()
-                method.name == "insert" -> 0L
-                else -> Unit
-            }
-        } as SessionActionQuery
-        return SessionRepository_Factory.create(
-            component.sessionsRemoteDataSourceProvider,
-            SessionsLocalDataSource_Factory.create(Provider { dao })
-        ).get()
-    }
+    private fun sessionRepository(): SessionRepository =
+        SessionRepository_Factory.create(component.sessionsRemoteDataSourceProvider, component.sessionsLocalDataSourceProvider).get()
 
     @Test
     fun eventsComeWithTheClientsSessions() {
@@ -121,6 +107,12 @@ class RepositoriesAgainstStandInServerTest {
         assertEquals(created.id, listed.single().id)
         assertEquals(42, listed.single().lastPosition)
         assertEquals(1, listed.single().data!!.actions!!.size)
+        // Both answers were kept in Room as uploaded rows: the new session is there once.
+        val stored = runBlocking {
+            component.sessionDaoProvider.get().queryActions(listOf(101), emptyList<Int>(), emptyList<Int>(), listOf("ssp"), 0, -1, "id")
+        }
+        assertEquals(1, stored.count { it.session.id == created.id })
+        assertTrue(stored.all { it.session.isSynchronized })
     }
 
     @Test
