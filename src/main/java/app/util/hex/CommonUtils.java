@@ -1,5 +1,4 @@
 package app.util.hex;
-// TEAM NOTE (19:40): LINE BUDGET, see the end of /tmp/team/RULES.md (the lead removes this line)
 
 /**
  * The app's merged static helpers (the same class is called as {@code b.g.a.c.a}, {@code app.util.hex.a},
