@@ -108,21 +108,7 @@ abstract class BaseProgressableViewPresenter<T : BaseView> : BasePresenter<T>() 
             presenter.executeOnUi(if (mask and 1 != 0) true else retry, block)
 
         @JvmStatic
-        @JvmName("executeWithProgress\$default")
-        fun executeWithProgressDefault(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
-            executeWithProgress(presenter, retry, block, mask, marker)
-
-        @JvmStatic
         fun launchWithProgress(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
-            executeWithProgress(presenter, retry, block, mask, marker)
-
-        @JvmStatic
-        @JvmName("launchWithProgress\$default")
-        fun launchWithProgressDefault(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
-            executeWithProgress(presenter, retry, block, mask, marker)
-
-        @JvmStatic
-        fun execute(presenter: BaseProgressableViewPresenter<*>, retry: Boolean, block: suspend () -> Unit, mask: Int, marker: Any?) =
             executeWithProgress(presenter, retry, block, mask, marker)
 
         @JvmStatic
