@@ -1,6 +1,7 @@
 package app.signin.view;
 
 import moxy.viewstate.MvpViewState;
+import app.base.mvp.DialogCommandViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
@@ -9,43 +10,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * viewCommands, then forwards it to every attached view. All commands use
  * OneExecutionStateStrategy, so each is delivered once and not kept as lasting screen state.
  */
-public class SignInViewState extends MvpViewState<SignInView> implements SignInView {
-
-    // BaseView's calls, sent as the older commands of the same job (see SignInView).
-    @Override
-    public void showProgress() {
-        showProgressDialog();
-    }
-
-    @Override
-    public void hideProgress() {
-        hideProgressDialog();
-    }
-
-    @Override
-    public void showErrorRes(int messageStringRes) {
-        showErrorDialog(messageStringRes);
-    }
-
-    @Override
-    public void showErrorText(String messageText) {
-        showErrorDialog(messageText);
-    }
-
-    @Override
-    public void showOfflineDialog() {
-        showNoInternetConnectionDialog();
-    }
-
-    @Override
-    public void showMessage(int messageRes) {
-        showAttentionDialog(messageRes);
-    }
-
-    @Override
-    public void showErrorWithAppTitle(int messageRes) {
-        showSuccessDialog(messageRes);
-    }
+public class SignInViewState extends DialogCommandViewState<SignInView> implements SignInView {
 
     @Override
     public void navigateToForgotPasswordView() {

@@ -2,6 +2,7 @@ package app.splash.view;
 
 import moxy.MvpView;
 import moxy.viewstate.MvpViewState;
+import app.base.mvp.DialogCommandViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
@@ -10,43 +11,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * later still receives it. Each command is tagged with its method name and uses the one-execution
  * strategy.
  */
-public class MessageViewState extends MvpViewState<MessageView> implements MessageView {
-
-    // BaseView's calls, sent as the older commands of the same job (see MessageView).
-    @Override
-    public void showProgress() {
-        showProgressDialog();
-    }
-
-    @Override
-    public void hideProgress() {
-        hideProgressDialog();
-    }
-
-    @Override
-    public void showErrorRes(int messageStringRes) {
-        showErrorDialog(messageStringRes);
-    }
-
-    @Override
-    public void showErrorText(String messageText) {
-        showErrorDialog(messageText);
-    }
-
-    @Override
-    public void showOfflineDialog() {
-        showNoInternetConnectionDialog();
-    }
-
-    @Override
-    public void showMessage(int messageRes) {
-        showAttentionDialog(messageRes);
-    }
-
-    @Override
-    public void showErrorWithAppTitle(int messageRes) {
-        showSuccessDialog(messageRes);
-    }
+public class MessageViewState extends DialogCommandViewState<MessageView> implements MessageView {
 
     /**
      * Each command class below replays one view method. Its apply casts to MessageView, so it must
