@@ -1,5 +1,6 @@
 package app.player.controller;
 
+import com.miretec.ils.RobolectricHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,27 +39,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackStateTrackerPlayerTest {
 
-    /** A constant-bit-rate MP3 of silence: 104-byte frames, each a header and zeros. */
-    private static File silentMp3(File dir, double seconds) throws Exception {
-        int frames = (int) Math.ceil(seconds * 44_100 / 1152);
-        byte[] bytes = new byte[frames * 104];
-        for (int f = 0; f < frames; f++) {
-            bytes[f * 104] = (byte) 0xFF;
-            bytes[f * 104 + 1] = (byte) 0xFB;
-            bytes[f * 104 + 2] = (byte) 0x10;
-            bytes[f * 104 + 3] = (byte) 0xC0;
-        }
-        File file = new File(dir, "clip.mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        return file;
-    }
-
     @Test
     public void aClipFromDiskPlaysToItsEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File clip = silentMp3(app.getFilesDir(), 2.0);
+        File clip = RobolectricHost.silentMp3(new File(app.getFilesDir(), "clip.mp3"), 2.0);
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(app).build();
         PlaybackStateTracker tracker = new PlaybackStateTracker();
         player.addListener(tracker);

@@ -1,5 +1,6 @@
 package app.session.player.flow;
 
+import com.miretec.ils.RobolectricHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,9 +79,7 @@ public class MissingTrackTest {
 
     /** Binds the real AudioPlayerService, stores a client as the current user and starts the session host. */
     private static SessionPlayerActivity startHost(Application app, File productFolder) {
-        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AudioPlayerService.class), service.onBind(null));
+        RobolectricHost.bindAudioPlayerService(app);
         new UserPreferencesDataSource(app).setCurrentUser(new UserEntity(5, "Client One", "client1@example.com",
                 null, null, null, Collections.singletonList(UserType.TYPE_CLIENT), null));
         // The product is on disk, but neither calm_vlt.mp3 nor calm_event_1.mp3 is in its folder.

@@ -1,5 +1,6 @@
 package app.session.player.flow;
 
+import com.miretec.ils.RobolectricHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,22 +44,6 @@ import java.util.concurrent.TimeUnit;
 @Config(application = MiretecApp.class)
 public class VolumeTestFragmentTest {
 
-    /** A constant-bit-rate MP3 of silence: 104-byte frames, each a header and zeros. */
-    private static void silentMp3(File file, double seconds) throws Exception {
-        int frames = (int) Math.ceil(seconds * 44_100 / 1152);
-        byte[] bytes = new byte[frames * 104];
-        for (int f = 0; f < frames; f++) {
-            bytes[f * 104] = (byte) 0xFF;
-            bytes[f * 104 + 1] = (byte) 0xFB;
-            bytes[f * 104 + 2] = (byte) 0x10;
-            bytes[f * 104 + 3] = (byte) 0xC0;
-        }
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-    }
-
     private static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -69,10 +54,8 @@ public class VolumeTestFragmentTest {
     @Test
     public void clipPlaysSeekBarSetsTheVolumeAndSkipOpensThePlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AudioPlayerService.class), service.onBind(null));
-        silentMp3(new File(app.getFilesDir(), "calm/calm_vlt.mp3"), 15.0);
+        RobolectricHost.bindAudioPlayerService(app);
+        RobolectricHost.silentMp3(new File(app.getFilesDir(), "calm/calm_vlt.mp3"), 15.0);
         ProductEventMetaData metadata = new ProductEventMetaData(null, "1.0", 20L, 20L, "calm_event_1", 5L, 40L, 10L, "calm", "Calm");
         Intent intent = new Intent(app, SessionPlayerActivity.class)
                 .putExtra("product.id", 1)

@@ -1,5 +1,6 @@
 package app.ui.main.clients;
 
+import com.miretec.ils.RobolectricHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -88,13 +89,6 @@ public class ClientsScreenTest {
      * Robolectric registers the app's default-network callback but never calls it, as a device
      * does at once when it is online: NetworkMonitor would report offline.
      */
-    private static void networkUp(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(manager.getActiveNetwork());
-        }
-    }
-
     private static String name(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(480, 800);
@@ -182,7 +176,7 @@ public class ClientsScreenTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         User client = details.getParcelableExtra("client");
 
-        networkUp(app);
+        RobolectricHost.networkAvailable(app);
         ActivityController<ClientDetailsActivity> detailsScreen = Robolectric.buildActivity(ClientDetailsActivity.class, details).setup();
         settle(3000);
         Activity detailsActivity = detailsScreen.get();
@@ -216,7 +210,7 @@ public class ClientsScreenTest {
         assertNotNull("Liam Walker is among the clients", liam);
 
         Intent details = ClientDetailsActivity.createIntent(activity, liam);
-        networkUp(app);
+        RobolectricHost.networkAvailable(app);
         Activity detailsActivity = Robolectric.buildActivity(ClientDetailsActivity.class, details).setup().get();
         settle(3000);
         // Liam's five sessions, newest first, under one header per day.
@@ -243,7 +237,7 @@ public class ClientsScreenTest {
                 .putString("app.access.token", idToken("provider@example.com", "Provider123!")).commit();
         FragmentActivity activity = Robolectric.buildActivity(ProviderMainActivity.class).setup().get();
         settle(3000);
-        networkUp(app);
+        RobolectricHost.networkAvailable(app);
         com.google.android.material.bottomnavigation.BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.menu_item_profile);
         settle(3000);

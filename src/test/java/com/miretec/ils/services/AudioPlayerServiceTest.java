@@ -1,5 +1,6 @@
 package com.miretec.ils.services;
 
+import com.miretec.ils.RobolectricHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,29 +29,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerServiceTest {
 
-    /** A constant-bit-rate MP3 of silence: 104-byte frames, each a header and zeros. */
-    private static File silentMp3(File dir, double seconds) throws Exception {
-        int frames = (int) Math.ceil(seconds * 44_100 / 1152);
-        byte[] bytes = new byte[frames * 104];
-        for (int f = 0; f < frames; f++) {
-            bytes[f * 104] = (byte) 0xFF;
-            bytes[f * 104 + 1] = (byte) 0xFB;
-            bytes[f * 104 + 2] = (byte) 0x10;
-            bytes[f * 104 + 3] = (byte) 0xC0;
-        }
-        File file = new File(dir, "session.mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
-        return file;
-    }
-
     @Test
     public void controllerPlaysAClipAndTheNotificationIsPosted() throws Exception {
         ServiceController<AudioPlayerService> controller = Robolectric.buildService(AudioPlayerService.class).create();
         AudioPlayerService service = controller.get();
         ExoMediaController player = ((AudioPlayerService.LocalBinder) service.onBind(null)).getMediaController();
-        File clip = silentMp3(service.getFilesDir(), 5.0);
+        File clip = RobolectricHost.silentMp3(new File(service.getFilesDir(), "session.mp3"), 5.0);
 
         player.prepare(new TrackInfo(7, "Session", 5000L, Uri.fromFile(clip), null), true);
         player.resume(-1L);

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import com.miretec.ils.services.AudioPlayerService;
+import com.miretec.ils.RobolectricHost;
 import stubs.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,11 +62,10 @@ public class AppStart {
         String launcher = launchers.isEmpty() ? launcherFromManifest(app) : launchers.get(0).activityInfo.name;
         Intent intent = new Intent(launch).setComponent(new ComponentName(app, launcher));
         // the host's part: Robolectric connects bindService only for a service registered with it
-        android.app.Service audio = Robolectric.buildService(AudioPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayerService.class), audio.onBind(null));
+        RobolectricHost.bindAudioPlayerService(app);
         // the app's network monitor (a singleton of the graph MiretecApp built) listens from the start
         ((app.di.DaggerAppComponent) com.miretec.ils.MiretecApp.getApplicationComponent()).analyticsTrackerProvider.get();
-        networkAvailable(app);
+        RobolectricHost.networkAvailable(app);
         String email = System.getProperty("start.email");
         int screens = 0;
         boolean signedIn = false;
@@ -85,16 +84,6 @@ public class AppStart {
         }
     }
 
-    /** The host's part: Robolectric never fires ConnectivityManager's default-network callback itself. */
-    private static void networkAvailable(Application app) {
-        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.Network network = connectivity.getActiveNetwork() != null
-                ? connectivity.getActiveNetwork() : org.robolectric.shadows.ShadowNetwork.newInstance(1);
-        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(network);
-        }
-    }
-
     private static String launcherFromManifest(Application app) throws Exception {
         for (android.content.pm.ActivityInfo info : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
@@ -108,7 +97,7 @@ public class AppStart {
     /** Lets the app's timers and background work run for a while. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 12; i++) {
-            networkAvailable(RuntimeEnvironment.getApplication());
+            RobolectricHost.networkAvailable(RuntimeEnvironment.getApplication());
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(250);
         }

@@ -270,12 +270,7 @@ public class MainScreensTest {
         // The app's NetworkMonitor learns of the network from the default-network callback, which
         // Robolectric's ConnectivityManager does not call by itself.
         ((app.di.DaggerAppComponent) MiretecApp.getApplicationComponent()).analyticsTrackerProvider.get();
-        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.Network network = connectivity.getActiveNetwork() != null
-                ? connectivity.getActiveNetwork() : org.robolectric.shadows.ShadowNetwork.newInstance(1);
-        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(network);
-        }
+        com.miretec.ils.RobolectricHost.networkAvailable(app);
     }
 
     private static void settle() throws InterruptedException {
