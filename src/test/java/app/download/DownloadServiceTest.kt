@@ -1,5 +1,6 @@
 package app.download
 
+import com.miretec.ils.StandInServer
 import android.app.Application
 import android.content.Intent
 import app.home.products.setup.ProductVm
@@ -92,11 +93,7 @@ class DownloadServiceTest {
     }
 
     private fun signedInClient(): ApolloClient {
-        val http = jdkHttp().build()
-        val body = JSONObject().put("username", "client1@example.com").put("password", "Client123!").toString()
-        val response = http.newCall(Request.Builder().url(server.apiUrl() + "auth/signin")
-            .post(body.toRequestBody("application/json".toMediaType())).build()).execute()
-        val token = JSONObject(response.body!!.string()).getString("idToken")
+        val token = StandInServer.signIn(server.apiUrl(), "client1@example.com", "Client123!").getString("idToken")
         val signed = jdkHttp().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
         }.build()

@@ -1,5 +1,7 @@
 package app.home.products.setup
 
+import com.miretec.ils.RobolectricHost
+import com.miretec.ils.StandInServer
 import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -101,24 +103,17 @@ class ProductDownloadFlowTest {
     }
 
     private fun signInAsClient() {
-        val connection = URL(server.apiUrl() + "auth/signin").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("{\"username\":\"client1@example.com\",\"password\":\"Client123!\"}".toByteArray()) }
-        val tokens = JsonParser.parseString(connection.inputStream.readBytes().decodeToString()).asJsonObject
+        val tokens = StandInServer.signIn(server.apiUrl(), "client1@example.com", "Client123!")
         app.getSharedPreferences("demoapp.app.auth.credentials", 0).edit()
-            .putString("app.access.token", tokens.get("accessToken").asString)
-            .putString("app.refresh.token", tokens.get("refreshToken").asString)
+            .putString("app.access.token", tokens.getString("accessToken"))
+            .putString("app.refresh.token", tokens.getString("refreshToken"))
             .putBoolean("app.user.remember", true)
             .commit()
         app.getSharedPreferences("miretec.app.user", 0).edit().putString("miretec.user.current",
             "{\"id\":101,\"fullName\":\"Liam Walker\",\"email\":\"client1@example.com\",\"roles\":[\"client\"]}").commit()
         // Robolectric's ConnectivityManager does not call the app's default-network callback itself.
         (MiretecApp.getApplicationComponent() as DaggerAppComponent).analyticsTrackerProvider.get()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        RobolectricHost.networkAvailable(app)
     }
 
     private fun settle() {

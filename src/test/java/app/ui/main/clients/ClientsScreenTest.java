@@ -1,6 +1,7 @@
 package app.ui.main.clients;
 
 import com.miretec.ils.RobolectricHost;
+import com.miretec.ils.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +55,7 @@ public class ClientsScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("miretec.api.url", server.apiUrl());
-        System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword());
+        server = StandInServer.start();
     }
 
     @AfterClass
@@ -74,15 +72,7 @@ public class ClientsScreenTest {
     }
 
     private static String idToken(String email, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.apiUrl() + "auth/signin").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new org.json.JSONObject(body).getString("idToken");
+        return StandInServer.signIn(server.apiUrl(), email, password).getString("idToken");
     }
 
     /**

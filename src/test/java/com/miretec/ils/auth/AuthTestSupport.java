@@ -30,11 +30,7 @@ final class AuthTestSupport {
     }
 
     static ApiServer startServer() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("miretec.api.url", server.apiUrl());
-        System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword());
-        return server;
+        return com.miretec.ils.StandInServer.start();
     }
 
     /** Lets the main looper, the app's timers and its background threads run until done or timeout. */
@@ -56,15 +52,7 @@ final class AuthTestSupport {
 
     /** A sign-in straight against the stand-in server: its ID token, as the app stores it. */
     static String idToken(String email, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("miretec.api.url") + "auth/signin").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new org.json.JSONObject(body).getString("idToken");
+        return com.miretec.ils.StandInServer.signIn(System.getProperty("miretec.api.url"), email, password).getString("idToken");
     }
 
     static boolean startedActivity(Intent intent, Class<?> type) {

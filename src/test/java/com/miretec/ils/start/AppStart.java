@@ -45,7 +45,7 @@ public class AppStart {
         server = ApiServer.start(Integer.getInteger("start.port", 0));
         System.setProperty("miretec.api.url", server.apiUrl());
         System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword());
         System.out.println("start: stand-in API server at " + server.apiUrl());
     }
 

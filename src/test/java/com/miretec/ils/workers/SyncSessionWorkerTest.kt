@@ -1,5 +1,6 @@
 package com.miretec.ils.workers
 
+import com.miretec.ils.StandInServer
 import android.content.Context
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
@@ -43,10 +44,7 @@ class SyncSessionWorkerTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("miretec.api.url", server.apiUrl())
-            System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath())
-            System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword())
+            server = StandInServer.start()
         }
 
         @AfterClass
@@ -56,14 +54,7 @@ class SyncSessionWorkerTest {
 
     /** Signs in against the stand-in server and stores the token where the app's calls read it. */
     private fun signIn(context: Context) {
-        val connection = URL(server.apiUrl() + "auth/signin").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use {
-            it.write("{\"username\":\"provider@example.com\",\"password\":\"Provider123!\"}".toByteArray())
-        }
-        val token = org.json.JSONObject(connection.inputStream.readBytes().toString(Charsets.UTF_8)).getString("idToken")
+        val token = StandInServer.signIn(server.apiUrl(), "provider@example.com", "Provider123!").getString("idToken")
         context.getSharedPreferences("demoapp.app.auth.credentials", Context.MODE_PRIVATE).edit()
             .putString("app.access.token", token).commit()
     }

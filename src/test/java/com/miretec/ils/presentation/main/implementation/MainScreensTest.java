@@ -85,10 +85,7 @@ public class MainScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("miretec.api.url", server.apiUrl());
-        System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword());
+        server = com.miretec.ils.StandInServer.start();
     }
 
     @AfterClass
@@ -252,18 +249,10 @@ public class MainScreensTest {
 
     /** Signs in at the stand-in server and stores its token and the user as the app keeps them. */
     private void signIn(String email, String password, String userJson) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.apiUrl() + "auth/signin").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"username\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject tokens = JsonParser.parseString(body).getAsJsonObject();
+        org.json.JSONObject tokens = com.miretec.ils.StandInServer.signIn(server.apiUrl(), email, password);
         app.getSharedPreferences("demoapp.app.auth.credentials", 0).edit()
-                .putString("app.access.token", tokens.get("accessToken").getAsString())
-                .putString("app.refresh.token", tokens.get("refreshToken").getAsString())
+                .putString("app.access.token", tokens.getString("accessToken"))
+                .putString("app.refresh.token", tokens.getString("refreshToken"))
                 .putBoolean("app.user.remember", true)
                 .commit();
         app.getSharedPreferences("miretec.app.user", 0).edit().putString("miretec.user.current", userJson).commit();
