@@ -3,7 +3,6 @@ package app.features.coroutines
 import app.analytics.CallbackRequest
 import app.analytics.KeyedRequest
 import app.analytics.Success
-import app.home.products.setup.executeWithProgress
 import com.miretec.ils.R
 import com.miretec.ils.data.repository.product.ProductEntity
 import com.miretec.ils.presentation.main.settings.features.implementation.FeatureListPresenter

@@ -2,7 +2,6 @@ package app.features.coroutines
 
 import app.analytics.KeyedRequest
 import app.analytics.Success
-import app.home.products.setup.executeWithProgress
 import com.miretec.ils.presentation.main.settings.features.implementation.FeatureListPresenter
 
 internal suspend fun FeatureListPresenter.removeFeatureCoroutine(featureId: String, featureIndex: Int) {
