@@ -42,7 +42,7 @@ public class AppStart {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = ApiServer.start(Integer.getInteger("start.port", 0));
+        server = ApiServer.start(Integer.getInteger("start.port", 8765));
         System.setProperty("miretec.api.url", server.apiUrl());
         System.setProperty("javax.net.ssl.trustStore", ApiServer.trustStorePath());
         System.setProperty("javax.net.ssl.trustStorePassword", ApiServer.trustStorePassword());
