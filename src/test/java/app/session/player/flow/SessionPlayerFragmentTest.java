@@ -43,7 +43,7 @@ import user.profile.User;
 /**
  * Session player (with a client): the event's track loads, Play counts down and plays (the position advances),
  * pause and resume are recorded and the pause counted, and ending the session queues
- * CreateSessionWorker.
+ * CreateSessionWorker. A provider's preview (no client) ends with the preview-limit line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MiretecApp.class)
@@ -94,5 +94,38 @@ public class SessionPlayerFragmentTest {
         assertEquals("[started, paused, resumed, stopped, closed]", statuses.toString());
         List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosByTag(CreateSessionWorker.class.getName()).get();
         assertFalse(queued.isEmpty());
+    }
+
+    /** A provider's preview (no client) that ends: the session is saved and the preview-limit line shows, in words. */
+    @Test
+    public void aProvidersEndedPreviewShowsTheLimitLine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        stubs.server.ApiServer server = com.miretec.ils.StandInServer.start();
+        try {
+            app.getSharedPreferences("demoapp.app.auth.credentials", 0).edit().putString("app.access.token",
+                    com.miretec.ils.StandInServer.signIn(server.apiUrl(), "provider@example.com", "Provider123!").getString("accessToken")).commit();
+            app.getSharedPreferences("miretec.app.user", 0).edit().putString("miretec.user.current",
+                    "{\"id\":1,\"fullName\":\"Paula Provost\",\"email\":\"provider@example.com\",\"roles\":[\"provider\"]}").commit();
+            RobolectricHost.bindAudioPlayerService(app);
+            RobolectricHost.silentMp3(new File(app.getFilesDir(), "calm/calm_event_1.mp3"), 40.0);
+            ProductEventMetaData metadata = new ProductEventMetaData(null, "1.0", 20L, 20L, "calm_event_1", 5L, 40L, 10L, "calm", "Calm");
+            Intent intent = new Intent(app, SessionPlayerActivity.class).putExtra("product.id", 1)
+                    .putExtra("product.event", new ProductEventVM(101, "Warm-up", 1, metadata, new ArrayList<>(), false));
+            SessionPlayerActivity activity = Robolectric.buildActivity(SessionPlayerActivity.class, intent).setup().get();
+            settle(500);
+            activity.showPlayerFragment();
+            settle(1500);
+            SessionPlayerFragment fragment = (SessionPlayerFragment)
+                    activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_holder);
+            assertEquals(android.view.View.GONE, fragment.limitedPreviewTextView.getVisibility());
+            fragment.sessionPlaybackStateToggleButton.performClick();
+            settle(5000);
+            fragment.getSessionPresenter().endSession();
+            settle(2000);
+            assertEquals(android.view.View.VISIBLE, fragment.limitedPreviewTextView.getVisibility());
+            assertEquals(app.getString(R.string.content_preview_limitation), fragment.limitedPreviewTextView.getText().toString());
+        } finally {
+            server.close();
+        }
     }
 }
