@@ -6,6 +6,11 @@ import app.analytics.Success
 import app.di.DaggerAppComponent
 import com.miretec.ils.MiretecApp
 import app.db.queryActions
+import app.util.DateUtils
+import com.miretec.ils.data.repository.base.BaseQueryUtilsKt
+import com.miretec.ils.data.repository.license.LicenseEntity
+import com.miretec.ils.data.repository.license.LicenseRepository
+import com.miretec.ils.data.repository.license.remote.LicenseRemoteDataSource
 import com.miretec.ils.data.repository.product.ProductEntity
 import com.miretec.ils.data.repository.productevent.ProductEventEntity
 import com.miretec.ils.data.repository.productevent.ProductEventRepository_Factory
@@ -168,6 +173,18 @@ class RepositoriesAgainstStandInServerTest {
         val programs: List<ProductEntity> = body(runBlocking { component.productRepositoryProvider.get().getProviderPrograms() })
         assertTrue(programs.isNotEmpty())
         assertTrue(programs.all { it.category == "ssp" && it.metadata?.md5 != null })
+    }
+
+    @Test
+    fun licencesAreTheOrganizationsLicencesOfTheGivenProducts() {
+        signIn(1)
+        val repository = LicenseRepository(LicenseRemoteDataSource(component.licencesServiceProvider.get()))
+        val licences: List<LicenseEntity> = body(runBlocking {
+            repository.getLicences(mapOf(BaseQueryUtilsKt.KEY_PRODUCT_ID to listOf(2, 3)))
+        })
+        assertEquals(listOf(2, 3), licences.map { it.productId })
+        assertEquals(listOf(true, false), licences.map { it.isActive })
+        assertEquals(DateUtils.parseDateWithDefault("2020-12-31T23:59:59.000Z"), licences[1].expirationDate)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.miretec.ils.data.repository.license;
 
-import b.g.d.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -8,17 +8,17 @@ import java.util.Date;
  * Immutable licence record. Every field is final and set once in the constructor.
  */
 public final class LicenseEntity {
-    @b_2("id")
+    @SerializedName("id")
     private final int id;
-    @b_2("productId")
+    @SerializedName("productId")
     private final int productId;
-    @b_2("organizationId")
+    @SerializedName("organizationId")
     private final int organizationId;
-    @b_2("activeSeatsAllowed")
+    @SerializedName("activeSeatsAllowed")
     private final int activeSeatsAllowed;
-    @b_2("expirationDate")
+    @SerializedName("expirationDate")
     private final Date expirationDate;
-    @b_2("isActive")
+    @SerializedName("isActive")
     private final boolean isActive;
 
     public LicenseEntity(int id, int productId, int organizationId, int activeSeatsAllowed,

@@ -15,12 +15,12 @@ class LicenseRepository(
      * Errors pass through unchanged; a Success whose body is not the expected data or has no
      * licences still succeeds, with an empty list.
      */
-    suspend fun getLicences(params: Map<String, Any>): Outcome =
+    suspend fun getLicences(params: Map<String, Any>): Outcome<*> =
         when (val response = licenseRemoteDataSource.getLicenses(params)) {
             is Success<*> -> {
 
                 val data = response.body as? GetApiLicencesQuery.Data
-                val remoteLicences: List<GetApiLicencesQuery.Licence>? = data?.licences
+                val remoteLicences: List<GetApiLicencesQuery.Licence?>? = data?.licences
 
                 val licences = if (data != null && remoteLicences != null) {
                     // Null entries are dropped rather than failing the whole list.
@@ -44,5 +44,7 @@ class LicenseRepository(
                 Success(licences)
             }
             is KeyedRequest -> response
+            // kotlinc does not take the Java sealed Outcome as exhaustive; nothing else reaches here
+            else -> response
         }
 }

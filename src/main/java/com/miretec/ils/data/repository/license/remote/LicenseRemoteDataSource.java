@@ -1,13 +1,13 @@
 package com.miretec.ils.data.repository.license.remote;
 
-import app.analytics.e;
-import b.e.a.i.Input;
+import app.analytics.Outcome;
+import com.apollographql.apollo.api.Input;
 
 import com.miretec.ils.data.network.graphql.services.LicencesService;
 import com.miretec.ils.data.network.graphql.type.FilterLicensesInput;
 import com.miretec.ils.data.repository.base.BaseQueryUtilsKt;
 
-import j.m.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class LicenseRemoteDataSource {
      * leaves that filter unset rather than failing. The second Input argument is true only when a
      * value is present.
      */
-    public final Object getLicenses(Map<String, ? extends Object> params, Continuation<? super e> $completion) {
+    public final Object getLicenses(Map<String, ? extends Object> params, Continuation<? super Outcome> $completion) {
         Object productId = params.get(BaseQueryUtilsKt.KEY_PRODUCT_ID);
         productId = productId instanceof List ? productId : null;
         FilterLicensesInput filterParam = new FilterLicensesInput(
