@@ -127,14 +127,24 @@ public final class DateUtils {
     * Only bit 1 of mask selects the shared defaultFormatter.
     */
    public static Date parseDate$default(String value, SimpleDateFormat formatter, int mask) {
-      return parseDate(value, (mask & 1) != 0 ? defaultFormatter : formatter);
+      return parseDateShared(value, (mask & 1) != 0 ? defaultFormatter : formatter);
    }
 
    /**
     * Kotlin's parseDate(value) with the shared defaultFormatter.
     */
    public static final Date parseDateWithDefault(String value) {
-      return parseDate(value, defaultFormatter);
+      return parseDateShared(value, defaultFormatter);
+   }
+
+   /**
+    * parseDate on a formatter that several threads use (the shared defaultFormatter): SimpleDateFormat
+    * keeps its parse state in the instance, so two lists mapped at once gave each other's dates.
+    */
+   private static Date parseDateShared(String value, SimpleDateFormat formatter) {
+      synchronized (formatter) {
+         return parseDate(value, formatter);
+      }
    }
 
    public static final Date parseDateByFormat(String $this$parseDateByFormat, String format) {

@@ -103,4 +103,27 @@ public class DateUtilsTest {
         Date noonLocal = date(TimeZone.getDefault(), 2021, Calendar.MARCH, 5, 12, 0, 0, 0);
         assertEquals(noonLocal, DateUtils.toUtc(noonUtc));
     }
+
+    /** The clients list is mapped on several threads at once, each parsing with the shared formatter. */
+    @Test
+    public void theSharedFormatterParsesRightFromSeveralThreadsAtOnce() throws Exception {
+        Date may20 = date(TimeZone.getTimeZone("UTC"), 2021, Calendar.MAY, 20, 18, 5, 0, 0);
+        Date may18 = date(TimeZone.getTimeZone("UTC"), 2021, Calendar.MAY, 18, 19, 0, 0, 0);
+        java.util.concurrent.ExecutorService threads = java.util.concurrent.Executors.newFixedThreadPool(4);
+        java.util.List<java.util.concurrent.Future<Integer>> wrong = new java.util.ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            wrong.add(threads.submit(() -> {
+                int count = 0;
+                for (int i = 0; i < 2000; i++) {
+                    if (!may20.equals(DateUtils.parseDate$default("2021-05-20T18:05:00.000Z", null, 1))) count++;
+                    if (!may18.equals(DateUtils.parseDateWithDefault("2021-05-18T19:00:00.000Z"))) count++;
+                }
+                return count;
+            }));
+        }
+        int total = 0;
+        for (java.util.concurrent.Future<Integer> each : wrong) total += each.get();
+        threads.shutdown();
+        assertEquals(0, total);
+    }
 }
