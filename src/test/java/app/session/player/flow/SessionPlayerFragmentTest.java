@@ -56,22 +56,29 @@ public class SessionPlayerFragmentTest {
         }
     }
 
-    @Test
-    public void playPauseResumeAndEndQueueTheSession() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The player screen for the event "Warm-up" of product 1 (a 40 s silent track), for a client or, with null, a preview. */
+    private static SessionPlayerFragment openPlayer(Application app, User client) throws Exception {
         RobolectricHost.bindAudioPlayerService(app);
         RobolectricHost.silentMp3(new File(app.getFilesDir(), "calm/calm_event_1.mp3"), 40.0);
         ProductEventMetaData metadata = new ProductEventMetaData(null, "1.0", 20L, 20L, "calm_event_1", 5L, 40L, 10L, "calm", "Calm");
         Intent intent = new Intent(app, SessionPlayerActivity.class)
-                .putExtra("user", new User(5, "Client One", "client1@example.com", "", null, null, null, null, new ArrayList<>()))
                 .putExtra("product.id", 1)
                 .putExtra("product.event", new ProductEventVM(101, "Warm-up", 1, metadata, new ArrayList<>(), false));
+        if (client != null) {
+            intent.putExtra("user", client);
+        }
         SessionPlayerActivity activity = Robolectric.buildActivity(SessionPlayerActivity.class, intent).setup().get();
         settle(500);
         activity.showPlayerFragment();
         settle(1500);
-        SessionPlayerFragment fragment = (SessionPlayerFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_holder);
+        return (SessionPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_holder);
+    }
+
+    @Test
+    public void playPauseResumeAndEndQueueTheSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionPlayerFragment fragment = openPlayer(app,
+                new User(5, "Client One", "client1@example.com", "", null, null, null, null, new ArrayList<>()));
         SessionPlayerPresenter presenter = fragment.getSessionPresenter();
         assertEquals(20, fragment.sessionRangeBar.getEnd());
 
@@ -106,17 +113,7 @@ public class SessionPlayerFragmentTest {
                     com.miretec.ils.StandInServer.signIn(server.apiUrl(), "provider@example.com", "Provider123!").getString("accessToken")).commit();
             app.getSharedPreferences("miretec.app.user", 0).edit().putString("miretec.user.current",
                     "{\"id\":1,\"fullName\":\"Paula Provost\",\"email\":\"provider@example.com\",\"roles\":[\"provider\"]}").commit();
-            RobolectricHost.bindAudioPlayerService(app);
-            RobolectricHost.silentMp3(new File(app.getFilesDir(), "calm/calm_event_1.mp3"), 40.0);
-            ProductEventMetaData metadata = new ProductEventMetaData(null, "1.0", 20L, 20L, "calm_event_1", 5L, 40L, 10L, "calm", "Calm");
-            Intent intent = new Intent(app, SessionPlayerActivity.class).putExtra("product.id", 1)
-                    .putExtra("product.event", new ProductEventVM(101, "Warm-up", 1, metadata, new ArrayList<>(), false));
-            SessionPlayerActivity activity = Robolectric.buildActivity(SessionPlayerActivity.class, intent).setup().get();
-            settle(500);
-            activity.showPlayerFragment();
-            settle(1500);
-            SessionPlayerFragment fragment = (SessionPlayerFragment)
-                    activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_holder);
+            SessionPlayerFragment fragment = openPlayer(app, null);
             assertEquals(android.view.View.GONE, fragment.limitedPreviewTextView.getVisibility());
             fragment.sessionPlaybackStateToggleButton.performClick();
             settle(5000);
