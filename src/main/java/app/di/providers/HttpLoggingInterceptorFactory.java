@@ -19,7 +19,7 @@ public final class HttpLoggingInterceptorFactory implements Provider {
 
     okhttp3.logging.HttpLoggingInterceptor logger = new okhttp3.logging.HttpLoggingInterceptor();
 	{
-		okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY;
+		okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
 		Intrinsics.checkNotNullParameter(level, "<set-?>");
 		logger.setLevel(level);
 	}
