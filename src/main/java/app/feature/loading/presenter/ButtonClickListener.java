@@ -55,7 +55,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     BuildersKt.launch(presenter, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CancelLoadingContinuation(state, null));
                 } else if (state instanceof DownloadedZipState) {
                     ((DownloadedZipState)state).zipFile.endProgressMonitor(new CancellationException());
-                } else if (state instanceof DownloadCompletedState || !(state instanceof DownloadErrorState) && state == null) {
+                } else if (state instanceof DownloadCompletedState || state instanceof DownloadErrorState || state == null) {
                     ((FeatureLoadingView)presenter.getViewState()).onErrorClose();
                 }
                 break;

@@ -25,6 +25,7 @@ import com.miretec.ils.R
 import com.miretec.ils.presentation.main.implementation.ClientMainActivity
 import com.miretec.ils.presentation.product.events.ProductEventsActivity
 import com.miretec.ils.services.DownloadService
+import kotlinx.coroutines.runBlocking
 import okhttp3.internal.platform.Platform
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,8 +48,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowStatFs
 import stubs.server.ApiServer
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
+import java.net.UnknownHostException
 import java.security.Security
 import java.util.concurrent.TimeUnit
 
@@ -172,6 +172,21 @@ class ProductDownloadFlowTest {
         assertEquals(null, tapProduct(products, "Calm Focus"))
         val again = shadowOf(activity).nextStartedActivity
         assertEquals(ProductEventsActivity::class.java.name, again.component!!.className)
+    }
+
+    @Test
+    fun cancelClosesTheDialogAfterAFailedDownload() {
+        val activity = Robolectric.buildActivity(ClientMainActivity::class.java).setup().get()
+        settle()
+        val dialog = tapProduct(activity.fragmentToShow as ProductsListFragment, "Calm Focus")!!
+        // The download failed with no network: the offline notice shows, and the dialog keeps Cancel.
+        runBlocking { dialog.presenter.emit(DownloadErrorState(dialog.presenter.product, null, UnknownHostException())) }
+        settle()
+        assertEquals(View.VISIBLE, dialog.cancelLoadingButton.visibility)
+
+        dialog.cancelLoadingButton.performClick()
+        settle()
+        assertFalse(dialog.isAdded)
     }
 
     @Test
