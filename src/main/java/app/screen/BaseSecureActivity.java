@@ -73,7 +73,12 @@ public abstract class BaseSecureActivity extends MvpAppCompatActivity implements
         public final void registerServerErrorReceiver() {
             try {
                 if (!registered) {
-                    registerReceiver(this, serverErrorFilter);
+                    // Only the app's own broadcasts reach it: Android 13+ marks it not exported.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(this, serverErrorFilter, Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        registerReceiver(this, serverErrorFilter);
+                    }
                     registered = true;
                 }
             } catch(Exception e) {Timber.e(e);}
