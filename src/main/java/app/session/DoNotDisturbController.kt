@@ -39,9 +39,13 @@ class DoNotDisturbController(
     fun restoreInterruptionState() {
         if (isZenModeSupported()) {
             // Restores only when a policy was saved, which happens only on Pie and above, and
-            // access is still granted. Otherwise the current filter stays in place.
+            // access is still granted: the policy first, then the filter.
             savedPolicy?.takeIf { notificationManager.isNotificationPolicyAccessGranted }?.let {
                 notificationManager.notificationPolicy = it
+                notificationManager.setInterruptionFilter(savedInterruptionState)
+            }
+            // Below Pie no policy is saved, so only the filter is put back, while access is granted.
+            if (savedPolicy == null && notificationManager.isNotificationPolicyAccessGranted) {
                 notificationManager.setInterruptionFilter(savedInterruptionState)
             }
         } else {
