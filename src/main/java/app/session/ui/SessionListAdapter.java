@@ -71,7 +71,7 @@ public final class SessionListAdapter extends BaseDiffAdapter implements StickyR
         sessionHeaderViewHolder.dateText.setText(DateUtils.toHumanDate(clientSessionVM.startedDate, "MMM d, yyyy"));
     }
 
-    // Only an item whose day differs from the previous item's gets a header id; the others get -1.
+    // An item whose day differs from the previous item's starts a group; the others share its header id.
     @Override
     public long getHeaderId(int position) {
         String headerKey;
@@ -102,7 +102,7 @@ public final class SessionListAdapter extends BaseDiffAdapter implements StickyR
         // undated sessions stay in one group, while a dated and an undated neighbour start a new
         // one.
         if (Intrinsics.areEqual(headerKey, headerKey2)) {
-            return -1L;
+            return getHeaderId(position - 1);
         }
         // Using the position as the id keeps every header id distinct.
         return position;

@@ -60,7 +60,7 @@ public class SessionListAdapterTest {
         adapter.submitList(list);
         assertEquals(3, adapter.getItemCount());
         assertEquals(0L, adapter.getHeaderId(0));
-        assertEquals(-1L, adapter.getHeaderId(1));
+        assertEquals(0L, adapter.getHeaderId(1));
         assertEquals(2L, adapter.getHeaderId(2));
 
         // The sticky-headers library (jetified for androidx) decorates the list and binds the day.
