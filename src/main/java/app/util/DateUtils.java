@@ -176,10 +176,14 @@ public final class DateUtils {
          currentFormatter = defaultFormatter;
       }
 
-      currentFormatter.setTimeZone(TimeZone.getDefault());
-      String result = currentFormatter.format($this$toHumanDate);
-      Intrinsics.checkNotNullExpressionValue(result, "currentFormatter.format(this)");
-      return result;
+      // Under the formatter's lock, as the shared parses take it, so no other thread sees its zone
+      // change or its state mid-format.
+      synchronized (currentFormatter) {
+         currentFormatter.setTimeZone(TimeZone.getDefault());
+         String result = currentFormatter.format($this$toHumanDate);
+         Intrinsics.checkNotNullExpressionValue(result, "currentFormatter.format(this)");
+         return result;
+      }
    }
 
    /**
