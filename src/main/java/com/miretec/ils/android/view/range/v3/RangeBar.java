@@ -148,7 +148,7 @@ public final class RangeBar extends FrameLayout {
         this.startTouchListener = new IndicatorDragListener(startTooltip, rangeBarSecondFlagSetter, startCallback);
         TooltipView pauseTouchTooltip = this.pauseLabel;
         RangeBarDragCallback pauseCallback = new RangeBarDragCallback(1, this);
-        new IndicatorDragListener(pauseTouchTooltip, null, pauseCallback);
+        this.progressThumb.setOnTouchListener(new IndicatorDragListener(pauseTouchTooltip, null, pauseCallback));
         TooltipView endTooltip = this.endLabel;
         RangeBarFlagSetter rangeBarFlagSetter = new RangeBarFlagSetter(this);
         RangeBarDragCallback endCallback = new RangeBarDragCallback(0, this);
@@ -364,6 +364,7 @@ public final class RangeBar extends FrameLayout {
             // shouldShowStartTime, overriding the flags restored just above.
             this.setEnableDragLogic(savedState.enableDragLogic);
             this.minDifference = savedState.minDifference;
+            this.setMin(savedState.min);
             this.setMax(savedState.max);
             // setStart and setEnd also rebuild the drag bounds and label texts and set
             // needsLayout, so the thumbs move on the next layout pass.
