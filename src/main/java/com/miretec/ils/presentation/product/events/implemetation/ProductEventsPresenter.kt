@@ -69,6 +69,7 @@ class ProductEventsPresenter(
                 (eventsResult.data as? List<ProductEventEntity>)?.map { toProductEventDomain(it) } ?: emptyList()
             }
             is Failure -> {
+                viewState.hideProgress()
                 if (eventsResult is NetworkFailure) {
                     viewState.showNetworkError()
                 } else {
