@@ -21,6 +21,9 @@ import com.miretec.ils.data.network.graphql.CreateSessionMutation
 import com.miretec.ils.data.repository.session.ProductEventSessionEntity
 import com.miretec.ils.data.repository.session.remote.SessionsRemoteDataSource
 import com.miretec.ils.data.repository.session.remote.createSession
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
 
 /**
  * Uploads every locally stored session, then replaces each local copy with the version the server
@@ -54,12 +57,14 @@ class SyncSessionWorker(
             }
 
             // Upload every stored session, then replace its local copy with the server's version
-            sessions.map { prodSession ->
+            // The flow takes one session at a time through both steps, so a failed upload stops
+            // the run before later sessions are uploaded without their local copy replaced.
+            sessions.asFlow().map { prodSession ->
                 val localProductSession = prodSession.first
                 val outcome = sessionRemoteDataSource.createSession(localProductSession)
                 // A stored session without an id throws here, and the whole run becomes a failure.
                 Triple(outcome, localProductSession.id!!, prodSession.second)
-            }.forEach { sessionDataTriple ->
+            }.collect { sessionDataTriple ->
                 val outcome = sessionDataTriple.first
                 val id = sessionDataTriple.second
                 val actions = sessionDataTriple.third

@@ -16,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApiServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -75,21 +72,21 @@ class SyncSessionWorkerTest {
     private fun serverSessionsOfEvent104() =
         server.store().sessions(mapOf("userIds" to listOf(1), "productEventIds" to listOf(104)), null, null, null)
 
+    /** A session of client 1 kept on the device, as the player stores it when the server is not reached. */
+    private fun keptSession(productEventId: Int) = ProductEventSessionEntity(
+        id = null, productId = 1, productEventId = productEventId, userId = 1, startedAt = Date(),
+        totalTime = 30, totalInteractionTime = 25,
+        data = SessionSSPDataEntity(listOf(playbackActionOf("started", 0), playbackActionOf("stopped", 25)), 25),
+        metadata = ProductEventSessionMetadataEntity("robolectric", "hard", "android", "1.0", 0.25f),
+        type = "ssp"
+    )
+
     @Test
     fun locallyKeptSessionIsUploadedOnce() {
-        // The server's copy is kept in Room: runs once Room's generated database is in the build.
-        assumeTrue(runCatching { Class.forName("com.miretec.ils.data.local.database.AppDatabase_Impl") }.isSuccess)
         val app = RuntimeEnvironment.getApplication()
         signIn(app)
         val component = MiretecApp.getApplicationComponent() as DaggerAppComponent
-        val session = ProductEventSessionEntity(
-            id = null, productId = 1, productEventId = 104, userId = 1, startedAt = Date(),
-            totalTime = 30, totalInteractionTime = 25,
-            data = SessionSSPDataEntity(listOf(playbackActionOf("started", 0), playbackActionOf("stopped", 25)), 25),
-            metadata = ProductEventSessionMetadataEntity("robolectric", "hard", "android", "1.0", 0.25f),
-            type = "ssp"
-        )
-        runBlocking { component.sessionsLocalDataSourceProvider.get().createSession(listOf(session)) }
+        runBlocking { component.sessionsLocalDataSourceProvider.get().createSession(listOf(keptSession(104))) }
         val before = serverSessionsOfEvent104().size
 
         val workManager = WorkManager.getInstance(app)
@@ -98,5 +95,21 @@ class SyncSessionWorkerTest {
 
         assertEquals(before + 1, serverSessionsOfEvent104().size)
         assertTrue(runBlocking { component.sessionDaoProvider.get().getAllActions() }.isEmpty())
+    }
+
+    @Test
+    fun aFailedUploadStopsTheRunBeforeTheNextSessionIsUploaded() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn(app)
+        val component = MiretecApp.getApplicationComponent() as DaggerAppComponent
+        // The first kept session's event is gone from the server, so its upload fails.
+        runBlocking { component.sessionsLocalDataSourceProvider.get().createSession(listOf(keptSession(999), keptSession(104))) }
+        val before = serverSessionsOfEvent104().size
+
+        assertEquals(WorkInfo.State.FAILED, sync(WorkManager.getInstance(app)))
+
+        // The second session was not uploaded, so its local copy, kept for the next run, is no duplicate.
+        assertEquals(before, serverSessionsOfEvent104().size)
+        assertEquals(2, runBlocking { component.sessionDaoProvider.get().getAllActions() }.size)
     }
 }
