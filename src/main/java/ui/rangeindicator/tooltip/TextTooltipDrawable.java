@@ -36,6 +36,11 @@ public final class TextTooltipDrawable extends Drawable {
         while (true) {
             Rect bounds = new Rect();
             this.textPaint.getTextBounds(text, 0, text.length(), bounds);
+            // Bounds narrower than the two paddings fit no text at any size: the shrinking ends at
+            // half a pixel, and nothing is drawn.
+            if (this.textPaint.getTextSize() <= 0.5f) {
+                return;
+            }
             // Each pass lowers the size by 0.5 px, and the reduced size stays in the paint for
             // later draws.
             if (bounds.width() > availableWidth) {
