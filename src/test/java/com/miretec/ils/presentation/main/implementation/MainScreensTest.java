@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5 jobs through the app's own graph (MiretecApp, the stand-in API server): the provider and client
+ * Main-screen jobs through the app's own graph (MiretecApp, the stand-in API server): the provider and client
  * main screens, tabs, drawer, sign-out, help/about pages, Do Not Disturb prompt and settings row, device
  * lock and the sync queued on entry. Screens are saved under target/screens/.
  */
@@ -333,7 +333,7 @@ public class MainScreensTest {
         root.draw(new Canvas(bitmap));
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "issue5-" + name + ".png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "main-" + name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
