@@ -16,12 +16,8 @@ import com.miretec.ils.data.network.graphql.type.CustomType
 import com.miretec.ils.data.utils.ZipFileMd5NotMatchedException
 import com.miretec.ils.services.DownloadService
 import kotlinx.coroutines.flow.FlowCollector
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.platform.Platform
-import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -19,7 +19,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.miretec.ils.presentation.main.settings.SettingsActivity
-import com.google.gson.JsonParser
 import com.miretec.ils.MiretecApp
 import com.miretec.ils.R
 import com.miretec.ils.presentation.main.implementation.ClientMainActivity
@@ -44,7 +43,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowStatFs
 import stubs.server.ApiServer
 import java.io.File

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.work.WorkInfo;
@@ -21,7 +20,6 @@ import com.miretec.ils.R;
 import com.miretec.ils.data.repository.session.data.PlaybackActionEntity;
 import com.miretec.ils.presentation.session.player.base.implementation.SessionPlayerActivity;
 import com.miretec.ils.presentation.session.player.implementation.SessionPlayerPresenter;
-import com.miretec.ils.services.AudioPlayerService;
 import com.miretec.ils.workers.CreateSessionWorker;
 
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -25,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.ApiServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

@@ -25,8 +25,6 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.checkbox.DialogCheckboxExtKt;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.miretec.ils.MiretecApp;
 import com.miretec.ils.R;
 import com.miretec.ils.presentation.auth.AuthActivity;
@@ -35,10 +33,6 @@ import com.miretec.ils.presentation.main.settings.SettingsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
