@@ -42,6 +42,8 @@ extends BaseProgressableViewPresenter<MainView> {
             if (this.dndModeManager.isPolicyAccessDenied()) {
                 this.getViewState().showNotificationDialog();
             } else {
+                // The message says Do Not Disturb is on, so it is turned on first, as in settings.
+                this.dndModeManager.enableDoNotDisturb();
                 this.getViewState().showErrorWithAppTitle(R.string.content_dnd_mode_on);
             }
         }

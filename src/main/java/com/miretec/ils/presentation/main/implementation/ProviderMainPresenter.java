@@ -44,6 +44,8 @@ public final class ProviderMainPresenter extends BaseProgressableViewPresenter<M
             if (dndModeManager.isPolicyAccessDenied()) {
                 getViewState().showNotificationDialog();
             } else {
+                // The message says Do Not Disturb is on, so it is turned on first, as in settings.
+                dndModeManager.enableDoNotDisturb();
                 getViewState().showErrorWithAppTitle(R.string.content_dnd_mode_on);
             }
         }

@@ -194,6 +194,18 @@ public class MainScreensTest {
     }
 
     @Test
+    public void dndOnFirstAttach_withAccessGranted_turnsDndOn() throws Exception {
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationPolicyAccessGranted(true);
+        signIn("provider@example.com", "Provider123!", PROVIDER);
+        Robolectric.buildActivity(ProviderMainActivity.class).setup();
+        settle();
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, notifications.getCurrentInterruptionFilter());
+        assertEquals(app.getString(R.string.content_dnd_mode_on),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void settingsDndRow_turnsDndOnWhenAccessWasGranted() throws Exception {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         settle();
