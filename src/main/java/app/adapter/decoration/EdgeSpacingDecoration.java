@@ -41,11 +41,11 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = ((Number) this.spacing.getSecond()).intValue() / 2;
         outRect.right = ((Number) this.spacing.getSecond()).intValue() / 2;
         outRect.bottom = ((Number) this.spacing.getFirst()).intValue() / 2;
-        // With includeEdge false, the first item loses top and right, and the last loses bottom
+        // With includeEdge false, the last item loses bottom and right, and the first loses top
         // and left.
         if (Intrinsics.areEqual(new Pair(Boolean.valueOf(this.includeEdge), Integer.valueOf(position)), new Pair(Boolean.FALSE, 0))) {
             outRect.top = 0;
-            outRect.right = 0;
+            outRect.left = 0;
             return;
         }
         Pair edgeKey = new Pair(Boolean.valueOf(this.includeEdge), Integer.valueOf(position));
@@ -54,7 +54,7 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullExpressionValue(adapter, "parent.adapter!!");
         if (Intrinsics.areEqual(edgeKey, new Pair(Boolean.FALSE, Integer.valueOf(adapter.getItemCount() - 1)))) {
             outRect.bottom = 0;
-            outRect.left = 0;
+            outRect.right = 0;
         }
     }
 }
